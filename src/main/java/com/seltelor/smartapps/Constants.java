@@ -1,0 +1,9 @@
+package com.seltelor.smartapps;
+
+public class Constants {
+
+	public static class IntervalValues {
+		public static int repeatAnimationInterval = 5000;
+	}
+	
+}

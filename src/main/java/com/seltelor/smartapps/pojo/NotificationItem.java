@@ -1,0 +1,5 @@
+package com.seltelor.smartapps.pojo;
+
+public class NotificationItem extends MessageItemBase{
+
+}
