@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class AutoPay_CreditCard extends Fragment{
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText nameOnCCrd, CCNo, securityCode, zip1, zip2, emailVal,
 			expMonth, expYear;
@@ -1139,6 +1140,7 @@ public class AutoPay_CreditCard extends Fragment{
 
 	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
+		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {

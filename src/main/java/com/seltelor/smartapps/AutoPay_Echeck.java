@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class AutoPay_Echeck extends Fragment {
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	StringBuffer input;
 	public static Boolean isinAutoPayEcheck = true;

@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public class BudgetBilling extends Fragment {
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	String CCProfile;
 	String ECheckProfile;
 	private View Layout_view;

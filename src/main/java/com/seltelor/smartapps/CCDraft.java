@@ -204,7 +204,7 @@ public class CCDraft extends AppFragmentManager {
                     expMonth.setFocusableInTouchMode(true);
                     expMonth.setFocusable(true);
                     InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(expMonth,InputMethod.SHOW_IMPLICIT);
+                    imm.showSoftInput(expMonth,InputMethodManager.SHOW_IMPLICIT);
                     expMonth.setInputType(InputType.TYPE_NULL);
                     expMonth.post(new Runnable()
                     {
@@ -216,7 +216,7 @@ public class CCDraft extends AppFragmentManager {
                             expMonth.setFocusableInTouchMode(true);
                             expMonth.setFocusable(true);
                             InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(expMonth,InputMethod.SHOW_IMPLICIT);
+                            imm.showSoftInput(expMonth,InputMethodManager.SHOW_IMPLICIT);
                             expMonth.setInputType(InputType.TYPE_NULL);
                             hideKeyboard(expMonth);
                         }});

@@ -83,6 +83,7 @@ public class Data {
 		public static final int TAB_HEIGHT = 25;
 		
 		public static String accstatus;
+		public static int currentActivity;
 		// session time out variable
 		public static boolean usertimeout = false;
 		public static int execute = 0;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import org.custom.ksoap2.serialization.PropertyInfo;
 
 public class DeviceSettings extends Fragment {					
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private View layout_view;
     EditText  url;

@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class EDelinquent extends Fragment {
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	
 
 	HashMap<String, Object> intntValues;

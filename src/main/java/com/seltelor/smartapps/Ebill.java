@@ -30,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Ebill extends Fragment {
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText Email1, CnfrmEmail1, Email2, CnfrmEmail2;
 	String notificationData = null;

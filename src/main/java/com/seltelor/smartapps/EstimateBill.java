@@ -418,6 +418,7 @@ public class EstimateBill extends AppFragmentManager {
 	}
 	
 	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
+		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final Calendar calendar = Calendar.getInstance();

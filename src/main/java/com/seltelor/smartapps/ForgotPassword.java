@@ -178,16 +178,19 @@ public class ForgotPassword extends AppFragmentManager {
 
 	private RequestService.ResponseListener responseListener = new RequestService.ResponseListener() {
 		@Override
-		public void onBeforeSendRequest() {
+		public void onCommunicationFailure() {
 
 		}
 
-		@Override
 		public Map<String, String> onSendRequest() {
 			return null;
 		}
 
-        public void onRequestSuccess(org.custom.ksoap2.serialization.SoapPrimitive sp) {
+		private String sp;
+		@Override
+		public void parseResponse(String response) { sp = response; }
+		@Override
+        public void onRequestComplete() {
 	        AlertBoxes alertBoxes = new AlertBoxes();
 	        String failmsg = "is not enrolled";
 		    String email = "Email";
@@ -221,12 +224,10 @@ public class ForgotPassword extends AppFragmentManager {
 			}
 		}
 
-		@Override
-		public void onRequestFailure(org.custom.ksoap2.SoapFault sf) {
+		public void onRequestFailure(Exception sf) {
 
 		}
 
-		@Override
 		public void onRequestError(Exception exception) {
 
 		}

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public class LevelizedBilling extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private View layout_view;
     private TextView btn_submit, btn_cancel;

@@ -423,6 +423,7 @@ public class MeterRead extends AppFragmentManager {
 
         public static class DatePickerFragment extends DialogFragment implements
                 DatePickerDialog.OnDateSetListener {
+        	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
                 @Override
                 public Dialog onCreateDialog(Bundle savedInstanceState) {

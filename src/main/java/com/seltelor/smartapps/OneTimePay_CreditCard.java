@@ -67,6 +67,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class OneTimePay_CreditCard extends Fragment {
+	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText nameOnCCrd, CCNo, securityCode, expmonth, expyear,  zip1, zip2, emailVal, cardType;
 	private AppSettingsPOJO appSettings;
@@ -213,6 +214,7 @@ public class OneTimePay_CreditCard extends Fragment {
 	 */
 	public static class DatePickerFragment extends DialogFragment implements
 	DatePickerDialog.OnDateSetListener {
+		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		Activity activity_ref;
 

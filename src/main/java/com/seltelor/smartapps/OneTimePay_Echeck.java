@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class OneTimePay_Echeck extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static final int SHOW_DATE_PICK = 1;
 
     private RecyclerView oneTimePayList = null;
@@ -1098,6 +1099,7 @@ public class OneTimePay_Echeck extends Fragment {
 
     public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
+    	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
         DatePicker picker;
 

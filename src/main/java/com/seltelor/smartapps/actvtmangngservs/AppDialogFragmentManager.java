@@ -38,6 +38,8 @@ public class AppDialogFragmentManager extends DialogFragment {
 	protected String currentPage;
 	private MenuBottom menuBottom;
 
+	public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

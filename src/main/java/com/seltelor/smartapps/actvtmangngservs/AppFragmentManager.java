@@ -74,6 +74,8 @@ public class AppFragmentManager extends Fragment {
     private MenuBottom2 menuBottom2;
     private Animation mAnimExpand;
 
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -290,6 +290,7 @@ public class OneTimePayListAdapter extends BaseAdapter{
     
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener 
     {    
+    	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
             @Override
             public Dialog onCreateDialog(Bundle savedInstanceState) 
             {    

@@ -342,6 +342,7 @@ public class OneTimePayListRecylerAdapter extends RecyclerView.Adapter<OneTimePa
 
 	public static class DatePickerFragment extends DialogFragment
 			implements DatePickerDialog.OnDateSetListener {
+		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1104,7 +1104,7 @@ public class OneTimePayCreditCardUI extends CountTimer {
 					Data.Account.callGetLocation = true;
 				}
 				CountTimer.intntValues = intntValues;
-				CountTimer.app_Preferences = app_Preferences;
+				app_Preferences = app_Preferences;
 				CountTimer.setLocations = setLocations;
 
 			}catch(Exception e){}

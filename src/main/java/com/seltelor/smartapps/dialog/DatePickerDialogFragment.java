@@ -14,6 +14,7 @@ import java.util.Calendar;
 
 public class DatePickerDialogFragment extends DialogFragment
 {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static DatePickerDialogFragment datePickerFrag = null;
     private static DatePickerDialog.OnDateSetListener dateSetListener = null;
 

@@ -1,0 +1,4 @@
+package com.seltelor.smartapps.paymentapi.pojos;
+
+public class ErrorBody {
+}
