@@ -20,6 +20,14 @@ final class Soap {
     /** Returns the payload (the text of MethodResult) or null for an unknown method. */
     String call(String m, Element call) throws Exception {
         this.call = call;
+        try {
+            return dispatch(m);
+        } catch (org.xml.sax.SAXException e) { // an inputData / details parameter that is not the expected (encrypted) XML
+            return edit("The request data could not be read.");
+        }
+    }
+
+    private String dispatch(String m) throws Exception {
         State.Account a;
         switch (m) {
             // ---- login, settings, maintenance ----

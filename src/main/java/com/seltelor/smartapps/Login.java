@@ -255,7 +255,7 @@ public class Login extends AppFragmentManager {
 			@Override
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
-				// the quick links are kept only when their menu is active
+				// the quick links are kept only when their menu is active (Splash loaded them)
 				AppSettingsPOJO.getAppSetings().setQuickLinksList(Splash.quickLinks);
 				openAccounts(activity);
 			}

@@ -29,7 +29,7 @@ import org.xml.sax.InputSource;
  */
 public class Splash extends CountTimer {
 
-	/** The QuickLinksList setting as loaded; Login applies it again once the menus are loaded. */
+	/** The QuickLinksList setting as loaded; Login sets it once the menus are loaded. */
 	public static ArrayList<String> quickLinks;
 
 	@Override
@@ -255,10 +255,8 @@ public class Splash extends CountTimer {
 		if ((v = tagValue(doc, "ShowCutoffDate")) != null) appSettings.setShowCutoffDate(Boolean.parseBoolean(v));
 		if ((v = tagValue(doc, "ShowPastDuePayNow")) != null) appSettings.setShowPastDuePayNow(Boolean.parseBoolean(v));
 		if ((v = tagValue(doc, "ShowDisconnectDate")) != null) appSettings.setShowDisconnectDate(Boolean.parseBoolean(v));
-		if ((v = tagValue(doc, "QuickLinksList")) != null) {
-			quickLinks = new ArrayList<String>(Arrays.asList(v.split("\\s*,\\s*")));
-			appSettings.setQuickLinksList(quickLinks);
-		}
+		// kept only for the active menus, so Login sets it once GetMenus has loaded them
+		if ((v = tagValue(doc, "QuickLinksList")) != null) quickLinks = new ArrayList<String>(Arrays.asList(v.split("\\s*,\\s*")));
 		if ((v = tagValue(doc, "ArrContext")) != null) appSettings.setArrContext(v);
 		if ((v = tagValue(doc, "DiscNonPayMsg")) != null) appSettings.setDiscNonPayMsg(v);
 		if ((v = tagValue(doc, "EBillOptions")) != null) appSettings.setEBillOptions(v);

@@ -27,10 +27,6 @@ public class ViewMyBill_xlarge extends CountTimer {
 			viewL = extras.getString("viewmybill");
 		}
 
-		CountTimer.mbrsep = mbrsep;
-		CountTimer.pos = pos;
-		CountTimer.viewL = viewL;
-
 		intntValues = new HashMap<String, Object>();
 		intntValues.put("mbrsep", mbrsep);
 		intntValues.put("position", pos);
