@@ -70,6 +70,17 @@ public class AppRun {
         }
     }
 
+    /** Waits until the activity shows the text; the failure names what it shows instead. */
+    public static String waitForText(Activity activity, String text) throws Exception {
+        try {
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("'" + text + "' not shown in " + activity.getClass().getSimpleName() + ":\n"
+                    + texts(activity.getWindow().getDecorView()));
+        }
+        return texts(activity.getWindow().getDecorView());
+    }
+
     /** The texts of the shown views, one line each. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

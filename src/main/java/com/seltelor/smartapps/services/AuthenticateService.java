@@ -61,7 +61,7 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 		this.comErr = false;
 		this.cntxt = cntxt;
 		this.toAccountList = toAccountList;
-		dialog = new ProgressDialog(MainActivity.context);
+		dialog = new ProgressDialog(cntxt);
         sameCatgry = false;
 		accountDtls = AccountDtls.getAccountDtls();
 		appSettings = AppSettingsPOJO.getAppSetings();

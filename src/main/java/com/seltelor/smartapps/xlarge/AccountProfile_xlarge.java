@@ -1,13 +1,11 @@
 package com.seltelor.smartapps.xlarge;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.seltelor.smartapps.AccountProfile;
 import com.seltelor.smartapps.Data;
-import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.comnui.AccountProfileUIElemnts;
 
 import java.util.HashMap;
@@ -40,7 +38,6 @@ public class AccountProfile_xlarge extends AccountProfileUIElemnts {
 		intntValues.put("mbrsep", mbrsep);
 		intntValues.put("position", pos);
 		intntValues.put("actPrflData", acctPrflData);
-		init2(getString(R.string.acctProf), intntValues);
 
 		final View root = findViewById(android.R.id.content);
 		AccountProfile.showProfile(root, acctPrflData, this);
@@ -56,17 +53,5 @@ public class AccountProfile_xlarge extends AccountProfileUIElemnts {
 	protected void onResume() {
 		super.onResume();
 		curentInstance = this;
-	}
-
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			Data.Account.potrait = false;
-			changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			Data.Account.potrait = true;
-			changeOrientationLayoutPortrait2();
-		}
 	}
 }
