@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
@@ -39,6 +40,30 @@ public class AppRun {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** Launches the app and waits for its login screen. */
+    public Activity loginScreen() throws Exception {
+        final Activity splash = launch();
+        waitUntil(() -> splash.isFinishing());
+        Activity login = next(splash);
+        waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        return login;
+    }
+
+    /** Types the user id and password on the login screen and submits them. */
+    public static void submit(Activity login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.loginUserIdVal)).setText(userId);
+        ((EditText) login.findViewById(R.id.loginPasswordVal)).setText(password);
+        login.findViewById(R.id.loginSubmit).performClick();
+    }
+
+    /** Logs in from the launcher through the login screen; the activity that shows the member's accounts. */
+    public Activity logIn(String userId, String password) throws Exception {
+        Activity login = loginScreen();
+        submit(login, userId, password);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
     }
 
     /** The activity that the given one started last. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,37 +32,17 @@ public class LoginTest {
         run.stop();
     }
 
-    private Activity loginScreen() throws Exception {
-        final Activity splash = run.launch();
-        AppRun.waitUntil(() -> splash.isFinishing());
-        Activity login = run.next(splash);
-        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
-        return login;
-    }
-
-    private void submit(Activity login, String userId, String password) {
-        ((EditText) login.findViewById(R.id.loginUserIdVal)).setText(userId);
-        ((EditText) login.findViewById(R.id.loginPasswordVal)).setText(password);
-        ((Button) login.findViewById(R.id.loginSubmit)).performClick();
-    }
-
     @Test
     public void memberWithOneAccountSeesItsBalance() throws Exception {
-        Activity login = loginScreen();
-        submit(login, "jsmith", "Passw0rd!");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity main = run.next(login);
+        Activity main = run.logIn("jsmith", "Passw0rd!");
         assertTrue(main instanceof MainActivity);
-        AppRun.waitUntil(() -> AppRun.texts(main.getWindow().getDecorView()).contains("125.40"));
-        System.out.println(AppRun.texts(main.getWindow().getDecorView()));
+        String shown = AppRun.waitForText(main, "125.40");
+        assertTrue(shown.contains("1001-1") && shown.contains("JOHN SMITH"));
     }
 
     @Test
     public void memberWithSeveralAccountsSeesTheList() throws Exception {
-        Activity login = loginScreen();
-        submit(login, "mjones", "Secret#22");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity main = run.next(login);
+        Activity main = run.logIn("mjones", "Secret#22");
         String shown = AppRun.waitForText(main, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
         RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
@@ -76,12 +54,13 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        Activity login = loginScreen();
-        submit(login, "jsmith", "wrong");
+        Activity login = run.loginScreen();
+        AppRun.submit(login, "jsmith", "wrong");
         AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println(((TextView) alert.findViewById(android.R.id.message)).getText());
+        assertEquals("Invalid Account Number and/or Password.",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity());
     }
 }

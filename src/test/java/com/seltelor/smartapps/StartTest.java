@@ -32,6 +32,7 @@ public class StartTest {
         assertTrue(splash instanceof Splash);
         AppRun.waitUntil(() -> splash.isFinishing());
         Activity login = run.next(splash);
+        assertTrue(login instanceof AcctListActvity);
         AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
         System.out.println(AppRun.texts(login.getWindow().getDecorView()));
     }
