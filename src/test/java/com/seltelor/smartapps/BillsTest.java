@@ -1,0 +1,161 @@
+package com.seltelor.smartapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltelor.smartapps.comnui.MenuModel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Bills, ledger, usage and account profile, reached through the real screens against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void billHistoryListsTheBillsAndOpensAPdf() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Bill History");
+        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity bills = run.next(main);
+        AppRun.waitUntil(() -> content(bills) instanceof ViewMyBill);
+        RecyclerView list = (RecyclerView) bills.findViewById(R.id.billList);
+        assertEquals(6, list.getAdapter().getItemCount());
+        String shown = AppRun.waitForText(bills, "$125.40");
+        assertTrue(shown.contains("12/05/26") && shown.contains("28 December, 26"));
+
+        // the PDF of the November bill opens in a viewer through the app's FileProvider
+        View row = row(list, 1);
+        assertTrue(AppRun.texts(row).contains("$102.87"));
+        row.findViewById(R.id.pdf).performClick();
+        assertOpensPdf(bills, "Billing date: 11/05/2026", "Amount due: $102.87");
+    }
+
+    @Test
+    public void ledgerShowsTheTransactionsTheirDetailsAndABillsPdf() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Account Ledger");
+        AppRun.waitUntil(() -> content(main) instanceof AccountLedger);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.accountLedgerList);
+        // the last twelve months: six bills and five payments, oldest first
+        assertEquals(11, list.getAdapter().getItemCount());
+        View payment = row(list, 1);
+        assertTrue(AppRun.texts(payment), AppRun.texts(payment).contains("Payment"));
+        payment.findViewById(R.id.typeval).performClick();
+        Dialog popup = dialogWith(R.id.appval);
+        String shown = AppRun.texts(popup.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("07/20/2026") && shown.contains("$ 95.20") && shown.contains("A70201"));
+        popup.findViewById(R.id.cancel).performClick();
+
+        View bill = row(list, 0);
+        bill.findViewById(R.id.typeval).performClick();
+        popup = dialogWith(R.id.pdfLink);
+        shown = AppRun.texts(popup.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("07/05/26") && shown.contains("07/25/26") && shown.contains("812"));
+        popup.findViewById(R.id.pdfLink).performClick();
+        assertOpensPdf(main, "Billing date: 07/05/2026", "Amount due: $95.20");
+        popup.dismiss();
+
+        // a shorter period, picked with the month picker: October to December
+        main.findViewById(R.id.startMnthVal).performClick();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.OCTOBER, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10/2026", ((TextView) main.findViewById(R.id.startMnthVal)).getText().toString());
+        main.findViewById(R.id.submit).performClick();
+        AppRun.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.accountLedgerList)).getAdapter().getItemCount() == 5);
+        shown = AppRun.texts(row((RecyclerView) main.findViewById(R.id.accountLedgerList), 0));
+        assertTrue(shown, shown.contains("10/05/2026") && shown.contains("$ 89.35"));
+    }
+
+    /** The shown dialog that holds the view. */
+    private static Dialog dialogWith(int viewId) throws Exception {
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The activity started a viewer for the PDF the app wrote and shares through its FileProvider. */
+    private static void assertOpensPdf(Activity activity, String... lines) throws Exception {
+        AppRun.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File file = new File(new File(activity.getFilesDir(), "pdf"), activity.getString(R.string.app_name) + "_Bill.pdf");
+        assertEquals(FileProvider.getUriForFile(activity, "com.seltelor.smartapps.fileprovider", file), view.getData());
+        String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.startsWith("%PDF"));
+        for (String line : lines) {
+            assertTrue(pdf, pdf.contains(line));
+        }
+    }
+
+    private static Fragment content(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+    }
+
+    /** Taps the bottom menu item with the caption on the current screen. */
+    private static void tapMenu(Activity activity, String caption) throws Exception {
+        AppRun.waitUntil(() -> content(activity) != null && content(activity).getView() != null);
+        GridView grid = (GridView) content(activity).getView().findViewById(R.id.gridview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            String title = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
+            if (caption.equals(title)) {
+                grid.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            shown.append(title).append(", ");
+        }
+        throw new AssertionError("no menu item '" + caption + "' in " + shown);
+    }
+}
