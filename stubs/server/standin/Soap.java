@@ -422,7 +422,7 @@ final class Soap {
                 }
                 if (pay <= 0) return edit("The payment amount must be greater than zero.");
                 double fee = "1".equals(s.settings.get("ConvinienceFlag")) ? num(s.rates.get(cc ? "ccFee" : "ecFee")) : 0;
-                return data(els("totalAmount", money(pay + fee), "ConvFee", money(fee), "PayAmount", money(pay)));
+                return data(els("totalAmount", money(pay), "ConvFee", money(fee), "PayAmount", money(pay + fee)));
             }
             case "GetUniqueId": return "<UniqueID>" + s.paySettings.getOrDefault("UniqueId", "SA") + System.currentTimeMillis() + (s.nextId++) + "</UniqueID>";
             case "GetTax": {
