@@ -465,6 +465,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         pastDueInfo.setOnClickListener(pastDueInfoListener);
         outageMap.setOnClickListener(outageMapListener);
         singlePay.setOnClickListener(singlePayListener);
+        btnQuickPay.setOnClickListener(quickPayListener);
         img_disconnectnonpay.setOnClickListener(disconnectnonpayListener);
     }
 
@@ -488,6 +489,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         outageMap = ((ImageView) view.findViewById(R.id.outageMap));
         pastDueInfo = ((ImageView) view.findViewById(R.id.pastDueInfo));
         singlePay = ((Button) view.findViewById(R.id.singlePay));
+        btnQuickPay = ((Button) view.findViewById(R.id.btnQuickPay));
         dmbal_lay = (LinearLayout) view.findViewById(R.id.dmbal_lay);
         dollarpastdue = ((TextView) view.findViewById(R.id.dollar_pastdue));
         txtPastDueMessage = ((TextView) view.findViewById(R.id.pastduemessage));
@@ -654,6 +656,13 @@ public class AccountInfoFragment extends AppFragmentManager {
                 alertBoxes.alertUtil(getLifecycleActivity(), "Payment cannot be accepted from this account.");
             }
 
+        }
+    };
+
+    private View.OnClickListener quickPayListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            navigateToQuickPayScreen(pos);
         }
     };
 

@@ -5,24 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Making a payment from the account card, by card and by e-check, through the real screens. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Payments from the account card (card, e-check, quick pay) through the real screens, and the payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
+
+    private static final String TODAY = new SimpleDateFormat("dd MMMM, yy").format(new Date());
 
     private AppRun run;
 
@@ -37,59 +50,134 @@ public class PaymentsTest {
     }
 
     @Test
-    public void payByCardLowersTheBalanceAndShowsInHistory() throws Exception {
+    public void payPartByCardSavingItThenQuickPayTheRestWithTheSavedCard() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        main.findViewById(R.id.singlePay).performClick();
-        Fragment redesign = waitForScreen(main, PaymentRedesign.class);
-        AppRun.waitForText(main, "125.40");
-        redesign.getView().findViewById(R.id.btn_sticky_submit).performClick();
-        Fragment profile = waitForScreen(main, PaymentProfile.class);
+        Fragment profile = newPaymentMethod(main, "25.40");
         View card = profile.getView();
         ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
         ((EditText) card.findViewById(R.id.nameoncredit1)).setText("John Smith");
         ((EditText) card.findViewById(R.id.security1)).setText("123");
         ((EditText) card.findViewById(R.id.zipcode1)).setText("62701");
         pick(card.findViewById(R.id.expiredate1), "12-December");
-        pick(card.findViewById(R.id.expiredate2), "2027");
+        pick(card.findViewById(R.id.expiredate2), String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1));
+        card.findViewById(R.id.createprofile).performClick();
         card.findViewById(R.id.btn_sticky_submit).performClick();
-        Fragment confirm = waitForScreen(main, PaymentConfirmation.class);
+        String number = confirmAndShowReceipt(main, "CC");
+        String shown = AppRun.texts(main.getWindow().getDecorView());
+        // payment, convenience fee, confirmation number, ..., total charged
+        assertTrue(shown, shown.contains("$25.40\n$2.95\n" + number) && shown.contains("$28.35") && shown.contains("**********1111"));
+        done(main);
+        AppRun.waitForText(main, "$ 100.00");
+
+        main.findViewById(R.id.btnQuickPay).performClick();
+        AppRun.waitUntil(() -> quickPay(main) != null && quickPay(main).getView() != null);
+        View dialog = quickPay(main).getView();
+        assertEquals("Card ending in 1111", ((TextView) dialog.findViewById(R.id.quickPayCC)).getText().toString());
+        assertEquals("Amount due $ 100.00", ((TextView) dialog.findViewById(R.id.quickPayAmountDue)).getText().toString());
+        dialog.findViewById(R.id.quickPayPay).performClick();
+        AlertDialog confirm = waitForAlert("Total: $ 102.95");
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForAlert("Confirmation number: ");
+        number = alertText().replaceFirst("(?s).*Confirmation number: ", "");
+        assertTrue(number, alertText().startsWith("Payment of $100.00 approved.") && number.startsWith("CC"));
+        AppRun.waitForText(main, "$ 0.00");
+        shown = AppRun.waitForText(paymentHistory(main), number);
+        assertTrue(shown, shown.contains("$100.00\n" + TODAY + "\n" + number));
+    }
+
+    @Test
+    public void payPartByECheckLowersTheBalanceAndShowsInHistory() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
+        fillECheck(newPaymentMethod(main, "50.00"), "123456789");
+        String number = confirmAndShowReceipt(main, "EC");
+        String shown = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("$50.00\n$0.00\n" + number) && shown.contains("**********6789"));
+        done(main);
+        AppRun.waitForText(main, "$ 75.40");
+        shown = AppRun.waitForText(paymentHistory(main), number);
+        assertTrue(shown, shown.contains("$50.00\n" + TODAY + "\n" + number));
+    }
+
+    @Test
+    public void declinedECheckShowsTheDeclineAndStaysOnTheConfirmation() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        fillECheck(newPaymentMethod(main, "50.00"), "123");
+        Fragment confirm = waitForScreen(main, PaymentConfirmation.class);
+        View confirmButton = confirm.getView().findViewById(R.id.btn_sticky_submit);
+        confirmButton.performClick();
+        waitForAlert("Cannot process your payment. The transaction was declined.");
+        assertTrue(current(main) instanceof PaymentConfirmation);
+        assertTrue(confirmButton.isEnabled());
+    }
+
+    /** From the account card's Pay button to the payment profile screen with a new card or e-check for the amount. */
+    private static Fragment newPaymentMethod(Activity main, String amount) throws Exception {
+        main.findViewById(R.id.singlePay).performClick();
+        Fragment redesign = waitForScreen(main, PaymentRedesign.class);
+        ((EditText) redesign.getView().findViewById(R.id.amountVal)).setText(amount);
+        redesign.getView().findViewById(R.id.btn_sticky_submit).performClick();
+        return waitForScreen(main, PaymentProfile.class);
+    }
+
+    private static void fillECheck(Fragment profile, String bankAccount) throws Exception {
+        ((TabLayout) profile.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        AppRun.waitUntil(() -> true);
+        View check = profile.getView();
+        ((EditText) check.findViewById(R.id.firstname)).setText("John");
+        ((EditText) check.findViewById(R.id.lastname)).setText("Smith");
+        ((EditText) check.findViewById(R.id.bankrno1)).setText("071000013");
+        ((EditText) check.findViewById(R.id.bankrnoconfirm1)).setText("071000013");
+        ((EditText) check.findViewById(R.id.bankaccno1)).setText(bankAccount);
+        ((EditText) check.findViewById(R.id.bankaccnoconfirm1)).setText(bankAccount);
+        check.findViewById(R.id.checking).performClick();
+        check.findViewById(R.id.btn_sticky_submit).performClick();
+    }
+
+    /** Confirms on the confirmation screen; the receipt's confirmation number (starting with the prefix). */
+    private static String confirmAndShowReceipt(Activity main, String prefix) throws Exception {
+        Fragment confirm = waitForScreen(main, PaymentConfirmation.class);
         confirm.getView().findViewById(R.id.btn_sticky_submit).performClick();
         Fragment receipt = waitForScreen(main, PaymentReceipt.class);
-        String shown = AppRun.waitForText(main, "CC100001");
-        assertTrue(shown, shown.contains("$125.40\n$2.95\nCC100001") && shown.contains("$128.35") && shown.contains("**********1111"));
-        receipt.getView().findViewById(R.id.submit).performClick();
+        AppRun.waitUntil(() -> ((TextView) receipt.getView().findViewById(R.id.confno1)).getText().length() > 0);
+        String number = ((TextView) receipt.getView().findViewById(R.id.confno1)).getText().toString();
+        assertTrue(number, number.startsWith(prefix));
+        return number;
+    }
+
+    /** The receipt's Done: back to the account info, with the accounts read anew. */
+    private static void done(Activity main) throws Exception {
+        current(main).getView().findViewById(R.id.submit).performClick();
         waitForScreen(main, AccountInfo.class);
-        AppRun.waitForText(main, "$ 0.00");
-        Activity history = paymentHistory(main);
-        shown = AppRun.waitForText(history, "CC100001");
-        assertTrue(shown, shown.contains("$125.40\n10 December, 26\nCC100001"));
     }
 
     /** Opens the payment history from the account card's quick link. */
     private Activity paymentHistory(Activity main) throws Exception {
-        View link = find(main.getWindow().getDecorView(), "Payment History");
-        link.performClick();
+        find(main.getWindow().getDecorView(), "Payment History").performClick();
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity history = run.next(main);
         waitForScreen(history, PaymentHistory.class);
         return history;
     }
 
-    private static View find(View view, String description) {
-        if (view.getVisibility() == View.VISIBLE && description.equals(String.valueOf(view.getContentDescription())) && view.hasOnClickListeners()) {
-            return view;
+    private static DialogFragment quickPay(Activity main) {
+        return (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_alert");
+    }
+
+    private static AlertDialog waitForAlert(String text) throws Exception {
+        try {
+            AppRun.waitUntil(() -> alertText().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no alert with '" + text + "'; latest: " + alertText());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String alertText() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null || !alert.isShowing() ? "" : String.valueOf(shadowOf(alert).getMessage());
     }
 
     private static Fragment waitForScreen(Activity main, Class<? extends Fragment> type) throws Exception {
@@ -97,7 +185,7 @@ public class PaymentsTest {
             AppRun.waitUntil(() -> type.isInstance(current(main)) && current(main).getView() != null);
         } catch (AssertionError e) {
             throw new AssertionError(type.getSimpleName() + " not shown; showing " + current(main) + ":\n"
-                    + AppRun.texts(main.getWindow().getDecorView()));
+                    + AppRun.texts(main.getWindow().getDecorView()) + "alert: " + alertText());
         }
         return current(main);
     }
@@ -118,5 +206,22 @@ public class PaymentsTest {
             }
         }
         throw new AssertionError(entry + " not offered");
+    }
+
+    /** The shown, clickable view with the content description (the account card's quick links). */
+    private static View find(View view, String description) {
+        if (view.getVisibility() == View.VISIBLE && description.equals(String.valueOf(view.getContentDescription()))
+                && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
