@@ -526,7 +526,6 @@ final class Soap {
                 State.Member mb = s.member(p("MemberNumber"));
                 if (mb == null) return encrypt(edit(NO_ACCOUNT));
                 boolean cc = p("AutoPayType").equalsIgnoreCase("CC");
-                boolean mine = p("AutoPayType").equalsIgnoreCase(mb.autoPayType);
                 StringBuilder b = new StringBuilder("<data>");
                 b.append(els(cc ? "CCDueDateFlag" : "ECDueDateFlag", "true", cc ? "CCPrePayFlag" : "ECPrePayFlag", "false", "MinAutoPayAmt", "1.00",
                         "DiscThreshold", "0.00", "AutoPayCCMessage", "Your card is charged on the due date.", "AutoPayECMessage", "Your bank account is drafted on the due date.",
@@ -535,8 +534,9 @@ final class Soap {
                 b.append(els("endDateMM", "", "endDateDD", "", "endDateYY", "", "receiptEmail", mb.email, "ReceiptEMail", mb.email));
                 b.append("<listItems>");
                 for (State.Account x : mb.accounts)
-                    b.append("<listItem>").append(els("account", x.mbrsep(), "status", x.status, "statusFlag", mine && x.autoPay ? "1" : "0",
-                            "AutoPayMaxAmt", money(x.autoPayMax), "AutoPayDate", x.autoPayDate, "DueDateFlag", "1", "balance", money(x.balance),
+                    // statusFlag as the screens read it: 1 on card auto-pay, 2 on e-check auto-pay; the e-check screen reads "autoPayDate"
+                    b.append("<listItem>").append(els("account", x.mbrsep(), "status", x.status, "statusFlag", x.autoPay ? ("CC".equals(mb.autoPayType) ? "1" : "2") : "0",
+                            "AutoPayMaxAmt", money(x.autoPayMax), "AutoPayDate", x.autoPayDate, "autoPayDate", x.autoPayDate, "DueDateFlag", "1", "balance", money(x.balance),
                             "payAmt", money(Math.max(0, x.balance)), "PrepayAmt", "0.00", "PrepayThresholdAmt", "0.00", "Sedcppm", x.ppm ? "1" : "0",
                             "CcAllow", "0", "CheckCode", "0", "PpmAvgBal", "0.00", "OneTimeFlag", x.otpType == null ? "0" : "1")).append("</listItem>");
                 return encrypt(b.append("</listItems></data>").toString());
@@ -555,7 +555,9 @@ final class Soap {
                     if (any) return edit("This member is enrolled in " + mb.autoPayType + " Auto-Pay. Remove it before enrolling with " + t + ".");
                 }
                 if (!del && t.equals("CC")) {
-                    if (!cardOk(mb, val(d, "CreditCardNumber"))) return edit("The card number is not valid.");
+                    // the app keeps the card in the gateway's profile (POST cc/{client}/profile) and sends the number empty here
+                    boolean onGateway = val(d, "CreditCardNumber").isEmpty() && s.ccProfiles.containsKey(String.valueOf(mb.number));
+                    if (!onGateway && !cardOk(mb, val(d, "CreditCardNumber"))) return edit("The card number is not valid.");
                     ccFromXml(mb, d, "CreditCardNumber", "CreditCardName", "CreditCardExpDate", "CreditCardZip", "EmailAddress");
                 } else if (!del) {
                     if (!val(d, "BankRouting").replaceAll("\\s", "").matches("[0-9]{9}")) return edit("The bank routing number must have 9 digits.");
