@@ -366,10 +366,10 @@ final class Soap {
                 String nbr = "" + s.nextArr++;
                 List<Element> inst = all(r, "InstallmentSchedule");
                 arr.put("arrangeNbr", nbr); arr.put("mbrsep", a.mbrsep()); arr.put("contDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
-                arr.put("idleCode", "A"); arr.put("originAmt", val(r, "ArrangementAmount")); arr.put("payAmt", "0.00"); arr.put("arrangeBal", val(r, "ArrangementAmount"));
+                arr.put("idleCode", "Open"); arr.put("originAmt", val(r, "ArrangementAmount")); arr.put("payAmt", "0.00"); arr.put("arrangeBal", val(r, "ArrangementAmount"));
                 arr.put("installment", inst.isEmpty() ? "0.00" : val(inst.get(0), "Amount"));
                 arr.put("dueDate", inst.isEmpty() ? "" : mdy(val(inst.get(0), "Date").substring(0, 10)));
-                arr.put("applType", "E"); arr.put("count", "" + inst.size());
+                arr.put("applType", "00"); arr.put("count", "" + inst.size());
                 StringBuilder sched = new StringBuilder();
                 for (Element i : inst) sched.append(val(i, "Date").substring(0, 10)).append('=').append(val(i, "Amount")).append(';');
                 arr.put("schedule", sched.toString());

@@ -1,0 +1,100 @@
+package com.seltelor.smartapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.seltelor.smartapps.comnui.MenuModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Payment arrangements: create one, then see it in the list and its schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrangementsTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void createdArrangementShowsInTheList() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        menu(main, "PaymentsCategory");
+        menu(main, "Payment Arrangement");
+        AppRun.waitForText(main, "Total Arrangement Amount");
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        String shown = AppRun.waitForText(main, "jsmith@example.com");
+        assertTrue(shown.contains("300") && shown.contains("$ 125.40") && shown.contains("41.80"));
+
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        AlertDialog sent = alert();
+        assertEquals("The arrangement details have been sent to jsmith@example.com.", message(sent));
+        sent.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.waitForText(main, "125.40");
+
+        menu(main, "PaymentsCategory");
+        menu(main, "View Arrangements");
+        shown = AppRun.waitForText(main, "300");
+        assertTrue(shown.contains("Open") && shown.contains("125.40") && shown.contains("41.80"));
+        main.findViewById(R.id.numberVal).performClick();
+        shown = AppRun.waitForText(main, "Return");
+        assertTrue(shown.contains("300") && shown.contains("41.80") && shown.contains("83.60"));
+
+        // a second one for the same account is refused with the server's message
+        menu(main, "PaymentsCategory");
+        menu(main, "Payment Arrangement");
+        assertEquals("This account already has an active payment arrangement.", message(alert()));
+    }
+
+    /** Waits for the app's message box (not its progress dialog). */
+    static AlertDialog alert() throws Exception {
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog alert) {
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the bottom menu's item with the caption. */
+    static void menu(Activity main, String caption) throws Exception {
+        AppRun.waitUntil(() -> position(main, caption) >= 0);
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        int at = position(main, caption);
+        grid.performItemClick(null, at, at);
+        AppRun.waitUntil(() -> true);
+    }
+
+    private static int position(Activity main, String caption) {
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        ListAdapter items = grid == null ? null : grid.getAdapter();
+        for (int i = 0; items != null && i < items.getCount(); i++) {
+            if (caption.equals(((MenuModel) items.getItem(i)).getMenuTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
