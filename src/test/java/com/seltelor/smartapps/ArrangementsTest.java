@@ -1,6 +1,7 @@
 package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.comnui.MenuModel;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Payment arrangements: create one, then see it in the list and its schedule. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,25 @@ public class ArrangementsTest {
         menu(main, "PaymentsCategory");
         menu(main, "Payment Arrangement");
         assertEquals("This account already has an active payment arrangement.", message(alert()));
+    }
+
+    @Test
+    public void pledgeOnAPastDueAccountShows() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(0).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitForText(main, "40.00");
+        menu(main, "MyAccountCategory");
+        menu(main, "View Pledges");
+        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity pledges = run.next(main);
+        String shown = AppRun.waitForText(pledges, "501");
+        assertTrue(shown.contains("1002-1") && shown.contains("Paid") && shown.contains("$ 50.00"));
+        pledges.findViewById(R.id.pledgeNbr).performClick();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Community Action Agency") && shown.contains("CA-2026-77"));
     }
 
     /** Waits for the app's message box (not its progress dialog). */
