@@ -652,7 +652,8 @@ final class Soap {
             case "GetSubscriptionDetails": {
                 if ((a = s.account(p("memberSep"))) == null) return edit(NO_ACCOUNT);
                 StringBuilder b = new StringBuilder("<Output>");
-                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"}) b.append(el(t, a.sub.get(t)));
+                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"})
+                    b.append(el(t, (t.equals("Home") || t.equals("Mobile")) && a.sub.get(t).isEmpty() ? "0000000000" : a.sub.get(t))); // no number: ten zeros
                 b.append("<DeviceList>");
                 for (Map<String, String> dv : a.devices.values())
                     b.append("<Device>").append(els("DeviceId", dv.get("HardwareId"), "ProfileName", dv.get("ProfileName"), "IsEnabled", dv.get("IsEnabled"), "State", dv.get("State"))).append("</Device>");

@@ -1,0 +1,137 @@
+package com.seltelor.smartapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltelor.smartapps.comnui.MenuModel;
+import com.seltelor.smartapps.util.SwitchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Alerts and devices, reached from the bottom menu through the real screens, against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void savedAlertIsWhatTheNextVisitShows() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View screen = openAlerts(main);
+        select((Spinner) screen.findViewById(R.id.spinnerProvider), "Verizon");
+        tapAlert(main, screen, "Due Date Reminder");
+        Spinner days = (Spinner) screen.findViewById(R.id.spinnerCriteriaSingle);
+        assertEquals("3", days.getSelectedItem());
+        select(days, "5");
+        tapAlert(main, screen, "Past Due Alert");
+        assertTrue(((SwitchView) screen.findViewById(R.id.emailswitch)).isChecked());
+        assertFalse(((SwitchView) screen.findViewById(R.id.pushswitch)).isChecked());
+        screen.findViewById(R.id.pushswitch).performClick();
+        screen.findViewById(R.id.btn_sticky_submit).performClick();
+        assertEquals("Your alert subscriptions have been saved.", okDialog());
+
+        screen = openAlerts(main);
+        assertEquals("Verizon", ((Spinner) screen.findViewById(R.id.spinnerProvider)).getSelectedItem());
+        tapAlert(main, screen, "Past Due Alert");
+        assertTrue(((SwitchView) screen.findViewById(R.id.emailswitch)).isChecked());
+        assertTrue(((SwitchView) screen.findViewById(R.id.pushswitch)).isChecked());
+        tapAlert(main, screen, "Due Date Reminder");
+        assertEquals("5", ((Spinner) screen.findViewById(R.id.spinnerCriteriaSingle)).getSelectedItem());
+    }
+
+    private View openAlerts(Activity main) throws Exception {
+        tapMenu(main, "MyAlertsCategory");
+        tapMenu(main, "Alerts");
+        AppRun.waitUntil(() -> content(main) instanceof MyAlert);
+        AppRun.waitForText(main, "Due Date Reminder");
+        return content(main).getView();
+    }
+
+    /** Taps the alert's row in the list of alerts. */
+    private static void tapAlert(Activity main, View screen, String header) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.alertlist);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (header.equals(((TextView) row.findViewById(R.id.lblalertname)).getText().toString())) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(list));
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no '" + item + "' to select");
+    }
+
+    /** The message of the dialog now shown, which is then closed with its OK button. */
+    private static String okDialog() throws Exception {
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    private static Fragment content(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+    }
+
+    /** Taps the bottom menu item with the caption on the current screen. */
+    private static void tapMenu(Activity activity, String caption) throws Exception {
+        AppRun.waitUntil(() -> content(activity) != null && content(activity).getView() != null);
+        GridView grid = (GridView) content(activity).getView().findViewById(R.id.gridview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            String title = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
+            if (caption.equals(title)) {
+                grid.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            shown.append(title).append(", ");
+        }
+        throw new AssertionError("no menu item '" + caption + "' in " + shown);
+    }
+}
