@@ -677,7 +677,7 @@ final class Soap {
                 }
                 for (Element dv : all(call, "Device")) {
                     Map<String, String> x = a.devices.get(val(dv, "DeviceId"));
-                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
+                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "State").isEmpty()) x.put("State", val(dv, "State")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
                 }
                 return result("Your alert subscriptions have been saved.");
             }
@@ -690,7 +690,7 @@ final class Soap {
                         if (x.get("ProfileName").equalsIgnoreCase(name) && !x.get("HardwareId").equals(hw)) return "same device profilename with the membersep already exist";
                     dv = new LinkedHashMap<>();
                     for (String t : new String[]{"Manufacture", "ModelName", "OsName", "HardwareId", "NotifyId", "OsVersion", "ProfileName", "AppVersion", "PushNotifyType"}) dv.put(t, p(t));
-                    dv.put("IsEnabled", "1"); dv.put("State", "Active");
+                    dv.put("IsEnabled", "1"); dv.put("State", "A"); // A active, D deleted (AlertDtls.getActiveDevice/removeAlertDevice)
                     a.devices.put(hw, dv);
                     return "Successfully Registered";
                 }

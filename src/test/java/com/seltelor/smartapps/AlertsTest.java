@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltelor.smartapps.comnui.MenuModel;
+import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.util.SwitchView;
 
 import org.junit.After;
@@ -26,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Alerts and devices, reached from the bottom menu through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +78,33 @@ public class AlertsTest {
         assertEquals("5", ((Spinner) screen.findViewById(R.id.spinnerCriteriaSingle)).getSelectedItem());
     }
 
+    @Test
+    public void registeredDeviceIsListedOnTheNextVisit() throws Exception {
+        // what the phone itself holds: its id, and the push token its messaging service was given
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
+        Settings.System.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
+        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token("fcm-token-1001");
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View screen = openAlerts(main);
+        SwitchView notify = (SwitchView) screen.findViewById(R.id.enableNotify);
+        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the device's status is in
+        notify.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment named = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dialog");
+        View dialog = named.getView();
+        ((EditText) dialog.findViewById(R.id.device_id_val)).setText("Johns Phone");
+        dialog.findViewById(R.id.devOk).performClick();
+        assertEquals("Successfully Registered.", okDialog());
+        AppRun.waitForText(main, "Johns Phone");
+        assertTrue(notify.isChecked());
+
+        screen = openAlerts(main);
+        AppRun.waitForText(main, "Johns Phone");
+        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+    }
+
     private View openAlerts(Activity main) throws Exception {
         tapMenu(main, "MyAlertsCategory");
         tapMenu(main, "Alerts");
@@ -106,7 +141,8 @@ public class AlertsTest {
     /** The message of the dialog now shown, which is then closed with its OK button. */
     private static String okDialog() throws Exception {
         AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
