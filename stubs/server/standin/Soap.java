@@ -654,7 +654,8 @@ final class Soap {
             case "GetSubscriptionDetails": {
                 if ((a = s.account(p("memberSep"))) == null) return edit(NO_ACCOUNT);
                 StringBuilder b = new StringBuilder("<Output>");
-                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"}) b.append(el(t, a.sub.get(t)));
+                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"})
+                    b.append(el(t, (t.equals("Home") || t.equals("Mobile")) && a.sub.get(t).isEmpty() ? "0000000000" : a.sub.get(t))); // no number: ten zeros
                 b.append("<DeviceList>");
                 for (Map<String, String> dv : a.devices.values())
                     b.append("<Device>").append(els("DeviceId", dv.get("HardwareId"), "ProfileName", dv.get("ProfileName"), "IsEnabled", dv.get("IsEnabled"), "State", dv.get("State"))).append("</Device>");
@@ -678,7 +679,7 @@ final class Soap {
                 }
                 for (Element dv : all(call, "Device")) {
                     Map<String, String> x = a.devices.get(val(dv, "DeviceId"));
-                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
+                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "State").isEmpty()) x.put("State", val(dv, "State")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
                 }
                 return result("Your alert subscriptions have been saved.");
             }
@@ -691,7 +692,7 @@ final class Soap {
                         if (x.get("ProfileName").equalsIgnoreCase(name) && !x.get("HardwareId").equals(hw)) return "same device profilename with the membersep already exist";
                     dv = new LinkedHashMap<>();
                     for (String t : new String[]{"Manufacture", "ModelName", "OsName", "HardwareId", "NotifyId", "OsVersion", "ProfileName", "AppVersion", "PushNotifyType"}) dv.put(t, p(t));
-                    dv.put("IsEnabled", "1"); dv.put("State", "Active");
+                    dv.put("IsEnabled", "1"); dv.put("State", "A"); // A active, D deleted (AlertDtls.getActiveDevice/removeAlertDevice)
                     a.devices.put(hw, dv);
                     return "Successfully Registered";
                 }
