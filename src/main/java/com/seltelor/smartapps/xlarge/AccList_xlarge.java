@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltelor.smartapps.Data;
+import com.seltelor.smartapps.MainActivity;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.Splash;
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
@@ -50,6 +51,7 @@ import com.seltelor.smartapps.services.AuthenticateService;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.MenuActionType;
 import com.seltelor.smartapps.util.NavigationListener;
+import com.seltelor.smartapps.util.OnProgrsBakgrndProcess;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
@@ -584,11 +586,25 @@ public class AccList_xlarge extends CountTimer{
 
 	void setDataAdapter() {
 
-		SwipeRecyclerViewAdapter mAdapter= new SwipeRecyclerViewAdapter(AccList_xlarge.this, accountDtls, null);
+		SwipeRecyclerViewAdapter mAdapter= new SwipeRecyclerViewAdapter(AccList_xlarge.this, accountDtls, cardListener);
 		mAdapter.setMode(Attributes.Mode.Single);
 		myListView.setAdapter(mAdapter);
 		
 	}
+
+	/** A tap on an account card opens that account's info, with the side menu of that account. */
+	private SwipeRecyclerViewAdapter.EventListener cardListener = new SwipeRecyclerViewAdapter.EventListener() {
+		@Override
+		public void onEvent(int position) {
+			MainActivity.pos = CountTimer.pos = Data.Account.position = position;
+			accountDtls.setPosition(position);
+			CountTimer.mbrsep = accountDtls.getMemberList().get(position).getMemberSep();
+			intntValues.put("mbrsep", CountTimer.mbrsep);
+			intntValues.put("position", position);
+			OnProgrsBakgrndProcess.button = "AccountInfo";
+			new OnProgrsBakgrndProcess(AccList_xlarge.this, intntValues).execute(0L);
+		}
+	};
 	/**
 	 * This method will be executed when we change the orientation to landscape
 	 */

@@ -1,0 +1,119 @@
+package com.seltelor.smartapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.seltelor.smartapps.xlarge.AccList_xlarge;
+import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
+import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
+import com.seltelor.smartapps.xlarge.Login_xlarge;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class TabletTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void tabletLoginShowsTheAccountList() throws Exception {
+        Activity login = run.loginScreen();
+        assertTrue(login instanceof Login_xlarge);
+        AppRun.submit(login, "mjones", "Secret#22");
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Activity accList = run.next(login);
+        assertTrue(accList instanceof AccList_xlarge);
+        String shown = AppRun.waitForText(accList, "210.15");
+        assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
+        RecyclerView accounts = (RecyclerView) accList.findViewById(R.id.myListView);
+        assertEquals(3, accounts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void accountCardOpensAccountInfo() throws Exception {
+        Activity accList = accountList();
+        ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        Activity info = started(accList);
+        assertTrue(info instanceof AccountInfo_xlarge);
+        String shown = AppRun.waitForText(info, "210.15");
+        System.out.println(shown);
+        assertTrue(shown.contains("1002-1"));
+    }
+
+    @Test
+    public void billHistoryQuickLinkShowsTheBills() throws Exception {
+        Activity accList = accountList();
+        quickLink(accList, 0, "BillHistory").performClick();
+        Activity bills = started(accList);
+        assertTrue(bills instanceof ViewMyBill_xlarge);
+        String shown = AppRun.waitForText(bills, "$170.15");
+        assertTrue(shown.contains("1002-1") && shown.contains("12/04/26"));
+    }
+
+    @Test
+    public void paymentHistoryQuickLinkShowsThePayments() throws Exception {
+        Activity accList = accountList();
+        quickLink(accList, 0, "PaymentHist").performClick();
+        Activity history = started(accList);
+        assertTrue(history instanceof PaymentHistory_xlarge);
+        String shown = AppRun.waitForText(history, "$120.15");
+        assertTrue(shown.contains("1002-1") && shown.contains("$140.00"));
+    }
+
+    /** Logs mjones in on the tablet and waits for the account list with its cards. */
+    private Activity accountList() throws Exception {
+        Activity accList = run.logIn("mjones", "Secret#22");
+        assertTrue(accList instanceof AccList_xlarge);
+        AppRun.waitForText(accList, "210.15");
+        return accList;
+    }
+
+    /** The shown account card at the position. */
+    private static View card(Activity accList, int position) throws Exception {
+        RecyclerView list = (RecyclerView) accList.findViewById(R.id.myListView);
+        AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The card's quick link to the action (its content description is the action's name). */
+    private static View quickLink(Activity accList, int position, String name) throws Exception {
+        ArrayList<View> found = new ArrayList<View>();
+        card(accList, position).findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(name, 1, found.size());
+        return found.get(0);
+    }
+
+    /** The activity that the given one starts, once it has started it. */
+    private Activity started(Activity from) throws Exception {
+        AppRun.waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return run.next(from);
+    }
+}
