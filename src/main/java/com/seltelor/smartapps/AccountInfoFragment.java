@@ -74,6 +74,7 @@ import com.seltelor.smartapps.util.Utils;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
+import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -1463,7 +1464,7 @@ public class AccountInfoFragment extends AppFragmentManager {
             Data.Account.membersep = accountDtls.getMemberList().get(pos).getMemberSep();
             Intent intent;
             if (Data.Account.xlargeScreen) {
-                intent = new Intent(getLifecycleActivity(), UsageGraphs.class);
+                intent = new Intent(getLifecycleActivity(), UsageGraphs_xlarge.class);
             } else {
                 intent = new Intent(getLifecycleActivity(), MainActivity.class);
             }

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
+import com.seltelor.smartapps.pojo.AccountDtls;
+import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
+import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
+import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
 
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +97,65 @@ public class TabletTest {
         assertTrue(history instanceof PaymentHistory_xlarge);
         String shown = AppRun.waitForText(history, "$120.15");
         assertTrue(shown.contains("1002-1") && shown.contains("$140.00"));
+    }
+
+    @Test
+    public void sideMenuUsageGraphsShowsTheMonthlyUsage() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Usage Graphs");
+        Activity usage = started(info);
+        assertTrue(usage instanceof UsageGraphs_xlarge);
+        String shown = AppRun.waitForText(usage, "1480 kWh  $170.15");
+        assertTrue(shown.contains("2026-10") && shown.contains("1220 kWh  $140.00"));
+    }
+
+    @Test
+    public void sideMenuReportOutageReportsItAndFlagsTheAccount() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Report an Outage");
+        Activity outage = started(info);
+        assertTrue(outage instanceof ReportOutage_xlarge);
+        AppRun.waitForText(outage, "22 Oak Ave, Springfield, IL 62702");
+        ((CheckBox) outage.findViewById(R.id.outageConfirmed)).setChecked(true);
+        ((EditText) outage.findViewById(R.id.outageComments)).setText("Lines down on Oak Ave");
+        outage.findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) alert.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("Your outage report for account 1002-1 has been received."));
+        alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Activity back = started(outage);
+        assertTrue(back instanceof AccountInfo_xlarge);
+        AppRun.waitForText(back, "210.15");
+        assertTrue(AccountDtls.getAccountDtls().getMemberList().get(0).getOutage());
+        assertEquals(View.VISIBLE, back.findViewById(R.id.outageLay).getVisibility());
+    }
+
+    /** Logs mjones in on the tablet and opens the first account's info from its card. */
+    private Activity accountInfo() throws Exception {
+        Activity accList = accountList();
+        ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        Activity info = started(accList);
+        AppRun.waitForText(info, "210.15");
+        return info;
+    }
+
+    /** Picks the item with the caption in the screen's side menu, as a tap on it does. */
+    private static void sideMenu(Activity screen, String caption) {
+        ExpandableListView menu = (ExpandableListView) screen.findViewById(R.id.menu2layout);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (caption.equals(((ChildInfo) adapter.getChild(g, c)).getName())) {
+                    menu.expandGroup(g);
+                    int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    menu.performItemClick(adapter.getChildView(g, c, false, null, menu), flat, adapter.getChildId(g, c));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(caption + " not in the side menu");
     }
 
     /** Logs mjones in on the tablet and waits for the account list with its cards. */

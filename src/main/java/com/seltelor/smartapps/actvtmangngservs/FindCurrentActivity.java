@@ -34,6 +34,8 @@ import com.seltelor.smartapps.xlarge.PayByDraft_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
+import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
+import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.UtilityCommunications_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
 
@@ -114,7 +116,7 @@ public class FindCurrentActivity {
 				case 17:
 					return MyAlert_xlarge.class;
 				case 18:
-					return ReportOutage.class;
+					return ReportOutage_xlarge.class;
 				case 13:
 					return PaymentHistory_xlarge.class;
 				case 15:
@@ -130,7 +132,7 @@ public class FindCurrentActivity {
 				case 8:
 					return AutoPay.class;
 				case 14:
-					return UsageGraphs.class;
+					return UsageGraphs_xlarge.class;
 				case 7:
 					return PaymentRedesign_xlarge.class;
 				case 10:

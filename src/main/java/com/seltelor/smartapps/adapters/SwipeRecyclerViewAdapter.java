@@ -56,6 +56,7 @@ import com.seltelor.smartapps.util.UtilMethods;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
+import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
@@ -455,7 +456,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
 				Data.Account.membersep = accountDtls.getMemberList().get(pos).getMemberSep();
 				Intent intent = null;
 				if(Data.Account.xlargeScreen) {
-					intent = new Intent(mContext, UsageGraphs.class);
+					intent = new Intent(mContext, UsageGraphs_xlarge.class);
 				} else {
 					intent = new Intent(mContext, MainActivity.class);
 				}

@@ -38,6 +38,8 @@ import com.seltelor.smartapps.xlarge.MenuLocations_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
+import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
+import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
 
 import java.io.File;
@@ -134,10 +136,10 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 			}
 		} else if (button.equals("outage")) {
 			dialog.setTitle("Outage");
-			i = new Intent(context, ReportOutage.class);
+			i = new Intent(context, ReportOutage_xlarge.class);
 		} else if (button.equals("usage")) {
 			dialog.setTitle("Usage Graphs");
-			i = new Intent(context, UsageGraphs.class);
+			i = new Intent(context, UsageGraphs_xlarge.class);
 		} else if (button.equalsIgnoreCase("payhistory")) {
 			dialog.setTitle("Payment History");
 			if (Data.Account.xlargeScreen) {
