@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,8 @@ public class LoginTest {
         Activity login = run.loginScreen();
         AppRun.submit(login, "jsmith", "wrong");
         AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Invalid Account Number and/or Password.",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
