@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** Payments from the account card (card, e-check, quick pay) through the real screens, and the payment history. */
@@ -60,7 +61,7 @@ public class PaymentsTest {
         ((EditText) card.findViewById(R.id.security1)).setText("123");
         ((EditText) card.findViewById(R.id.zipcode1)).setText("62701");
         pick(card.findViewById(R.id.expiredate1), "12-December");
-        pick(card.findViewById(R.id.expiredate2), String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1));
+        pick(card.findViewById(R.id.expiredate2), String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
         card.findViewById(R.id.createprofile).performClick();
         card.findViewById(R.id.btn_sticky_submit).performClick();
         String number = confirmAndShowReceipt(main, "CC");
@@ -81,7 +82,7 @@ public class PaymentsTest {
         waitForAlert("Confirmation number: ");
         number = alertText().replaceFirst("(?s).*Confirmation number: ", "");
         assertTrue(number, alertText().startsWith("Payment of $100.00 approved.") && number.startsWith("CC"));
-        AppRun.waitForText(main, "$ 0.00");
+        AppRun.waitUntil(() -> ((TextView) main.findViewById(R.id.balance)).getText().toString().equals("$ 0.00"));
         shown = AppRun.waitForText(paymentHistory(main), number);
         assertTrue(shown, shown.contains("$100.00\n" + TODAY + "\n" + number));
     }
