@@ -2,6 +2,7 @@ package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,11 +84,28 @@ public class ArrangementsTest {
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity pledges = run.next(main);
         String shown = AppRun.waitForText(pledges, "501");
+        assertFalse(shown.contains("No pledges exist for this account."));
         assertTrue(shown.contains("1002-1") && shown.contains("Paid") && shown.contains("$ 50.00"));
         pledges.findViewById(R.id.pledgeNbr).performClick();
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Community Action Agency") && shown.contains("CA-2026-77"));
+    }
+
+    @Test
+    public void accountWithoutPledgesSaysSo() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        accounts.scrollToPosition(1);
+        AppRun.waitUntil(() -> accounts.getLayoutManager().findViewByPosition(1) != null);
+        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(1).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitForText(main, "64.80");
+        menu(main, "MyAccountCategory");
+        menu(main, "View Pledges");
+        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity pledges = run.next(main);
+        AppRun.waitForText(pledges, "No pledges exist for this account.");
     }
 
     /** Waits for the app's message box (not its progress dialog). */

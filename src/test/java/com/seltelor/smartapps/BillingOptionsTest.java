@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +62,7 @@ public class BillingOptionsTest {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
         Activity tabs = levelizedBilling(main);
-        View budget = page(tabs, R.id.amountval);
+        View budget = page(tabs, 1);
         ((EditText) budget.findViewById(R.id.amountval)).setText("110.00");
         ((Spinner) budget.findViewById(R.id.reviewmonthval)).setSelection(3);
         budget.findViewById(R.id.submit).performClick();
@@ -69,13 +72,13 @@ public class BillingOptionsTest {
         AppRun.waitForText(tabs, "125.40");
 
         tabs = levelizedBilling(tabs);
-        budget = page(tabs, R.id.amountval);
+        budget = page(tabs, 1);
         assertEquals("110.00", ((EditText) budget.findViewById(R.id.amountval)).getText().toString());
         assertEquals(3, ((Spinner) budget.findViewById(R.id.reviewmonthval)).getSelectedItemPosition());
         assertEquals(View.VISIBLE, budget.findViewById(R.id.remove).getVisibility());
 
         // the levelized tab's Submit moves the account to levelized billing; back there it offers Remove
-        TextView levelized = (TextView) page(tabs, R.id.signuptext).findViewById(R.id.submit);
+        TextView levelized = (TextView) page(tabs, 0).findViewById(R.id.submit);
         assertEquals("Submit", levelized.getText().toString());
         levelized.performClick();
         done = alert();
@@ -83,7 +86,54 @@ public class BillingOptionsTest {
         done.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         AppRun.waitForText(tabs, "125.40");
         tabs = levelizedBilling(tabs);
-        assertEquals("Remove", ((TextView) page(tabs, R.id.signuptext).findViewById(R.id.submit)).getText().toString());
+        assertEquals("Remove", ((TextView) page(tabs, 0).findViewById(R.id.submit)).getText().toString());
+    }
+
+    @Test
+    public void eBillChoiceIsReadBack() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        Activity tabs = eNotifications(main);
+        View ebill = page(tabs, 0);
+        Spinner delivery = (Spinner) ebill.findViewById(R.id.suffix1);
+        assertEquals("E-bill and paper bill", delivery.getSelectedItem());
+        delivery.setSelection(2);
+        ((EditText) ebill.findViewById(R.id.email1val)).setText("john.smith@example.com");
+        ((EditText) ebill.findViewById(R.id.cnfrmemailval)).setText("john.smith@example.com");
+        tabs.findViewById(R.id.btn_sticky_submit).performClick();
+        AlertDialog done = alert();
+        assertEquals("E-Bill preferences have been updated for account 1001-1.", message(done));
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitForText(tabs, "125.40");
+
+        tabs = eNotifications(tabs);
+        ebill = page(tabs, 0);
+        assertEquals("E-bill only", ((Spinner) ebill.findViewById(R.id.suffix1)).getSelectedItem());
+        assertEquals("john.smith@example.com", ((EditText) ebill.findViewById(R.id.email1val)).getText().toString());
+
+        // the E-Delinquent tab saves its own choice
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1).select();
+        View eDelinquent = page(tabs, 1);
+        delivery = (Spinner) eDelinquent.findViewById(R.id.suffix1);
+        assertEquals("Paper notice", delivery.getSelectedItem());
+        delivery.setSelection(1);
+        tabs.findViewById(R.id.btn_sticky_submit).performClick();
+        done = alert();
+        assertEquals("E-Delinquent preferences have been updated for account 1001-1.", message(done));
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitForText(tabs, "125.40");
+        tabs = eNotifications(tabs);
+        assertEquals("E-mail notice", ((Spinner) page(tabs, 1).findViewById(R.id.suffix1)).getSelectedItem());
+    }
+
+    /** Opens E-Notifications from the bottom menu; the screen it starts. */
+    private Activity eNotifications(Activity main) throws Exception {
+        menu(main, "MyAccountCategory");
+        menu(main, "E-Notifications");
+        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity tabs = run.next(main);
+        AppRun.waitUntil(() -> page(tabs, 1) != null);
+        return tabs;
     }
 
     /** Opens Levelized Billing from the bottom menu; the screen it starts. */
@@ -92,19 +142,17 @@ public class BillingOptionsTest {
         menu(main, "Levelized Billing");
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tabs = run.next(main);
-        AppRun.waitUntil(() -> page(tabs, R.id.amountval) != null);
+        AppRun.waitUntil(() -> page(tabs, 1) != null);
         return tabs;
     }
 
-    /** The tab page that holds the view. */
-    private static View page(Activity activity, int id) {
+    /** The view of the screen's tab page at the index, once shown. */
+    private static View page(Activity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(id) != null) {
-                return pager.getChildAt(i);
-            }
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() <= index) {
+            return null;
         }
-        return null;
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** Opens Round Up from the bottom menu; its switch, once read anew (not the old one). */
