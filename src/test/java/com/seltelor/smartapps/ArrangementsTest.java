@@ -1,9 +1,9 @@
 package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Payment arrangements: create one, then see it in the list and its schedule. */
+/** Payment arrangements (create one, then see it in the list and its schedule) and pledges. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangementsTest {
 
@@ -65,6 +65,8 @@ public class ArrangementsTest {
         main.findViewById(R.id.numberVal).performClick();
         shown = AppRun.waitForText(main, "Return");
         assertTrue(shown.contains("300") && shown.contains("41.80") && shown.contains("83.60"));
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> main.findViewById(R.id.numberVal) != null);
 
         // a second one for the same account is refused with the server's message
         menu(main, "PaymentsCategory");
@@ -74,15 +76,7 @@ public class ArrangementsTest {
 
     @Test
     public void pledgeOnAPastDueAccountShows() throws Exception {
-        Activity main = run.logIn("mjones", "Secret#22");
-        AppRun.waitForText(main, "210.15");
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(0).findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitForText(main, "40.00");
-        menu(main, "MyAccountCategory");
-        menu(main, "View Pledges");
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity pledges = run.next(main);
+        Activity pledges = viewPledges(0, "40.00");
         String shown = AppRun.waitForText(pledges, "501");
         assertFalse(shown.contains("No pledges exist for this account."));
         assertTrue(shown.contains("1002-1") && shown.contains("Paid") && shown.contains("$ 50.00"));
@@ -94,18 +88,22 @@ public class ArrangementsTest {
 
     @Test
     public void accountWithoutPledgesSaysSo() throws Exception {
+        AppRun.waitForText(viewPledges(1, "64.80"), "No pledges exist for this account.");
+    }
+
+    /** As mjones, picks the account card at the index (its screen shows the text), then View Pledges from the bottom menu. */
+    private Activity viewPledges(int account, String shownOnAccount) throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
         RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        accounts.scrollToPosition(1);
-        AppRun.waitUntil(() -> accounts.getLayoutManager().findViewByPosition(1) != null);
-        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(1).findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitForText(main, "64.80");
+        accounts.scrollToPosition(account);
+        AppRun.waitUntil(() -> accounts.getLayoutManager().findViewByPosition(account) != null);
+        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(account).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitForText(main, shownOnAccount);
         menu(main, "MyAccountCategory");
         menu(main, "View Pledges");
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity pledges = run.next(main);
-        AppRun.waitForText(pledges, "No pledges exist for this account.");
+        return run.next(main);
     }
 
     /** Waits for the app's message box (not its progress dialog). */
@@ -116,6 +114,7 @@ public class ArrangementsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The message box's text. */
     static String message(AlertDialog alert) {
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
