@@ -311,9 +311,10 @@ final class Soap {
                 State.Bill lb = a.bills.isEmpty() ? null : a.bills.get(a.bills.size() - 1);
                 String rd = lb == null ? "" : lb.read;
                 int days = lb == null ? 30 : (int) ((System.currentTimeMillis() - day(rd)) / 86400000L);
-                return data(els("meterreadingmbrsep", a.mbrsep(), "meterreadingstatus", "0", "meterreadingdials", "5",
+                // status 7: open for the member's reading (MeterRead/EstimateBill show the dials only then); readdate as yyMMdd
+                return data(els("meterreadingmbrsep", a.mbrsep(), "meterreadingstatus", "7", "meterreadingdials", "5",
                         "meterreadinghireading", a.lastRead + 5000, "meterreadingloreading", a.lastRead, "meterreadingmeter", a.meter,
-                        "meterreadingsvcaddr", a.addr, "readdate", rd.isEmpty() ? "00/00/00" : mdy2(rd), "readtype", "A", "demandacct", "N", "buffer", "0",
+                        "meterreadingsvcaddr", a.addr, "readdate", rd.isEmpty() ? "000000" : rd.substring(2, 4) + rd.substring(5, 7) + rd.substring(8, 10), "readtype", "A", "demandacct", "N", "buffer", "0",
                         "displaystatus", "Active", "noofdays", Math.max(days, 1), "meterread", a.lastRead, "readTypeStatus", "Actual"));
             }
             case "UpdateMeterReading": {
