@@ -13,8 +13,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -76,6 +78,34 @@ public class AlertsTest {
         assertTrue(((SwitchView) screen.findViewById(R.id.pushswitch)).isChecked());
         tapAlert(main, screen, "Due Date Reminder");
         assertEquals("5", ((Spinner) screen.findViewById(R.id.spinnerCriteriaSingle)).getSelectedItem());
+    }
+
+    @Test
+    public void configuredChannelIsCheckedOnTheNextVisit() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View row = configureRow(main, openAlerts(main), "Payment Confirmation");
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        row.findViewById(R.id.cfgEmail).performClick();
+        content(main).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        assertEquals("Your alert subscriptions have been saved.", okDialog());
+
+        row = configureRow(main, openAlerts(main), "Payment Confirmation");
+        assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgPush)).isChecked());
+    }
+
+    /** Presses Configure on the alerts screen; the row of the alert there. */
+    private static View configureRow(Activity main, View alerts, String header) throws Exception {
+        alerts.findViewById(R.id.btn_sticky_cancel).performClick();
+        AppRun.waitUntil(() -> content(main) instanceof MyAlertConfigure && content(main).getView() != null);
+        LinearLayout rows = (LinearLayout) content(main).getView().findViewById(R.id.configList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (header.equals(((TextView) rows.getChildAt(i).findViewById(R.id.cfgAlertName)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(rows));
     }
 
     @Test
