@@ -110,6 +110,14 @@ public class AlertsTest {
 
     @Test
     public void registeredDeviceIsListedOnTheNextVisit() throws Exception {
+        Activity main = registerThisPhone("Johns Phone");
+        View screen = openAlerts(main);
+        AppRun.waitForText(main, "Johns Phone");
+        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+    }
+
+    /** Logs in, and turns notifications on in the alerts screen, naming this phone. */
+    private Activity registerThisPhone(String name) throws Exception {
         // what the phone itself holds: its id, and the push token its messaging service was given
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
@@ -124,15 +132,12 @@ public class AlertsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment named = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dialog");
         View dialog = named.getView();
-        ((EditText) dialog.findViewById(R.id.device_id_val)).setText("Johns Phone");
+        ((EditText) dialog.findViewById(R.id.device_id_val)).setText(name);
         dialog.findViewById(R.id.devOk).performClick();
         assertEquals("Successfully Registered.", okDialog());
-        AppRun.waitForText(main, "Johns Phone");
+        AppRun.waitForText(main, name);
         assertTrue(notify.isChecked());
-
-        screen = openAlerts(main);
-        AppRun.waitForText(main, "Johns Phone");
-        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+        return main;
     }
 
     private View openAlerts(Activity main) throws Exception {
