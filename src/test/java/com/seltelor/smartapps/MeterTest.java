@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Meter reading and bill estimate, from the bottom menu's usage items, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,25 @@ public class MeterTest {
 
         Activity again = open(screen, "Meter Reading", MeterRead.class);
         assertTrue(text(again, R.id.lastReadingVal).startsWith("45390 "));
+    }
+
+    @Test
+    public void readingBelowTheLastAsksForOverrideAndIsRefused() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        Activity screen = open(main, "Meter Reading", MeterRead.class);
+        dial(screen, "45100");
+        View submit = content(screen).getView().findViewById(R.id.btn_sticky_submit);
+        submit.performClick();
+        assertTrue(text(screen, R.id.editMsg).startsWith("The reading you entered for Account 1001-1 is not within the range"));
+        ((CheckBox) content(screen).getView().findViewById(R.id.override)).setChecked(true);
+        submit.performClick();
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("The reading 45100 is lower than the previous reading 45210.",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(content(screen) instanceof MeterRead);
     }
 
     @Test
