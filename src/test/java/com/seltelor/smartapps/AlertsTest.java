@@ -13,8 +13,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -79,7 +81,43 @@ public class AlertsTest {
     }
 
     @Test
+    public void configuredChannelIsCheckedOnTheNextVisit() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View row = configureRow(main, openAlerts(main), "Payment Confirmation");
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        row.findViewById(R.id.cfgEmail).performClick();
+        content(main).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        assertEquals("Your alert subscriptions have been saved.", okDialog());
+
+        row = configureRow(main, openAlerts(main), "Payment Confirmation");
+        assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgPush)).isChecked());
+    }
+
+    /** Presses Configure on the alerts screen; the row of the alert there. */
+    private static View configureRow(Activity main, View alerts, String header) throws Exception {
+        alerts.findViewById(R.id.btn_sticky_cancel).performClick();
+        AppRun.waitUntil(() -> content(main) instanceof MyAlertConfigure && content(main).getView() != null);
+        LinearLayout rows = (LinearLayout) content(main).getView().findViewById(R.id.configList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (header.equals(((TextView) rows.getChildAt(i).findViewById(R.id.cfgAlertName)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(rows));
+    }
+
+    @Test
     public void registeredDeviceIsListedOnTheNextVisit() throws Exception {
+        Activity main = registerThisPhone("Johns Phone");
+        View screen = openAlerts(main);
+        AppRun.waitForText(main, "Johns Phone");
+        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+    }
+
+    /** Logs in, and turns notifications on in the alerts screen, naming this phone. */
+    private Activity registerThisPhone(String name) throws Exception {
         // what the phone itself holds: its id, and the push token its messaging service was given
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
@@ -94,15 +132,12 @@ public class AlertsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment named = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dialog");
         View dialog = named.getView();
-        ((EditText) dialog.findViewById(R.id.device_id_val)).setText("Johns Phone");
+        ((EditText) dialog.findViewById(R.id.device_id_val)).setText(name);
         dialog.findViewById(R.id.devOk).performClick();
         assertEquals("Successfully Registered.", okDialog());
-        AppRun.waitForText(main, "Johns Phone");
+        AppRun.waitForText(main, name);
         assertTrue(notify.isChecked());
-
-        screen = openAlerts(main);
-        AppRun.waitForText(main, "Johns Phone");
-        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+        return main;
     }
 
     private View openAlerts(Activity main) throws Exception {
