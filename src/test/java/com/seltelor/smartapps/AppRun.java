@@ -3,18 +3,28 @@ package com.seltelor.smartapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.seltelor.smartapps.comnui.MenuModel;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -129,5 +139,79 @@ public class AppRun {
 
     public void stop() {
         backEnd.stop();
+    }
+
+    /** The fragment that the activity shows in its content area. */
+    public static Fragment screen(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+    }
+
+    /** Waits, as the user does, until no progress dialog covers the screen. */
+    public static void settle() throws Exception {
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Taps the view of that id on the shown screen. */
+    public static void click(Activity main, int id) throws Exception {
+        settle();
+        waitUntil(() -> screen(main).getView() != null && screen(main).getView().findViewById(id) != null);
+        screen(main).getView().findViewById(id).performClick();
+    }
+
+    /** The texts of every row of the shown screen's list, as its adapter gives them. */
+    public static String rows(Activity main, int listId) {
+        ListView list = screen(main).getView().findViewById(listId);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** Taps a row of the shown screen's list. */
+    public static void item(Activity main, int listId, int position) throws Exception {
+        settle();
+        ListView list = screen(main).getView().findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Opens the bottom menu of the shown screen and taps the item of that action type. */
+    public static void menu(Activity main, String actionType) throws Exception {
+        settle();
+        waitUntil(() -> screen(main).getView() != null);
+        View shown = screen(main).getView();
+        if (BottomSheetBehavior.from(shown.findViewById(R.id.bottom_sheet)).getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            shown.findViewById(R.id.btn_more_options).performClick();
+            waitUntil(() -> true);
+        }
+        GridView grid = shown.findViewById(R.id.gridview);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            MenuModel item = (MenuModel) grid.getAdapter().getItem(i);
+            seen.append(item.getmenuActionType()).append(' ');
+            if (item.getmenuActionType().equals(actionType)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError(actionType + " not in the menu: " + seen);
+    }
+
+    /** Waits until the app starts an activity, from whichever of its activities or contexts, and starts it. */
+    public Activity started() throws Exception {
+        try {
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("the app started no activity");
+        }
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,0 +1,81 @@
+package com.seltelor.smartapps;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.seltelor.smartapps.dialog.ChangePasswordDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The member's settings from the bottom menu: password, user id, host; and signing out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        AppRun.menu(main, "MyAccountCategory");
+        AppRun.menu(main, "ChangePwd");
+        Activity change = run.started();
+        AppRun.waitUntil(() -> AppRun.screen(change) instanceof ChangePasswordDialog);
+        AppRun.settle();
+        ((EditText) change.findViewById(R.id.currentpassword)).setText("Passw0rd!");
+        ((EditText) change.findViewById(R.id.newpassword)).setText("N3wSecret!");
+        ((EditText) change.findViewById(R.id.confirmpassword)).setText("N3wSecret!");
+        AppRun.click(change, R.id.submit);
+        ok(alert("Your password has been changed."));
+        Activity accounts = run.started();
+
+        AppRun.menu(accounts, "SignOut");
+        Activity splash = run.started();
+        AppRun.waitUntil(() -> splash.isFinishing());
+        Activity login = run.next(splash);
+        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        AppRun.submit(login, "jsmith", "N3wSecret!");
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.waitForText(run.next(login), "125.40");
+    }
+
+    /** Taps the alert's OK button, whichever of its buttons carries it. */
+    static void ok(AlertDialog alert) {
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            Button button = alert.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().equals("OK")) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no OK button");
+    }
+
+    /** Waits for the alert that shows the message. */
+    static AlertDialog alert(String message) throws Exception {
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
