@@ -111,10 +111,10 @@ final class Soap {
             case "PasswordHint": {
                 State.Member mb = s.member(p("MemberNumber"));
                 if (mb == null || !digits(mb.phone).endsWith(digits(p("TelePhone"))) || digits(p("TelePhone")).isEmpty())
-                    return edit("The account number or telephone number that you entered is not recognized.");
-                if (mb.email.isEmpty()) return data(el("message", "There is no email address on file for this account."));
+                    return edit("This email address and / or telephone number entered does not match any records in our database.");
+                if (mb.email.isEmpty()) return data(el("message", "There is no email address on file for this account: it is not enrolled for the hint service."));
                 s.log.add("mail to " + mb.email + ": password hint: " + mb.hint);
-                return data(el("message", "An email with your password hint will be sent to " + mb.email + "."));
+                return data(el("message", "Email: An email with your password hint will be sent to " + mb.email + "."));
             }
             case "EmailPassword": {
                 State.Member mb = s.member(p("MbrNo"));

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.seltelor.smartapps.dialog.ChangePasswordDialog;
+import com.seltelor.smartapps.dialog.UserIdFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,21 +51,48 @@ public class SettingsTest {
         ok(alert("Your password has been changed."));
         Activity accounts = run.started();
 
-        AppRun.menu(accounts, "SignOut");
+        Activity login = signOut(accounts);
+        AppRun.submit(login, "jsmith", "N3wSecret!");
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.waitForText(run.next(login), "125.40");
+    }
+
+    @Test
+    public void newUserIdIsTheOneTheNextLoginTakes() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        AppRun.menu(main, "MyAccountCategory");
+        AppRun.menu(main, "CreateUserId");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof UserIdFragment);
+        AppRun.settle();
+        ((EditText) main.findViewById(R.id.user_id)).setText("johnsmith");
+        ((EditText) main.findViewById(R.id.firstname)).setText("John");
+        ((EditText) main.findViewById(R.id.lastname)).setText("Smith");
+        AppRun.click(main, R.id.submit);
+        ok(alert("Your user id has been changed to johnsmith."));
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+
+        Activity login = signOut(main);
+        AppRun.submit(login, "johnsmith", "Passw0rd!");
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.waitForText(run.next(login), "125.40");
+    }
+
+    /** Signs out from the bottom menu; the login screen that follows. */
+    private Activity signOut(Activity shown) throws Exception {
+        AppRun.menu(shown, "SignOut");
         Activity splash = run.started();
         AppRun.waitUntil(() -> splash.isFinishing());
         Activity login = run.next(splash);
         AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
-        AppRun.submit(login, "jsmith", "N3wSecret!");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        AppRun.waitForText(run.next(login), "125.40");
+        return login;
     }
 
     /** Taps the alert's OK button, whichever of its buttons carries it. */
     static void ok(AlertDialog alert) {
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
             Button button = alert.getButton(which);
-            if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().equals("OK")) {
+            if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().equalsIgnoreCase("OK")) {
                 button.performClick();
                 return;
             }
