@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -38,6 +39,41 @@ public class PreLoginTest {
         ((EditText) login.findViewById(R.id.fgtTelVal)).setText("5552011001");
         AppRun.click(login, R.id.fgtSubmit);
         alert("Your Online Password Hint has been emailed to the email address provided at the time of enrollment");
+    }
+
+    @Test
+    public void newUserSetsUpAnOnlineAccountAndLogsInWithIt() throws Exception {
+        Activity login = run.loginScreen();
+        AppRun.menu(login, "NewUser");
+        AppRun.waitUntil(() -> AppRun.screen(login) instanceof NewUser);
+        type(login, R.id.accountnumber, "1003-1");
+        type(login, R.id.phonenumber, "3003");
+        login.findViewById(R.id.residential).performClick();
+        type(login, R.id.ssn_taxid, "3333");
+        AppRun.click(login, R.id.btn_sticky_submit);
+        AppRun.settle();
+        AppRun.waitUntil(() -> login.findViewById(R.id.personalinfo).getVisibility() == View.VISIBLE);
+        type(login, R.id.firstname, "Alex");
+        type(login, R.id.lastname, "Brown");
+        type(login, R.id.email1, "abrown@example.com");
+        AppRun.click(login, R.id.btn_sticky_submit);
+        AppRun.waitUntil(() -> login.findViewById(R.id.logininfo).getVisibility() == View.VISIBLE);
+        type(login, R.id.userid, "abrown7");
+        type(login, R.id.password, "Garden#7");
+        type(login, R.id.confirmpassword, "Garden#7");
+        AppRun.click(login, R.id.btn_sticky_submit);
+        AppRun.settle();
+        AppRun.waitForText(login, "abrown7 is setup!");
+
+        AppRun.click(login, R.id.login_newUser);
+        Activity again = run.started();
+        AppRun.waitUntil(() -> again.findViewById(R.id.loginSubmit) != null);
+        AppRun.submit(again, "abrown7", "Garden#7");
+        AppRun.waitForText(run.started(), "47.60");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Waits for the alert that shows the message. */
