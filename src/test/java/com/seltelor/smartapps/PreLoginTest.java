@@ -72,6 +72,21 @@ public class PreLoginTest {
         AppRun.waitForText(run.started(), "47.60");
     }
 
+    @Test
+    public void informationAndLocationsShowTheOffices() throws Exception {
+        Activity login = run.loginScreen();
+        AppRun.menu(login, "Locations");
+        AppRun.waitUntil(() -> AppRun.screen(login) instanceof MenuLocations);
+        AppRun.settle();
+        String offices = AppRun.rows(login, R.id.locationList);
+        assertTrue(offices, offices.contains("Main Office") && offices.contains("North Branch") && offices.contains("555-100-0002"));
+        AppRun.menu(login, "Information");
+        AppRun.waitUntil(() -> AppRun.screen(login) instanceof MenuInformation);
+        AppRun.settle();
+        String info = AppRun.rows(login, R.id.locations);
+        assertTrue(info, info.contains("Main Office") && info.contains("info@example.com"));
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
