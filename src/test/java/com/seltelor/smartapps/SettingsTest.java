@@ -5,19 +5,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.seltelor.smartapps.dialog.ChangePasswordDialog;
 import com.seltelor.smartapps.dialog.UserIdFragment;
+import com.seltelor.smartapps.pojo.AppSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.BackEnd;
 
 /** The member's settings from the bottom menu: password, user id, host; and signing out. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,32 @@ public class SettingsTest {
         AppRun.submit(login, "johnsmith", "Passw0rd!");
         AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         AppRun.waitForText(run.next(login), "125.40");
+    }
+
+    /**
+     * Host settings: every menu entry to the screen is gated by AppConfig.getHostSettingVisible(), which this build keeps
+     * false, so the screen is opened here as its menu item opens it. The app starts pointed at a host where nothing answers.
+     */
+    @Test
+    public void savedHostIsTheOneTheAppThenUses() throws Exception {
+        BackEnd gone = BackEnd.start(0);
+        gone.stop();
+        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setPort(gone.port());
+        Activity first = run.launch();
+        alert("Network failure.");
+        Activity settings = Robolectric.buildActivity(MenuHostSettings.class,
+                new Intent(first, MenuHostSettings.class)).setup().get();
+        ((EditText) settings.findViewById(R.id.hostVal1)).setText("127.0.0.1");
+        ((EditText) settings.findViewById(R.id.portVal)).setText("" + run.backEnd.port());
+        settings.findViewById(R.id.set).performClick();
+        ok(alert("Host Configured."));
+
+        Activity splash = run.started();
+        AppRun.waitUntil(() -> splash.isFinishing());
+        Activity login = run.next(splash);
+        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        AppRun.submit(login, "jsmith", "Passw0rd!");
+        AppRun.waitForText(run.started(), "125.40");
     }
 
     /** Signs out from the bottom menu; the login screen that follows. */
