@@ -31,12 +31,15 @@ public class PreLoginTest {
     }
 
     @Test
-    public void forgotPasswordSendsTheHint() throws Exception {
+    public void forgotPasswordSendsTheHintOnlyForTheTelephoneOnFile() throws Exception {
         Activity login = run.loginScreen();
         AppRun.menu(login, "ForgotPassword");
         AppRun.waitUntil(() -> AppRun.screen(login) instanceof ForgotPassword);
-        ((EditText) login.findViewById(R.id.fgtActNoVal)).setText("1001");
-        ((EditText) login.findViewById(R.id.fgtTelVal)).setText("5552011001");
+        type(login, R.id.fgtActNoVal, "1001");
+        type(login, R.id.fgtTelVal, "5552029999");
+        AppRun.click(login, R.id.fgtSubmit);
+        alert("This email address and / or telephone number entered does not match any records in our database");
+        type(login, R.id.fgtTelVal, "5552011001");
         AppRun.click(login, R.id.fgtSubmit);
         alert("Your Online Password Hint has been emailed to the email address provided at the time of enrollment");
     }
