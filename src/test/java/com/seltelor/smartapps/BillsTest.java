@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -23,7 +25,9 @@ import com.seltelor.smartapps.comnui.MenuModel;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,10 @@ public class BillsTest {
     @Before
     public void setUp() throws Exception {
         run = new AppRun();
+        // each test has its own files dir; FileProvider keeps the roots of the first one it saw
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -108,6 +116,29 @@ public class BillsTest {
         AppRun.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.accountLedgerList)).getAdapter().getItemCount() == 5);
         shown = AppRun.texts(row((RecyclerView) main.findViewById(R.id.accountLedgerList), 0));
         assertTrue(shown, shown.contains("10/05/2026") && shown.contains("$ 89.35"));
+    }
+
+    @Test
+    public void usageGraphShowsTheMonthlyUsage() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyUsageCategory");
+        tapMenu(main, "Usage Graphs");
+        AppRun.waitUntil(() -> content(main) instanceof UsageGraphs);
+        AppRun.waitForText(main, "2026-12");
+        // one bar per billed month, oldest first, the largest month's bar the full width
+        ViewGroup months = (ViewGroup) main.findViewById(R.id.usageList);
+        assertEquals(6, months.getChildCount());
+        assertEquals("2026-07\n  812 kWh  $95.20\n", AppRun.texts(months.getChildAt(0)));
+        assertEquals("2026-12\n  1075 kWh  $125.40\n", AppRun.texts(months.getChildAt(5)));
+        assertEquals(1f, bar(months.getChildAt(5)), 0.001f);
+        assertEquals(812f / 1075f, bar(months.getChildAt(0)), 0.001f);
+    }
+
+    /** The share of the row's width its usage bar takes. */
+    private static float bar(View month) {
+        ViewGroup barArea = (ViewGroup) ((ViewGroup) month).getChildAt(1);
+        return ((LinearLayout.LayoutParams) barArea.getChildAt(0).getLayoutParams()).weight;
     }
 
     /** The shown dialog that holds the view. */
