@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bills, ledger, usage and account profile, reached through the real screens against the stand-in back end. */
@@ -135,6 +137,61 @@ public class BillsTest {
         assertEquals(812f / 1075f, bar(months.getChildAt(0)), 0.001f);
     }
 
+    @Test
+    public void accountProfileUpdateIsWhatTheNextViewShows() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        assertEquals("jsmith@example.com", field(main, R.id.emailVal));
+        assertEquals("101 Main St", field(main, R.id.bilngAdrsVal1));
+        assertEquals("301", field(main, R.id.cellular2));
+
+        // a new e-mail address has to be confirmed
+        type(main, R.id.emailVal, "john.smith@example.org");
+        main.findViewById(R.id.EPSubmit).performClick();
+        alertSaying("Confirm Email Address: Email addresses do not match.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        type(main, R.id.cnfmEmail1Val, "john.smith@example.org");
+        type(main, R.id.cellular1, "555");
+        type(main, R.id.cellular2, "777");
+        type(main, R.id.cellular3, "1234");
+        main.findViewById(R.id.EPSubmit).performClick();
+        AlertDialog done = alertSaying("Your account profile has been updated.");
+        done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitUntil(() -> content(main) instanceof AccountInfo);
+
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        assertEquals("john.smith@example.org", field(main, R.id.emailVal));
+        assertEquals("555", field(main, R.id.cellular1));
+        assertEquals("777", field(main, R.id.cellular2));
+        assertEquals("1234", field(main, R.id.cellular3));
+    }
+
+    /** The shown alert with the message. */
+    private static AlertDialog alertSaying(String message) throws Exception {
+        try {
+            AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
+        } catch (AssertionError e) {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError("'" + message + "' not shown; the last alert: "
+                    + (shown == null ? null : AppRun.texts(shown.getWindow().getDecorView())));
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String field(Activity activity, int id) {
+        return ((TextView) content(activity).getView().findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) content(activity).getView().findViewById(id)).setText(text);
+    }
+
     /** The share of the row's width its usage bar takes. */
     private static float bar(View month) {
         ViewGroup barArea = (ViewGroup) ((ViewGroup) month).getChildAt(1);
@@ -160,6 +217,7 @@ public class BillsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File file = new File(new File(activity.getFilesDir(), "pdf"), activity.getString(R.string.app_name) + "_Bill.pdf");
         assertEquals(FileProvider.getUriForFile(activity, "com.seltelor.smartapps.fileprovider", file), view.getData());
         String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
