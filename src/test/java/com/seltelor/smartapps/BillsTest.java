@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,8 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltelor.smartapps.comnui.MenuModel;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -62,8 +63,11 @@ public class BillsTest {
     public void billHistoryListsTheBillsAndOpensAPdf() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        tapMenu(main, "MyAccountCategory");
-        tapMenu(main, "Bill History");
+        // the account card's quick link
+        ArrayList<View> links = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(links, "Bill History", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, links.size());
+        links.get(0).performClick();
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity bills = run.next(main);
         AppRun.waitUntil(() -> content(bills) instanceof ViewMyBill);
