@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -22,14 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltelor.smartapps.comnui.MenuModel;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bills, ledger, usage and account profile, reached through the real screens against the stand-in back end. */
@@ -41,6 +48,10 @@ public class BillsTest {
     @Before
     public void setUp() throws Exception {
         run = new AppRun();
+        // each test has its own files dir; FileProvider keeps the roots of the first one it saw
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -52,8 +63,11 @@ public class BillsTest {
     public void billHistoryListsTheBillsAndOpensAPdf() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        tapMenu(main, "MyAccountCategory");
-        tapMenu(main, "Bill History");
+        // the account card's quick link
+        ArrayList<View> links = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(links, "Bill History", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, links.size());
+        links.get(0).performClick();
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity bills = run.next(main);
         AppRun.waitUntil(() -> content(bills) instanceof ViewMyBill);
@@ -110,6 +124,84 @@ public class BillsTest {
         assertTrue(shown, shown.contains("10/05/2026") && shown.contains("$ 89.35"));
     }
 
+    @Test
+    public void usageGraphShowsTheMonthlyUsage() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyUsageCategory");
+        tapMenu(main, "Usage Graphs");
+        AppRun.waitUntil(() -> content(main) instanceof UsageGraphs);
+        AppRun.waitForText(main, "2026-12");
+        // one bar per billed month, oldest first, the largest month's bar the full width
+        ViewGroup months = (ViewGroup) main.findViewById(R.id.usageList);
+        assertEquals(6, months.getChildCount());
+        assertEquals("2026-07\n  812 kWh  $95.20\n", AppRun.texts(months.getChildAt(0)));
+        assertEquals("2026-12\n  1075 kWh  $125.40\n", AppRun.texts(months.getChildAt(5)));
+        assertEquals(1f, bar(months.getChildAt(5)), 0.001f);
+        assertEquals(812f / 1075f, bar(months.getChildAt(0)), 0.001f);
+    }
+
+    @Test
+    public void accountProfileUpdateIsWhatTheNextViewShows() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        assertEquals("jsmith@example.com", field(main, R.id.emailVal));
+        assertEquals("101 Main St", field(main, R.id.bilngAdrsVal1));
+        assertEquals("301", field(main, R.id.cellular2));
+
+        // a new e-mail address has to be confirmed
+        type(main, R.id.emailVal, "john.smith@example.org");
+        main.findViewById(R.id.EPSubmit).performClick();
+        alertSaying("Confirm Email Address: Email addresses do not match.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        type(main, R.id.cnfmEmail1Val, "john.smith@example.org");
+        type(main, R.id.cellular1, "555");
+        type(main, R.id.cellular2, "777");
+        type(main, R.id.cellular3, "1234");
+        main.findViewById(R.id.EPSubmit).performClick();
+        AlertDialog done = alertSaying("Your account profile has been updated.");
+        done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitUntil(() -> content(main) instanceof AccountInfo);
+
+        tapMenu(main, "MyAccountCategory");
+        tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        assertEquals("john.smith@example.org", field(main, R.id.emailVal));
+        assertEquals("555", field(main, R.id.cellular1));
+        assertEquals("777", field(main, R.id.cellular2));
+        assertEquals("1234", field(main, R.id.cellular3));
+    }
+
+    /** The shown alert with the message. */
+    private static AlertDialog alertSaying(String message) throws Exception {
+        try {
+            AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
+        } catch (AssertionError e) {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError("'" + message + "' not shown; the last alert: "
+                    + (shown == null ? null : AppRun.texts(shown.getWindow().getDecorView())));
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String field(Activity activity, int id) {
+        return ((TextView) content(activity).getView().findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) content(activity).getView().findViewById(id)).setText(text);
+    }
+
+    /** The share of the row's width its usage bar takes. */
+    private static float bar(View month) {
+        ViewGroup barArea = (ViewGroup) ((ViewGroup) month).getChildAt(1);
+        return ((LinearLayout.LayoutParams) barArea.getChildAt(0).getLayoutParams()).weight;
+    }
+
     /** The shown dialog that holds the view. */
     private static Dialog dialogWith(int viewId) throws Exception {
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -129,6 +221,7 @@ public class BillsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File file = new File(new File(activity.getFilesDir(), "pdf"), activity.getString(R.string.app_name) + "_Bill.pdf");
         assertEquals(FileProvider.getUriForFile(activity, "com.seltelor.smartapps.fileprovider", file), view.getData());
         String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
