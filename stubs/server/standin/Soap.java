@@ -484,7 +484,9 @@ final class Soap {
                 b.append(cc ? ccXml(mb) : ecXml(mb)).append("<listitems>");
                 for (State.Account x : mb.accounts) {
                     boolean mine = x.otpType != null && x.otpType.equalsIgnoreCase(p("transType"));
-                    b.append("<listitem>").append(els("mbrsep", x.mbrsep(), "status", x.status, "pastdue", money(x.pastdue), "autochargecd", x.autoPay ? "1" : "0",
+                    // as the screens read them: pastdue a 0/1 flag (past-due accounts are left out), autochargecd 1 scheduled by card, 2 by e-check
+                    b.append("<listitem>").append(els("mbrsep", x.mbrsep(), "status", x.status, "pastdue", x.pastdue > 0 ? "1" : "0",
+                            "autochargecd", x.otpType == null ? "0" : "CC".equals(x.otpType) ? "1" : "2",
                             "otpaymentamt", mine ? money(x.otpAmount) : "0.00", "otpaymentdate", mine ? x.otpDate : "", "bal", money(x.balance), "checkcd", "0",
                             "account", x.mbrsep(), "EMailAddress", mb.email)).append("</listitem>");
                 }
@@ -496,7 +498,9 @@ final class Soap {
                 if (mb == null) return edit(NO_ACCOUNT);
                 String t = p("transType").toUpperCase();
                 if (t.equals("CC")) {
-                    if (!cardOk(mb, val(d, "ccardnum"))) return edit("The card number is not valid.");
+                    // the app keeps the card in the gateway's profile (POST cc/{client}/profile) and sends the number empty here
+                    boolean onGateway = val(d, "ccardnum").isEmpty() && s.ccProfiles.containsKey(String.valueOf(mb.number));
+                    if (!onGateway && !cardOk(mb, val(d, "ccardnum"))) return edit("The card number is not valid.");
                     ccFromXml(mb, d, "ccardnum", "ccholdername", "ccardexpdte", "zip", "emailaddr");
                 } else {
                     if (!val(d, "banktransit").replaceAll("\\s", "").matches("[0-9]{9}")) return edit("The bank routing number must have 9 digits.");
@@ -508,7 +512,9 @@ final class Soap {
                     if (x == null || x.m != mb) return edit("Account " + val(e, "mbrsep") + " was not found.");
                     double amt = num(val(e, "otpaymentamt"));
                     if (amt <= 0) { x.otpType = null; x.otpAmount = 0; x.otpDate = ""; continue; }
-                    x.otpType = t; x.otpAmount = amt; x.otpDate = val(e, "otpaymentdate"); n++;
+                    // the screens send the date as MMddyy and read it back as MM-dd-yyyy
+                    String dt = val(e, "otpaymentdate").replaceAll("[^0-9]", "");
+                    x.otpType = t; x.otpAmount = amt; x.otpDate = dt.length() == 6 ? dt.substring(0, 2) + "-" + dt.substring(2, 4) + "-20" + dt.substring(4) : val(e, "otpaymentdate"); n++;
                 }
                 return result("Your one-time payment has been scheduled for " + n + " account(s).");
             }

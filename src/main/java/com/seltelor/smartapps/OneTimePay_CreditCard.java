@@ -1307,11 +1307,11 @@ public class OneTimePay_CreditCard extends Fragment {
 				if (submit) {
 
 					if ((OneTimePayListRecylerAdapter.orignlChecks[i]) != checkedBals[i]
-							&& OneTimePayListRecylerAdapter.orignlChecks[i] && checkedBals[i]) {
+							&& OneTimePayListRecylerAdapter.orignlChecks[i] && !checkedBals[i]) {
 						OneTimePayServices.rmvdActs.add(map.get("mbrsep"));
 					}
 					if ((OneTimePayListRecylerAdapter.orignlChecks[i]) != checkedBals[i]
-							&& OneTimePayListRecylerAdapter.orignlChecks[i] && checkedBals[i]) {
+							&& !OneTimePayListRecylerAdapter.orignlChecks[i] && checkedBals[i]) {
 						OneTimePayServices.addedActs.add(map.get("mbrsep"));
 					}
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -25,6 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.seltelor.smartapps.comnui.MenuModel;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +114,76 @@ public class AutoPayTest {
         assertEquals("Delete", text(again.findViewById(android.R.id.content), R.id.btn_sticky_cancel));
     }
 
+    @Test
+    public void schedulesAOneTimeCardPaymentAndSeesItOnTheNextVisit() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        menu(main, "PaymentsCategory");
+        menu(main, "One-time Scheduled Payment");
+        AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null);
+        View cc = page(main, OneTimePay_CreditCard.class);
+        type(cc, R.id.nameoncredit1, "John Smith");
+        type(cc, R.id.cardno1, "5555555555554444");
+        pick(cc, R.id.expiredate1, "12-December");
+        pick(cc, R.id.expiredate2, "2028");
+        type(cc, R.id.zipcode1, "62701");
+        type(cc, R.id.security1, "123");
+        View row = otpRow(cc, "1001-1");
+        check(row);
+        String day = payDate(row, 5);
+        type(row, R.id.maxamounttopay, "50.00");
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Your account 1001-1 has been added to One-time Payment."), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        menu(main, "PaymentsCategory");
+        menu(main, "One-time Scheduled Payment");
+        AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null
+                && "Delete".equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel)));
+        View shownRow = otpRow(page(main, OneTimePay_CreditCard.class), "1001-1");
+        assertTrue(checked(shownRow));
+        assertEquals("50.00", text(shownRow, R.id.maxamounttopay));
+        assertEquals(day, text(shownRow, R.id.onetimedateval));
+        assertEquals("************4444", text(page(main, OneTimePay_CreditCard.class), R.id.cardno1));
+    }
+
+    @Test
+    public void schedulesAOneTimeECheckPaymentForAnAccountThatIsNotPastDue() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        chooseAccount(main, 1);
+        menu(main, "PaymentsCategory");
+        menu(main, "One-time Scheduled Payment");
+        AppRun.waitUntil(() -> main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_Echeck.class), "1002-3") != null);
+        View ec = page(main, OneTimePay_Echeck.class);
+        assertEquals(null, otpRow(ec, "1002-1"));
+        type(ec, R.id.firstname, "Mary");
+        type(ec, R.id.lastname, "Jones");
+        type(ec, R.id.routingnumber, "021000021");
+        type(ec, R.id.confirmRoutingNumber, "021000021");
+        type(ec, R.id.accountnumber, "987654321");
+        type(ec, R.id.confirmaccountnumber, "987654321");
+        View row = otpRow(ec, "1002-2");
+        check(row);
+        payDate(row, 3);
+        type(row, R.id.maxamounttopay, "64.80");
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Your account 1002-2 has been added to One-time Payment."), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        menu(main, "PaymentsCategory");
+        menu(main, "One-time Scheduled Payment");
+        AppRun.waitUntil(() -> main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_Echeck.class), "1002-3") != null);
+        View shownEc = page(main, OneTimePay_Echeck.class);
+        assertTrue(checked(otpRow(shownEc, "1002-2")) && !checked(otpRow(shownEc, "1002-3")));
+        assertEquals("64.80", text(otpRow(shownEc, "1002-2"), R.id.maxamounttopay));
+        assertEquals("021000021", text(shownEc, R.id.routingnumber));
+    }
+
     /** Opens a Payments item of the bottom menu; the screen that then shows it. */
     private Activity open(Activity main, String item) throws Exception {
         menu(main, "PaymentsCategory");
@@ -172,7 +247,8 @@ public class AutoPayTest {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root == null ? null : (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static void type(View root, int id, String text) {
@@ -205,6 +281,35 @@ public class AutoPayTest {
             }
         }
         return null;
+    }
+
+    /** The row of the page's one-time payment list that shows the account. */
+    private static View otpRow(View page, String account) {
+        RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.accountsList);
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView no = (TextView) list.getChildAt(i).findViewById(R.id.accountno);
+            if (no != null && account.equals(no.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row's pay date, the given number of days from today, in its date picker; the date it then shows. */
+    private static String payDate(View row, int days) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        row.findViewById(R.id.onetimedateval).performClick();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String shown = new SimpleDateFormat("MM/dd/yy", Locale.US).format(day.getTime());
+        AppRun.waitUntil(() -> shown.equals(text(row, R.id.onetimedateval)));
+        return shown;
     }
 
     private static void check(View row) {

@@ -380,7 +380,7 @@ public class AppFragmentManager extends Fragment {
 
     private void setupViewPager(ViewPager viewPager
             , Fragment fragmentCC, Fragment fragmentEC, Bundle extras, boolean isCreditCardVisible, boolean isEchequeVisible) {
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         fragmentCC.setArguments(extras);
         fragmentEC.setArguments(extras);
         if (isCreditCardVisible) {
