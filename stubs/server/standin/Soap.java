@@ -623,7 +623,8 @@ final class Soap {
             case "GetCreditCardDraftDetails": {
                 if ((a = s.account(p("memberSep"))) == null) return encrypt(edit(NO_ACCOUNT));
                 if (a.bankDraft != null) return encrypt(edit("This account is already on bank draft. Remove it before adding a credit card draft."));
-                return encrypt("<data><ccDraftDetails>" + els("DraftDateEnabled", "true", "DraftCode", a.ccDraft == null ? "0" : "1",
+                // the card draft screen reads any DraftCode as an existing draft: none without one
+                return encrypt("<data><ccDraftDetails>" + els("DraftDateEnabled", "true", "DraftCode", a.ccDraft == null ? "" : "1",
                         "Cycle", a.ccDraft == null ? "1" : a.ccDraft.get("Cycle")) + "</ccDraftDetails></data>");
             }
             case "AddUpdateDeleteCreditCardDraftTOK": {

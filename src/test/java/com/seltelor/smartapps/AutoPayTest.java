@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -61,6 +62,7 @@ public class AutoPayTest {
         AppRun.waitForText(main, "125.40");
         Activity screen = open(main, "Auto-Pay");
         AppRun.waitUntil(() -> row(page(screen, AutoPay_CreditCard.class), "1001-1") != null);
+        settle();
         View cc = page(screen, AutoPay_CreditCard.class);
         type(cc, R.id.nameoncredit1, "John Smith");
         type(cc, R.id.cardno1, "4111111111111111");
@@ -121,6 +123,7 @@ public class AutoPayTest {
         menu(main, "PaymentsCategory");
         menu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null);
+        settle();
         View cc = page(main, OneTimePay_CreditCard.class);
         type(cc, R.id.nameoncredit1, "John Smith");
         type(cc, R.id.cardno1, "5555555555554444");
@@ -184,6 +187,53 @@ public class AutoPayTest {
         assertEquals("021000021", text(shownEc, R.id.routingnumber));
     }
 
+    @Test
+    public void setsUpABankDraftWithTheBankNameFromTheRoutingNumber() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View bank = draftPage(main, BankDraft.class, "Create");
+        type(bank, R.id.bankrno1, "071000013");
+        type(bank, R.id.bankrnoconfirm1, "071000013");
+        ((EditText) bank.findViewById(R.id.bankrnoconfirm1)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.waitUntil(() -> "First Springfield Bank".equals(text(bank, R.id.bankNameVal1)));
+        type(bank, R.id.acctNumVal, "123456789");
+        type(bank, R.id.acctNumValConfirm, "123456789");
+        type(bank, R.id.bankAcctVal, "John Smith");
+        pick(bank, R.id.draftDateVal, "15");
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Bank draft has been added for account 1001-1."), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        View shownBank = draftPage(main, BankDraft.class, "Update");
+        assertEquals("071000013", text(shownBank, R.id.bankrno1));
+        assertEquals("First Springfield Bank", text(shownBank, R.id.bankNameVal1));
+        assertEquals("**********6789", text(shownBank, R.id.acctNumVal));
+        assertEquals("John Smith", text(shownBank, R.id.bankAcctVal));
+    }
+
+    @Test
+    public void setsUpACardDraftAndSeesItOnTheNextVisit() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View card = draftPage(main, CCDraft.class, "Create");
+        type(card, R.id.nameoncredit1, "John Smith");
+        type(card, R.id.cardno1, "4111111111111111");
+        pick(card, R.id.expiredate1, "12-December");
+        pick(card, R.id.expiredate2, "2028");
+        type(card, R.id.security1, "123");
+        type(card, R.id.zipcode1, "62701");
+        if (card.findViewById(R.id.draftDateLay).getVisibility() == View.VISIBLE) {
+            pick(card, R.id.draftDateVal, "15");
+        }
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Credit card draft has been added for account 1001-1."), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        View shownCard = draftPage(main, CCDraft.class, "Update");
+        AppRun.waitUntil(() -> text(shownCard, R.id.cardno1).matches("\\*+1111"));
+        assertEquals("John Smith", text(shownCard, R.id.nameoncredit1));
+    }
+
     /** Opens a Payments item of the bottom menu; the screen that then shows it. */
     private Activity open(Activity main, String item) throws Exception {
         menu(main, "PaymentsCategory");
@@ -211,6 +261,24 @@ public class AutoPayTest {
     private static GridView grid(Activity activity) {
         View grid = activity.findViewById(R.id.gridview);
         return grid instanceof GridView && ((GridView) grid).getAdapter() != null ? (GridView) grid : null;
+    }
+
+    /** Opens Pay by Draft from the bottom menu and the tab of the page; its view once loaded, its submit button reading as given. */
+    private static View draftPage(Activity main, Class<? extends Fragment> type, String submit) throws Exception {
+        menu(main, "PaymentsCategory");
+        menu(main, "Pay by Draft");
+        AppRun.waitUntil(() -> shown(main) instanceof PayByDraft && main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(type == CCDraft.class ? 0 : 1).select();
+        // loaded once the member's e-mail, fetched last, is filled in
+        AppRun.waitUntil(() -> page(main, type) != null && submit.equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_submit))
+                && !text(page(main, type), R.id.email).isEmpty());
+        return page(main, type);
+    }
+
+    /** Lets the screen's payment gateway calls finish and their answers show (the card fields are filled from the saved card). */
+    private static void settle() throws Exception {
+        AppRun.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        AppRun.waitUntil(() -> true);
     }
 
     /** Taps the card of the account at the position in the account list. */
