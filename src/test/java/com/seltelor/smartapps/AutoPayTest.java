@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -234,6 +235,54 @@ public class AutoPayTest {
         assertEquals("John Smith", text(shownCard, R.id.nameoncredit1));
     }
 
+    @Test
+    public void savesACardProfileThenDeletesIt() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View card = profilePage(main, CCProfile.class, "Save");
+        type(card, R.id.nameoncredit1, "John Smith");
+        type(card, R.id.cardno1, "4111111111111111");
+        pick(card, R.id.expiredate1, "12-December");
+        pick(card, R.id.expiredate2, "2028");
+        type(card, R.id.security1, "123");
+        type(card, R.id.zipcode1, "62701");
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Success"), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        View saved = profilePage(main, CCProfile.class, "Delete");
+        assertTrue(text(saved, R.id.cardno1).matches("\\*+1111"));
+        assertEquals("John Smith", text(saved, R.id.nameoncredit1));
+        assertEquals("Update", text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel));
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("You are about to delete your Credit Card Profile."), "OK");
+        press(alert("Success"), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        profilePage(main, CCProfile.class, "Save");
+    }
+
+    @Test
+    public void savesAnECheckProfile() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        View ec = profilePage(main, ECProfile.class, "Save");
+        type(ec, R.id.firstname, "John");
+        type(ec, R.id.lastname, "Smith");
+        type(ec, R.id.bankrno1, "021000021");
+        type(ec, R.id.bankrnoconfirm1, "021000021");
+        type(ec, R.id.bankaccno1, "55501234");
+        type(ec, R.id.bankaccnoconfirm1, "55501234");
+        ((CompoundButton) ec.findViewById(R.id.saving)).setChecked(true);
+        main.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Your e-check profile has been updated."), "OK");
+        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+
+        View saved = profilePage(main, ECProfile.class, "Delete");
+        assertEquals("021000021", text(saved, R.id.bankrno1));
+        assertTrue(text(saved, R.id.bankaccno1).endsWith("1234"));
+        assertTrue(((CompoundButton) saved.findViewById(R.id.saving)).isChecked());
+    }
+
     /** Opens a Payments item of the bottom menu; the screen that then shows it. */
     private Activity open(Activity main, String item) throws Exception {
         menu(main, "PaymentsCategory");
@@ -279,6 +328,16 @@ public class AutoPayTest {
     private static void settle() throws Exception {
         AppRun.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         AppRun.waitUntil(() -> true);
+    }
+
+    /** Opens Payment Profile from the bottom menu and the tab of the page; its view once its submit button reads as given. */
+    private static View profilePage(Activity main, Class<? extends Fragment> type, String submit) throws Exception {
+        menu(main, "PaymentsCategory");
+        menu(main, "Payment Profile");
+        AppRun.waitUntil(() -> shown(main) instanceof PaymentProfile && main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(type == CCProfile.class ? 0 : 1).select();
+        AppRun.waitUntil(() -> page(main, type) != null && submit.equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_submit)));
+        return page(main, type);
     }
 
     /** Taps the card of the account at the position in the account list. */
