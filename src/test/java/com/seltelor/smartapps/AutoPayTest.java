@@ -59,23 +59,7 @@ public class AutoPayTest {
 
     @Test
     public void enrolsInAutoPayByCardAndSeesItOnTheNextVisit() throws Exception {
-        Activity main = run.logIn("jsmith", "Passw0rd!");
-        AppRun.waitForText(main, "125.40");
-        Activity screen = open(main, "Auto-Pay");
-        AppRun.waitUntil(() -> row(page(screen, AutoPay_CreditCard.class), "1001-1") != null);
-        settle();
-        View cc = page(screen, AutoPay_CreditCard.class);
-        type(cc, R.id.nameoncredit1, "John Smith");
-        type(cc, R.id.cardno1, "4111111111111111");
-        pick(cc, R.id.expiredate1, "12-December");
-        pick(cc, R.id.expiredate2, "2028");
-        type(cc, R.id.zipcode1, "62701");
-        type(cc, R.id.security1, "123");
-        check(row(cc, "1001-1"));
-        screen.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your card is charged on the due date."), "OK");
-        press(alert("Your account 1001-1 has been added to Auto Pay."), "OK");
-        AppRun.waitUntil(() -> shown(screen) instanceof AccountInfo);
+        Activity screen = enrolJohnSmithInCardAutoPay();
 
         Activity again = open(screen, "Auto-Pay");
         AppRun.waitUntil(() -> row(page(again, AutoPay_CreditCard.class), "1001-1") != null
@@ -84,6 +68,15 @@ public class AutoPayTest {
         assertTrue(checked(row(shownCc, "1001-1")));
         assertEquals("************1111", text(shownCc, R.id.cardno1));
         assertEquals("John Smith", text(shownCc, R.id.nameoncredit1));
+    }
+
+    @Test
+    public void theCardProfileThatAutoPayUsesCannotBeDeleted() throws Exception {
+        Activity screen = enrolJohnSmithInCardAutoPay();
+        profilePage(screen, CCProfile.class, "Delete");
+        screen.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("The account has a Credit Card Auto pay record."), "OK");
+        profilePage(screen, CCProfile.class, "Delete");
     }
 
     @Test
@@ -281,6 +274,28 @@ public class AutoPayTest {
         assertEquals("021000021", text(saved, R.id.bankrno1));
         assertTrue(text(saved, R.id.bankaccno1).endsWith("1234"));
         assertTrue(((CompoundButton) saved.findViewById(R.id.saving)).isChecked());
+    }
+
+    /** Logs John Smith in and enrols his account in auto-pay with a new card; the account screen it then shows. */
+    private Activity enrolJohnSmithInCardAutoPay() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        Activity screen = open(main, "Auto-Pay");
+        AppRun.waitUntil(() -> row(page(screen, AutoPay_CreditCard.class), "1001-1") != null);
+        settle();
+        View cc = page(screen, AutoPay_CreditCard.class);
+        type(cc, R.id.nameoncredit1, "John Smith");
+        type(cc, R.id.cardno1, "4111111111111111");
+        pick(cc, R.id.expiredate1, "12-December");
+        pick(cc, R.id.expiredate2, "2028");
+        type(cc, R.id.zipcode1, "62701");
+        type(cc, R.id.security1, "123");
+        check(row(cc, "1001-1"));
+        screen.findViewById(R.id.btn_sticky_submit).performClick();
+        press(alert("Your card is charged on the due date."), "OK");
+        press(alert("Your account 1001-1 has been added to Auto Pay."), "OK");
+        AppRun.waitUntil(() -> shown(screen) instanceof AccountInfo);
+        return screen;
     }
 
     /** Opens a Payments item of the bottom menu; the screen that then shows it. */
