@@ -919,6 +919,11 @@ public class PaymentConfirmation extends AppFragmentManager{
 				bundle.putString("Message","");
     			bundle.putInt("position", pos);
     			bundle.putString("mbrsep", mbrsep);
+    			if (Data.Account.xlargeScreen) {
+    				// a tablet shows the receipt in its own activity (no MainActivity there)
+    				startActivity(new Intent(getLifecycleActivity(), PaymentReceiptActivity.class).putExtras(bundle));
+    				return;
+    			}
     			MainActivity.fragment = new PaymentReceipt();
 				MainActivity.fragment.setArguments(bundle);
 				MainActivity.arrangeMenu2();
@@ -931,6 +936,10 @@ public class PaymentConfirmation extends AppFragmentManager{
 				bundle.putString("Message","");
     			bundle.putInt("position", pos);
 				bundle.putString("mbrsep", mbrsep);
+				if (Data.Account.xlargeScreen) {
+					startActivity(new Intent(getLifecycleActivity(), PaymentReceiptActivity.class).putExtras(bundle));
+					return;
+				}
 				MainActivity.fragment = new PaymentReceipt();
 				MainActivity.fragment.setArguments(bundle);
 				MainActivity.arrangeMenu2();

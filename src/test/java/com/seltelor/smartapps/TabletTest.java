@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import android.app.AlertDialog;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
+import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
 import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.ChildInfo;
+import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
 import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
 import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +82,7 @@ public class TabletTest {
         Activity info = started(accList);
         assertTrue(info instanceof AccountInfo_xlarge);
         String shown = AppRun.waitForText(info, "210.15");
-        System.out.println(shown);
-        assertTrue(shown.contains("1002-1"));
+        assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES") && shown.contains("22 Oak Ave, Springfield, IL 62702"));
     }
 
     @Test
@@ -119,17 +125,80 @@ public class TabletTest {
         ((CheckBox) outage.findViewById(R.id.outageConfirmed)).setChecked(true);
         ((EditText) outage.findViewById(R.id.outageComments)).setText("Lines down on Oak Ave");
         outage.findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppRun.waitUntil(() -> alertMessage().startsWith("Your outage report for account 1002-1 has been received."));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(((TextView) alert.findViewById(android.R.id.message)).getText().toString()
-                .startsWith("Your outage report for account 1002-1 has been received."));
         alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Activity back = started(outage);
         assertTrue(back instanceof AccountInfo_xlarge);
         AppRun.waitForText(back, "210.15");
         assertTrue(AccountDtls.getAccountDtls().getMemberList().get(0).getOutage());
         assertEquals(View.VISIBLE, back.findViewById(R.id.outageLay).getVisibility());
+    }
+
+    @Test
+    public void sideMenuAccountProfileShowsTheProfile() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Account Profile");
+        Activity profile = started(info);
+        assertTrue(profile instanceof AccountProfile_xlarge);
+        String shown = AppRun.waitForText(profile, "mjones@example.com");
+        assertTrue(shown, shown.contains("MARY JONES") && shown.contains("22 Oak Ave") && shown.contains("1002-1"));
+    }
+
+    @Test
+    public void sideMenuPaymentByCardLowersTheBalance() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Payments");
+        Activity payment = started(info);
+        assertTrue(payment instanceof PaymentRedesign_xlarge);
+        AppRun.waitForText(payment, "Total Payment Amount");
+        payment.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity card = started(payment);
+        assertTrue(card instanceof PaymentProfile_xlarge);
+        AppRun.waitUntil(() -> card.findViewById(R.id.cardno1) != null);
+        ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.nameoncredit1)).setText("Mary Jones");
+        ((EditText) card.findViewById(R.id.security1)).setText("123");
+        ((EditText) card.findViewById(R.id.zipcode1)).setText("62702");
+        pick(card.findViewById(R.id.expiredate1), "12-December");
+        pick(card.findViewById(R.id.expiredate2), "2027");
+        card.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity confirm = started(card);
+        assertTrue(confirm instanceof PaymentConfirmation_xlarge);
+        AppRun.waitForText(confirm, "210.15");
+        confirm.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity receipt = started(confirm);
+        assertTrue(receipt instanceof PaymentReceiptActivity);
+        String shown = AppRun.waitForText(receipt, "CC100001");
+        assertTrue(shown, shown.contains("$210.15") && shown.contains("$213.10") && shown.contains("**********1111"));
+        receipt.findViewById(R.id.submit).performClick();
+        Activity after = started(receipt);
+        assertTrue(after instanceof AccountInfo_xlarge);
+        shown = AppRun.waitForText(after, "$ 64.80");
+        assertTrue(shown, shown.contains("1002-1") && !shown.contains("210.15"));
+    }
+
+    /** Opens the field's pop-up list and picks the entry. */
+    private static void pick(View field, String entry) {
+        field.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(entry)) {
+                Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not offered");
+    }
+
+    /** The message of the alert shown last, or "" while none shows. */
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        if (alert == null || !alert.isShowing() || alert.findViewById(android.R.id.message) == null) {
+            return "";
+        }
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
