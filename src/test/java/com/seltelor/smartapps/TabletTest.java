@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -21,6 +22,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
+import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
+import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
@@ -176,6 +179,25 @@ public class TabletTest {
         assertTrue(after instanceof AccountInfo_xlarge);
         shown = AppRun.waitForText(after, "$ 64.80");
         assertTrue(shown, shown.contains("1002-1") && !shown.contains("210.15"));
+    }
+
+    @Test
+    public void sideMenuEstimateABillShowsTheEstimate() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Estimate a Bill");
+        Activity estimate = started(info);
+        assertTrue(estimate instanceof EstimateBill_xlarge);
+        AppRun.waitForText(estimate, "M10021");
+        ViewGroup dials = (ViewGroup) estimate.findViewById(R.id.mtrRdBxs);
+        String reading = "89000";
+        for (int i = 0; i < dials.getChildCount(); i++) {
+            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
+        }
+        estimate.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity details = started(estimate);
+        assertTrue(details instanceof EstimateBillDtls_xlarge);
+        String shown = AppRun.waitForText(details, "$123.82");
+        assertTrue(shown, shown.contains("89000\n88120") && shown.contains("880"));
     }
 
     /** Opens the field's pop-up list and picks the entry. */

@@ -33,6 +33,7 @@ import com.seltelor.smartapps.pojo.AccountMember;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
+import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.MenuInformation_xlarge;
 import com.seltelor.smartapps.xlarge.MenuLocations_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
@@ -193,7 +194,7 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 
 		}else if (button.equalsIgnoreCase("estimatebill")) {
 			dialog.setTitle(context.getString(R.string.estmt_bill_title));
-			i = new Intent(context, EstimateBill.class);
+			i = new Intent(context, EstimateBill_xlarge.class);
 		}
 		dialog.setMessage("Please wait...");
 		dialog.setCancelable(false);
