@@ -299,7 +299,7 @@ public class MyAlert extends AppFragmentManager{
 			myAlertConfig.setArguments(bundle);
 
 			FragmentTransaction transaction = fragMang.beginTransaction();
-			transaction.replace(R.id.activity_main_content_fragment, myAlertConfig);
+			transaction.replace(getId(), myAlertConfig);
 			transaction.commit();
 		}
 	};

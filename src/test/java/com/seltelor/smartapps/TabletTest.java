@@ -1,6 +1,7 @@
 package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,9 +14,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -24,6 +28,7 @@ import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
+import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
@@ -105,7 +110,8 @@ public class TabletTest {
         Activity history = started(accList);
         assertTrue(history instanceof PaymentHistory_xlarge);
         String shown = AppRun.waitForText(history, "$120.15");
-        assertTrue(shown.contains("1002-1") && shown.contains("$140.00"));
+        assertTrue(shown, shown.contains("1002-1") && shown.contains("11/25/2026\n$120.15\nA11252"));
+        assertEquals(2, ((ListView) history.findViewById(R.id.mybillView)).getAdapter().getCount());
     }
 
     @Test
@@ -200,6 +206,47 @@ public class TabletTest {
         assertTrue(shown, shown.contains("89000\n88120") && shown.contains("880"));
     }
 
+    @Test
+    public void sideMenuAlertsConfiguredChannelIsCheckedOnTheNextVisit() throws Exception {
+        Activity info = accountInfo("jsmith", "Passw0rd!", "125.40");
+        sideMenu(info, "Alerts");
+        Activity alerts = started(info);
+        assertTrue(alerts instanceof MyAlert_xlarge);
+        View row = configureRow(alerts, "Payment Confirmation");
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        row.findViewById(R.id.cfgEmail).performClick();
+        shown(alerts).findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> alertMessage().equals("Your alert subscriptions have been saved."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity back = started(alerts);
+        assertTrue(back instanceof AccountInfo_xlarge);
+
+        sideMenu(back, "Alerts");
+        Activity again = started(back);
+        row = configureRow(again, "Payment Confirmation");
+        assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+    }
+
+    /** The view of the fragment the tablet screen shows beside its side menu. */
+    private static View shown(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+    }
+
+    /** Presses Configure on the tablet alerts screen; the row of the alert there. */
+    private static View configureRow(Activity alerts, String header) throws Exception {
+        AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.btn_sticky_cancel) != null);
+        shown(alerts).findViewById(R.id.btn_sticky_cancel).performClick();
+        AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.configList) != null);
+        AppRun.waitForText(alerts, header);
+        LinearLayout rows = (LinearLayout) shown(alerts).findViewById(R.id.configList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (header.equals(((TextView) rows.getChildAt(i).findViewById(R.id.cfgAlertName)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(rows));
+    }
+
     /** Opens the field's pop-up list and picks the entry. */
     private static void pick(View field, String entry) {
         field.performClick();
@@ -225,10 +272,15 @@ public class TabletTest {
 
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
     private Activity accountInfo() throws Exception {
-        Activity accList = accountList();
+        return accountInfo("mjones", "Secret#22", "210.15");
+    }
+
+    /** Logs the member in on the tablet and opens the first account's info (showing its balance) from its card. */
+    private Activity accountInfo(String userId, String password, String balance) throws Exception {
+        Activity accList = accountList(userId, password, balance);
         ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
         Activity info = started(accList);
-        AppRun.waitForText(info, "210.15");
+        AppRun.waitForText(info, balance);
         return info;
     }
 
@@ -251,9 +303,13 @@ public class TabletTest {
 
     /** Logs mjones in on the tablet and waits for the account list with its cards. */
     private Activity accountList() throws Exception {
-        Activity accList = run.logIn("mjones", "Secret#22");
+        return accountList("mjones", "Secret#22", "210.15");
+    }
+
+    private Activity accountList(String userId, String password, String balance) throws Exception {
+        Activity accList = run.logIn(userId, password);
         assertTrue(accList instanceof AccList_xlarge);
-        AppRun.waitForText(accList, "210.15");
+        AppRun.waitForText(accList, balance);
         return accList;
     }
 
