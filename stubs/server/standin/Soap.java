@@ -111,10 +111,10 @@ final class Soap {
             case "PasswordHint": {
                 State.Member mb = s.member(p("MemberNumber"));
                 if (mb == null || !digits(mb.phone).endsWith(digits(p("TelePhone"))) || digits(p("TelePhone")).isEmpty())
-                    return edit("The account number or telephone number that you entered is not recognized.");
-                if (mb.email.isEmpty()) return data(el("message", "There is no email address on file for this account."));
+                    return edit("This email address and / or telephone number entered does not match any records in our database.");
+                if (mb.email.isEmpty()) return data(el("message", "There is no email address on file for this account: it is not enrolled for the hint service."));
                 s.log.add("mail to " + mb.email + ": password hint: " + mb.hint);
-                return data(el("message", "An email with your password hint will be sent to " + mb.email + "."));
+                return data(el("message", "Email: An email with your password hint will be sent to " + mb.email + "."));
             }
             case "EmailPassword": {
                 State.Member mb = s.member(p("MbrNo"));
@@ -311,9 +311,10 @@ final class Soap {
                 State.Bill lb = a.bills.isEmpty() ? null : a.bills.get(a.bills.size() - 1);
                 String rd = lb == null ? "" : lb.read;
                 int days = lb == null ? 30 : (int) ((System.currentTimeMillis() - day(rd)) / 86400000L);
-                return data(els("meterreadingmbrsep", a.mbrsep(), "meterreadingstatus", "0", "meterreadingdials", "5",
+                // status 7: open for the member's reading (MeterRead/EstimateBill show the dials only then); readdate as yyMMdd
+                return data(els("meterreadingmbrsep", a.mbrsep(), "meterreadingstatus", "7", "meterreadingdials", "5",
                         "meterreadinghireading", a.lastRead + 5000, "meterreadingloreading", a.lastRead, "meterreadingmeter", a.meter,
-                        "meterreadingsvcaddr", a.addr, "readdate", rd.isEmpty() ? "00/00/00" : mdy2(rd), "readtype", "A", "demandacct", "N", "buffer", "0",
+                        "meterreadingsvcaddr", a.addr, "readdate", rd.isEmpty() ? "000000" : rd.substring(2, 4) + rd.substring(5, 7) + rd.substring(8, 10), "readtype", "A", "demandacct", "N", "buffer", "0",
                         "displaystatus", "Active", "noofdays", Math.max(days, 1), "meterread", a.lastRead, "readTypeStatus", "Actual"));
             }
             case "UpdateMeterReading": {
@@ -366,10 +367,10 @@ final class Soap {
                 String nbr = "" + s.nextArr++;
                 List<Element> inst = all(r, "InstallmentSchedule");
                 arr.put("arrangeNbr", nbr); arr.put("mbrsep", a.mbrsep()); arr.put("contDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
-                arr.put("idleCode", "A"); arr.put("originAmt", val(r, "ArrangementAmount")); arr.put("payAmt", "0.00"); arr.put("arrangeBal", val(r, "ArrangementAmount"));
+                arr.put("idleCode", "Open"); arr.put("originAmt", val(r, "ArrangementAmount")); arr.put("payAmt", "0.00"); arr.put("arrangeBal", val(r, "ArrangementAmount"));
                 arr.put("installment", inst.isEmpty() ? "0.00" : val(inst.get(0), "Amount"));
                 arr.put("dueDate", inst.isEmpty() ? "" : mdy(val(inst.get(0), "Date").substring(0, 10)));
-                arr.put("applType", "E"); arr.put("count", "" + inst.size());
+                arr.put("applType", "00"); arr.put("count", "" + inst.size());
                 StringBuilder sched = new StringBuilder();
                 for (Element i : inst) sched.append(val(i, "Date").substring(0, 10)).append('=').append(val(i, "Amount")).append(';');
                 arr.put("schedule", sched.toString());
@@ -422,7 +423,7 @@ final class Soap {
                 }
                 if (pay <= 0) return edit("The payment amount must be greater than zero.");
                 double fee = "1".equals(s.settings.get("ConvinienceFlag")) ? num(s.rates.get(cc ? "ccFee" : "ecFee")) : 0;
-                return data(els("totalAmount", money(pay + fee), "ConvFee", money(fee), "PayAmount", money(pay)));
+                return data(els("totalAmount", money(pay), "ConvFee", money(fee), "PayAmount", money(pay + fee)));
             }
             case "GetUniqueId": return "<UniqueID>" + s.paySettings.getOrDefault("UniqueId", "SA") + System.currentTimeMillis() + (s.nextId++) + "</UniqueID>";
             case "GetTax": {
@@ -526,7 +527,6 @@ final class Soap {
                 State.Member mb = s.member(p("MemberNumber"));
                 if (mb == null) return encrypt(edit(NO_ACCOUNT));
                 boolean cc = p("AutoPayType").equalsIgnoreCase("CC");
-                boolean mine = p("AutoPayType").equalsIgnoreCase(mb.autoPayType);
                 StringBuilder b = new StringBuilder("<data>");
                 b.append(els(cc ? "CCDueDateFlag" : "ECDueDateFlag", "true", cc ? "CCPrePayFlag" : "ECPrePayFlag", "false", "MinAutoPayAmt", "1.00",
                         "DiscThreshold", "0.00", "AutoPayCCMessage", "Your card is charged on the due date.", "AutoPayECMessage", "Your bank account is drafted on the due date.",
@@ -535,8 +535,9 @@ final class Soap {
                 b.append(els("endDateMM", "", "endDateDD", "", "endDateYY", "", "receiptEmail", mb.email, "ReceiptEMail", mb.email));
                 b.append("<listItems>");
                 for (State.Account x : mb.accounts)
-                    b.append("<listItem>").append(els("account", x.mbrsep(), "status", x.status, "statusFlag", mine && x.autoPay ? "1" : "0",
-                            "AutoPayMaxAmt", money(x.autoPayMax), "AutoPayDate", x.autoPayDate, "DueDateFlag", "1", "balance", money(x.balance),
+                    // statusFlag as the screens read it: 1 on card auto-pay, 2 on e-check auto-pay; the e-check screen reads "autoPayDate"
+                    b.append("<listItem>").append(els("account", x.mbrsep(), "status", x.status, "statusFlag", x.autoPay ? ("CC".equals(mb.autoPayType) ? "1" : "2") : "0",
+                            "AutoPayMaxAmt", money(x.autoPayMax), "AutoPayDate", x.autoPayDate, "autoPayDate", x.autoPayDate, "DueDateFlag", "1", "balance", money(x.balance),
                             "payAmt", money(Math.max(0, x.balance)), "PrepayAmt", "0.00", "PrepayThresholdAmt", "0.00", "Sedcppm", x.ppm ? "1" : "0",
                             "CcAllow", "0", "CheckCode", "0", "PpmAvgBal", "0.00", "OneTimeFlag", x.otpType == null ? "0" : "1")).append("</listItem>");
                 return encrypt(b.append("</listItems></data>").toString());
@@ -555,7 +556,9 @@ final class Soap {
                     if (any) return edit("This member is enrolled in " + mb.autoPayType + " Auto-Pay. Remove it before enrolling with " + t + ".");
                 }
                 if (!del && t.equals("CC")) {
-                    if (!cardOk(mb, val(d, "CreditCardNumber"))) return edit("The card number is not valid.");
+                    // the app keeps the card in the gateway's profile (POST cc/{client}/profile) and sends the number empty here
+                    boolean onGateway = val(d, "CreditCardNumber").isEmpty() && s.ccProfiles.containsKey(String.valueOf(mb.number));
+                    if (!onGateway && !cardOk(mb, val(d, "CreditCardNumber"))) return edit("The card number is not valid.");
                     ccFromXml(mb, d, "CreditCardNumber", "CreditCardName", "CreditCardExpDate", "CreditCardZip", "EmailAddress");
                 } else if (!del) {
                     if (!val(d, "BankRouting").replaceAll("\\s", "").matches("[0-9]{9}")) return edit("The bank routing number must have 9 digits.");
@@ -652,7 +655,8 @@ final class Soap {
             case "GetSubscriptionDetails": {
                 if ((a = s.account(p("memberSep"))) == null) return edit(NO_ACCOUNT);
                 StringBuilder b = new StringBuilder("<Output>");
-                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"}) b.append(el(t, a.sub.get(t)));
+                for (String t : new String[]{"ProviderId", "Email", "Mobile", "LowBalThreshold", "PhoneFlag", "Param621", "Home"})
+                    b.append(el(t, (t.equals("Home") || t.equals("Mobile")) && a.sub.get(t).isEmpty() ? "0000000000" : a.sub.get(t))); // no number: ten zeros
                 b.append("<DeviceList>");
                 for (Map<String, String> dv : a.devices.values())
                     b.append("<Device>").append(els("DeviceId", dv.get("HardwareId"), "ProfileName", dv.get("ProfileName"), "IsEnabled", dv.get("IsEnabled"), "State", dv.get("State"))).append("</Device>");
@@ -676,7 +680,7 @@ final class Soap {
                 }
                 for (Element dv : all(call, "Device")) {
                     Map<String, String> x = a.devices.get(val(dv, "DeviceId"));
-                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
+                    if (x != null) { x.put("IsEnabled", val(dv, "IsEnabled")); if (!val(dv, "State").isEmpty()) x.put("State", val(dv, "State")); if (!val(dv, "ProfileName").isEmpty()) x.put("ProfileName", val(dv, "ProfileName")); }
                 }
                 return result("Your alert subscriptions have been saved.");
             }
@@ -689,7 +693,7 @@ final class Soap {
                         if (x.get("ProfileName").equalsIgnoreCase(name) && !x.get("HardwareId").equals(hw)) return "same device profilename with the membersep already exist";
                     dv = new LinkedHashMap<>();
                     for (String t : new String[]{"Manufacture", "ModelName", "OsName", "HardwareId", "NotifyId", "OsVersion", "ProfileName", "AppVersion", "PushNotifyType"}) dv.put(t, p(t));
-                    dv.put("IsEnabled", "1"); dv.put("State", "Active");
+                    dv.put("IsEnabled", "1"); dv.put("State", "A"); // A active, D deleted (AlertDtls.getActiveDevice/removeAlertDevice)
                     a.devices.put(hw, dv);
                     return "Successfully Registered";
                 }
