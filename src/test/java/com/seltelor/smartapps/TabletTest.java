@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
 import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,14 +22,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.seltelor.smartapps.pojo.AccountDtls;
+import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
+import com.seltelor.smartapps.xlarge.Login_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
-import com.seltelor.smartapps.pojo.AccountDtls;
-import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
@@ -38,7 +38,6 @@ import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
 import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
 import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
-import com.seltelor.smartapps.xlarge.Login_xlarge;
 
 import java.util.ArrayList;
 
@@ -74,8 +73,7 @@ public class TabletTest {
         Activity login = run.loginScreen();
         assertTrue(login instanceof Login_xlarge);
         AppRun.submit(login, "mjones", "Secret#22");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity accList = run.next(login);
+        Activity accList = started(login);
         assertTrue(accList instanceof AccList_xlarge);
         String shown = AppRun.waitForText(accList, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
