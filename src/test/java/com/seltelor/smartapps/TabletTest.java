@@ -1,30 +1,43 @@
 package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
 import android.app.AlertDialog;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.seltelor.smartapps.xlarge.AccList_xlarge;
-import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.ChildInfo;
+import com.seltelor.smartapps.xlarge.AccList_xlarge;
+import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
+import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
+import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
+import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
+import com.seltelor.smartapps.xlarge.Login_xlarge;
+import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
+import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
 import com.seltelor.smartapps.xlarge.ReportOutage_xlarge;
 import com.seltelor.smartapps.xlarge.UsageGraphs_xlarge;
 import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
-import com.seltelor.smartapps.xlarge.Login_xlarge;
 
 import java.util.ArrayList;
 
@@ -36,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +73,7 @@ public class TabletTest {
         Activity login = run.loginScreen();
         assertTrue(login instanceof Login_xlarge);
         AppRun.submit(login, "mjones", "Secret#22");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity accList = run.next(login);
+        Activity accList = started(login);
         assertTrue(accList instanceof AccList_xlarge);
         String shown = AppRun.waitForText(accList, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
@@ -75,8 +88,7 @@ public class TabletTest {
         Activity info = started(accList);
         assertTrue(info instanceof AccountInfo_xlarge);
         String shown = AppRun.waitForText(info, "210.15");
-        System.out.println(shown);
-        assertTrue(shown.contains("1002-1"));
+        assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES") && shown.contains("22 Oak Ave, Springfield, IL 62702"));
     }
 
     @Test
@@ -96,7 +108,8 @@ public class TabletTest {
         Activity history = started(accList);
         assertTrue(history instanceof PaymentHistory_xlarge);
         String shown = AppRun.waitForText(history, "$120.15");
-        assertTrue(shown.contains("1002-1") && shown.contains("$140.00"));
+        assertTrue(shown, shown.contains("1002-1") && shown.contains("11/25/2026\n$120.15\nA11252"));
+        assertEquals(2, ((ListView) history.findViewById(R.id.mybillView)).getAdapter().getCount());
     }
 
     @Test
@@ -119,11 +132,8 @@ public class TabletTest {
         ((CheckBox) outage.findViewById(R.id.outageConfirmed)).setChecked(true);
         ((EditText) outage.findViewById(R.id.outageComments)).setText("Lines down on Oak Ave");
         outage.findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppRun.waitUntil(() -> alertMessage().startsWith("Your outage report for account 1002-1 has been received."));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(((TextView) alert.findViewById(android.R.id.message)).getText().toString()
-                .startsWith("Your outage report for account 1002-1 has been received."));
         alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Activity back = started(outage);
         assertTrue(back instanceof AccountInfo_xlarge);
@@ -132,12 +142,143 @@ public class TabletTest {
         assertEquals(View.VISIBLE, back.findViewById(R.id.outageLay).getVisibility());
     }
 
+    @Test
+    public void sideMenuAccountProfileShowsTheProfile() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Account Profile");
+        Activity profile = started(info);
+        assertTrue(profile instanceof AccountProfile_xlarge);
+        String shown = AppRun.waitForText(profile, "mjones@example.com");
+        assertTrue(shown, shown.contains("MARY JONES") && shown.contains("22 Oak Ave") && shown.contains("1002-1"));
+    }
+
+    @Test
+    public void sideMenuPaymentByCardLowersTheBalance() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Payments");
+        Activity payment = started(info);
+        assertTrue(payment instanceof PaymentRedesign_xlarge);
+        AppRun.waitForText(payment, "Total Payment Amount");
+        payment.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity card = started(payment);
+        assertTrue(card instanceof PaymentProfile_xlarge);
+        AppRun.waitUntil(() -> card.findViewById(R.id.cardno1) != null);
+        ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.nameoncredit1)).setText("Mary Jones");
+        ((EditText) card.findViewById(R.id.security1)).setText("123");
+        ((EditText) card.findViewById(R.id.zipcode1)).setText("62702");
+        pick(card.findViewById(R.id.expiredate1), "12-December");
+        pick(card.findViewById(R.id.expiredate2), "2027");
+        card.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity confirm = started(card);
+        assertTrue(confirm instanceof PaymentConfirmation_xlarge);
+        AppRun.waitForText(confirm, "210.15");
+        confirm.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity receipt = started(confirm);
+        assertTrue(receipt instanceof PaymentReceiptActivity);
+        String shown = AppRun.waitForText(receipt, "CC100001");
+        assertTrue(shown, shown.contains("$210.15") && shown.contains("$213.10") && shown.contains("**********1111"));
+        receipt.findViewById(R.id.submit).performClick();
+        Activity after = started(receipt);
+        assertTrue(after instanceof AccountInfo_xlarge);
+        shown = AppRun.waitForText(after, "$ 64.80");
+        assertTrue(shown, shown.contains("1002-1") && !shown.contains("210.15"));
+    }
+
+    @Test
+    public void sideMenuEstimateABillShowsTheEstimate() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Estimate a Bill");
+        Activity estimate = started(info);
+        assertTrue(estimate instanceof EstimateBill_xlarge);
+        AppRun.waitForText(estimate, "M10021");
+        ViewGroup dials = (ViewGroup) estimate.findViewById(R.id.mtrRdBxs);
+        String reading = "89000";
+        for (int i = 0; i < dials.getChildCount(); i++) {
+            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
+        }
+        estimate.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity details = started(estimate);
+        assertTrue(details instanceof EstimateBillDtls_xlarge);
+        String shown = AppRun.waitForText(details, "$123.82");
+        assertTrue(shown, shown.contains("89000\n88120") && shown.contains("880"));
+    }
+
+    @Test
+    public void sideMenuAlertsConfiguredChannelIsCheckedOnTheNextVisit() throws Exception {
+        Activity info = accountInfo("jsmith", "Passw0rd!", "125.40");
+        sideMenu(info, "Alerts");
+        Activity alerts = started(info);
+        assertTrue(alerts instanceof MyAlert_xlarge);
+        View row = configureRow(alerts, "Payment Confirmation");
+        assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+        row.findViewById(R.id.cfgEmail).performClick();
+        shown(alerts).findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> alertMessage().equals("Your alert subscriptions have been saved."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity back = started(alerts);
+        assertTrue(back instanceof AccountInfo_xlarge);
+
+        sideMenu(back, "Alerts");
+        Activity again = started(back);
+        row = configureRow(again, "Payment Confirmation");
+        assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
+    }
+
+    /** The view of the fragment the tablet screen shows beside its side menu. */
+    private static View shown(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+    }
+
+    /** Presses Configure on the tablet alerts screen; the row of the alert there. */
+    private static View configureRow(Activity alerts, String header) throws Exception {
+        AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.btn_sticky_cancel) != null);
+        shown(alerts).findViewById(R.id.btn_sticky_cancel).performClick();
+        AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.configList) != null);
+        AppRun.waitForText(alerts, header);
+        LinearLayout rows = (LinearLayout) shown(alerts).findViewById(R.id.configList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (header.equals(((TextView) rows.getChildAt(i).findViewById(R.id.cfgAlertName)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(rows));
+    }
+
+    /** Opens the field's pop-up list and picks the entry. */
+    private static void pick(View field, String entry) {
+        field.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(entry)) {
+                Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not offered");
+    }
+
+    /** The message of the alert shown last, or "" while none shows. */
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        if (alert == null || !alert.isShowing() || alert.findViewById(android.R.id.message) == null) {
+            return "";
+        }
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
     private Activity accountInfo() throws Exception {
-        Activity accList = accountList();
+        return accountInfo("mjones", "Secret#22", "210.15");
+    }
+
+    /** Logs the member in on the tablet and opens the first account's info (showing its balance) from its card. */
+    private Activity accountInfo(String userId, String password, String balance) throws Exception {
+        Activity accList = accountList(userId, password, balance);
         ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
         Activity info = started(accList);
-        AppRun.waitForText(info, "210.15");
+        AppRun.waitForText(info, balance);
         return info;
     }
 
@@ -160,9 +301,13 @@ public class TabletTest {
 
     /** Logs mjones in on the tablet and waits for the account list with its cards. */
     private Activity accountList() throws Exception {
-        Activity accList = run.logIn("mjones", "Secret#22");
+        return accountList("mjones", "Secret#22", "210.15");
+    }
+
+    private Activity accountList(String userId, String password, String balance) throws Exception {
+        Activity accList = run.logIn(userId, password);
         assertTrue(accList instanceof AccList_xlarge);
-        AppRun.waitForText(accList, "210.15");
+        AppRun.waitForText(accList, balance);
         return accList;
     }
 
