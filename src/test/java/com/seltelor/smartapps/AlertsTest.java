@@ -113,7 +113,8 @@ public class AlertsTest {
         Activity main = registerThisPhone("Johns Phone");
         View screen = openAlerts(main);
         AppRun.waitForText(main, "Johns Phone");
-        assertTrue(((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
+        // the switch follows the device's status, which comes in its own call
+        AppRun.waitUntil(() -> ((SwitchView) screen.findViewById(R.id.enableNotify)).isChecked());
     }
 
     /** Logs in, and turns notifications on in the alerts screen, naming this phone. */
