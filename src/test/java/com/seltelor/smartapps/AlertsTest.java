@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -15,17 +14,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltelor.smartapps.comnui.MenuModel;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.util.SwitchView;
 
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Alerts and devices, reached from the bottom menu through the real screens, against the stand-in back end. */
@@ -87,7 +82,7 @@ public class AlertsTest {
         View row = configureRow(main, openAlerts(main), "Payment Confirmation");
         assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
         row.findViewById(R.id.cfgEmail).performClick();
-        content(main).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.screen(main).getView().findViewById(R.id.btn_sticky_submit).performClick();
         assertEquals("Your alert subscriptions have been saved.", okDialog());
 
         row = configureRow(main, openAlerts(main), "Payment Confirmation");
@@ -98,8 +93,8 @@ public class AlertsTest {
     /** Presses Configure on the alerts screen; the row of the alert there. */
     private static View configureRow(Activity main, View alerts, String header) throws Exception {
         alerts.findViewById(R.id.btn_sticky_cancel).performClick();
-        AppRun.waitUntil(() -> content(main) instanceof MyAlertConfigure && content(main).getView() != null);
-        LinearLayout rows = (LinearLayout) content(main).getView().findViewById(R.id.configList);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof MyAlertConfigure && AppRun.screen(main).getView() != null);
+        LinearLayout rows = (LinearLayout) AppRun.screen(main).getView().findViewById(R.id.configList);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (header.equals(((TextView) rows.getChildAt(i).findViewById(R.id.cfgAlertName)).getText().toString())) {
                 return rows.getChildAt(i);
@@ -142,11 +137,11 @@ public class AlertsTest {
     }
 
     private View openAlerts(Activity main) throws Exception {
-        tapMenu(main, "MyAlertsCategory");
-        tapMenu(main, "Alerts");
-        AppRun.waitUntil(() -> content(main) instanceof MyAlert);
+        AppRun.tapMenu(main, "MyAlertsCategory");
+        AppRun.tapMenu(main, "Alerts");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof MyAlert);
         AppRun.waitForText(main, "Due Date Reminder");
-        return content(main).getView();
+        return AppRun.screen(main).getView();
     }
 
     /** Taps the alert's row in the list of alerts. */
@@ -176,34 +171,10 @@ public class AlertsTest {
 
     /** The message of the dialog now shown, which is then closed with its OK button. */
     private static String okDialog() throws Exception {
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        AlertDialog dialog = AppRun.messageBox();
+        String message = AppRun.message(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
-    }
-
-    private static Fragment content(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
-    /** Taps the bottom menu item with the caption on the current screen. */
-    private static void tapMenu(Activity activity, String caption) throws Exception {
-        AppRun.waitUntil(() -> content(activity) != null && content(activity).getView() != null);
-        GridView grid = (GridView) content(activity).getView().findViewById(R.id.gridview);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            String title = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
-            if (caption.equals(title)) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            shown.append(title).append(", ");
-        }
-        throw new AssertionError("no menu item '" + caption + "' in " + shown);
     }
 }

@@ -3,6 +3,7 @@ package com.seltelor.smartapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,8 +27,12 @@ import com.seltelor.smartapps.pojo.AppSharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.BackEnd;
@@ -203,6 +210,71 @@ public class AppRun {
             }
         }
         throw new AssertionError(actionType + " not in the menu: " + seen);
+    }
+
+    /** Taps the bottom menu's item with the caption, once the menu offers it; the failure names the captions it offers. */
+    public static void tapMenu(Activity activity, String caption) throws Exception {
+        try {
+            waitUntil(() -> captions(activity).contains(caption));
+        } catch (AssertionError e) {
+            throw new AssertionError("no menu item '" + caption + "' in " + captions(activity));
+        }
+        int at = captions(activity).indexOf(caption);
+        ((GridView) activity.findViewById(R.id.gridview)).performItemClick(null, at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The captions of the bottom menu's items, in order; none while the screen has no menu. */
+    private static List<String> captions(Activity activity) {
+        View grid = activity.findViewById(R.id.gridview);
+        ListAdapter items = grid instanceof GridView ? ((GridView) grid).getAdapter() : null;
+        List<String> captions = new ArrayList<>();
+        for (int i = 0; items != null && i < items.getCount(); i++) {
+            captions.add(((MenuModel) items.getItem(i)).getMenuTitle());
+        }
+        return captions;
+    }
+
+    /** Waits for the app's message box (a shown alert, not its progress dialog). */
+    public static AlertDialog messageBox() throws Exception {
+        waitUntil(() -> isMessageBox(ShadowAlertDialog.getLatestAlertDialog()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for the app's message box whose message holds the text; the failure names the texts of the last alert. */
+    public static AlertDialog messageBox(String text) throws Exception {
+        try {
+            waitUntil(() -> isMessageBox(ShadowAlertDialog.getLatestAlertDialog())
+                    && message(ShadowAlertDialog.getLatestAlertDialog()).contains(text));
+        } catch (AssertionError e) {
+            AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError("no message box with '" + text + "'; the last alert: "
+                    + (last == null ? null : texts(last.getWindow().getDecorView())));
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static boolean isMessageBox(AlertDialog alert) {
+        return alert != null && alert.isShowing() && !(alert instanceof ProgressDialog);
+    }
+
+    /** The dialog's message; "" when it has none. */
+    public static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Opens the field's pop-up list and picks the entry. */
+    public static void pick(View field, String entry) {
+        field.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (entry.equals(popup.getMenu().getItem(i).getTitle().toString())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not offered");
     }
 
     /** Waits until the app starts an activity, from whichever of its activities or contexts, and starts it. */

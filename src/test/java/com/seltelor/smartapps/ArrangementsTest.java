@@ -7,22 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.seltelor.smartapps.comnui.MenuModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Payment arrangements (create one, then see it in the list and its schedule) and pledges. */
@@ -45,21 +39,21 @@ public class ArrangementsTest {
     public void createdArrangementShowsInTheList() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        menu(main, "PaymentsCategory");
-        menu(main, "Payment Arrangement");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Payment Arrangement");
         AppRun.waitForText(main, "Total Arrangement Amount");
         main.findViewById(R.id.btn_sticky_submit).performClick();
         String shown = AppRun.waitForText(main, "jsmith@example.com");
         assertTrue(shown.contains("300") && shown.contains("$ 125.40") && shown.contains("41.80"));
 
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        AlertDialog sent = alert();
-        assertEquals("The arrangement details have been sent to jsmith@example.com.", message(sent));
+        AlertDialog sent = AppRun.messageBox();
+        assertEquals("The arrangement details have been sent to jsmith@example.com.", AppRun.message(sent));
         sent.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppRun.waitForText(main, "125.40");
 
-        menu(main, "PaymentsCategory");
-        menu(main, "View Arrangements");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "View Arrangements");
         shown = AppRun.waitForText(main, "300");
         assertTrue(shown.contains("Open") && shown.contains("125.40") && shown.contains("41.80"));
         main.findViewById(R.id.numberVal).performClick();
@@ -69,9 +63,9 @@ public class ArrangementsTest {
         AppRun.waitUntil(() -> main.findViewById(R.id.numberVal) != null);
 
         // a second one for the same account is refused with the server's message
-        menu(main, "PaymentsCategory");
-        menu(main, "Payment Arrangement");
-        assertEquals("This account already has an active payment arrangement.", message(alert()));
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Payment Arrangement");
+        assertEquals("This account already has an active payment arrangement.", AppRun.message(AppRun.messageBox()));
     }
 
     @Test
@@ -100,42 +94,10 @@ public class ArrangementsTest {
         AppRun.waitUntil(() -> accounts.getLayoutManager().findViewByPosition(account) != null);
         ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(account).findViewById(R.id.swipe)).getSurfaceView().performClick();
         AppRun.waitForText(main, shownOnAccount);
-        menu(main, "MyAccountCategory");
-        menu(main, "View Pledges");
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "View Pledges");
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return run.next(main);
     }
 
-    /** Waits for the app's message box (not its progress dialog). */
-    static AlertDialog alert() throws Exception {
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** The message box's text. */
-    static String message(AlertDialog alert) {
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Taps the bottom menu's item with the caption. */
-    static void menu(Activity main, String caption) throws Exception {
-        AppRun.waitUntil(() -> position(main, caption) >= 0);
-        GridView grid = (GridView) main.findViewById(R.id.gridview);
-        int at = position(main, caption);
-        grid.performItemClick(null, at, at);
-        AppRun.waitUntil(() -> true);
-    }
-
-    private static int position(Activity main, String caption) {
-        GridView grid = (GridView) main.findViewById(R.id.gridview);
-        ListAdapter items = grid == null ? null : grid.getAdapter();
-        for (int i = 0; items != null && i < items.getCount(); i++) {
-            if (caption.equals(((MenuModel) items.getItem(i)).getMenuTitle())) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,9 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.seltelor.smartapps.comnui.MenuModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Auto-pay, one-time scheduled payments, drafts and payment profiles, reached from the bottom menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +70,7 @@ public class AutoPayTest {
         Activity screen = enrolJohnSmithInCardAutoPay();
         profilePage(screen, CCProfile.class, "Delete");
         screen.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("The account has a Credit Card Auto pay record."), "OK");
+        press(AppRun.messageBox("The account has a Credit Card Auto pay record."), "OK");
         profilePage(screen, CCProfile.class, "Delete");
     }
 
@@ -97,9 +92,9 @@ public class AutoPayTest {
         check(row(ec, "1002-1"));
         check(row(ec, "1002-3"));
         screen.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your bank account is drafted on the due date."), "OK");
-        press(alert("Your accounts 1002-1,1002-3 have been added to Auto Pay."), "OK");
-        AppRun.waitUntil(() -> shown(screen) instanceof AccountInfo);
+        press(AppRun.messageBox("Your bank account is drafted on the due date."), "OK");
+        press(AppRun.messageBox("Your accounts 1002-1,1002-3 have been added to Auto Pay."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(screen) instanceof AccountInfo);
 
         Activity again = open(screen, "Auto-Pay");
         ((TabLayout) again.findViewById(R.id.tabs)).getTabAt(1).select();
@@ -114,15 +109,15 @@ public class AutoPayTest {
     public void schedulesAOneTimeCardPaymentAndSeesItOnTheNextVisit() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        menu(main, "PaymentsCategory");
-        menu(main, "One-time Scheduled Payment");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null);
-        settle();
+        letGatewayCallsFinish();
         View cc = page(main, OneTimePay_CreditCard.class);
         type(cc, R.id.nameoncredit1, "John Smith");
         type(cc, R.id.cardno1, "5555555555554444");
-        pick(cc, R.id.expiredate1, "12-December");
-        pick(cc, R.id.expiredate2, "2028");
+        AppRun.pick(cc.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(cc.findViewById(R.id.expiredate2), "2028");
         type(cc, R.id.zipcode1, "62701");
         type(cc, R.id.security1, "123");
         View row = otpRow(cc, "1001-1");
@@ -130,11 +125,11 @@ public class AutoPayTest {
         String day = payDate(row, 5);
         type(row, R.id.maxamounttopay, "50.00");
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your account 1001-1 has been added to One-time Payment."), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Your account 1001-1 has been added to One-time Payment."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
-        menu(main, "PaymentsCategory");
-        menu(main, "One-time Scheduled Payment");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null
                 && "Delete".equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel)));
         View shownRow = otpRow(page(main, OneTimePay_CreditCard.class), "1001-1");
@@ -149,8 +144,8 @@ public class AutoPayTest {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
         chooseAccount(main, 1);
-        menu(main, "PaymentsCategory");
-        menu(main, "One-time Scheduled Payment");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> main.findViewById(R.id.tabs) != null);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_Echeck.class), "1002-3") != null);
@@ -167,11 +162,11 @@ public class AutoPayTest {
         payDate(row, 3);
         type(row, R.id.maxamounttopay, "64.80");
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your account 1002-2 has been added to One-time Payment."), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Your account 1002-2 has been added to One-time Payment."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
-        menu(main, "PaymentsCategory");
-        menu(main, "One-time Scheduled Payment");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> main.findViewById(R.id.tabs) != null);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_Echeck.class), "1002-3") != null);
@@ -193,10 +188,10 @@ public class AutoPayTest {
         type(bank, R.id.acctNumVal, "123456789");
         type(bank, R.id.acctNumValConfirm, "123456789");
         type(bank, R.id.bankAcctVal, "John Smith");
-        pick(bank, R.id.draftDateVal, "15");
+        AppRun.pick(bank.findViewById(R.id.draftDateVal), "15");
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Bank draft has been added for account 1001-1."), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Bank draft has been added for account 1001-1."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
         View shownBank = draftPage(main, BankDraft.class, "Update");
         assertEquals("071000013", text(shownBank, R.id.bankrno1));
@@ -212,16 +207,16 @@ public class AutoPayTest {
         View card = draftPage(main, CCDraft.class, "Create");
         type(card, R.id.nameoncredit1, "John Smith");
         type(card, R.id.cardno1, "4111111111111111");
-        pick(card, R.id.expiredate1, "12-December");
-        pick(card, R.id.expiredate2, "2028");
+        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(card.findViewById(R.id.expiredate2), "2028");
         type(card, R.id.security1, "123");
         type(card, R.id.zipcode1, "62701");
         if (card.findViewById(R.id.draftDateLay).getVisibility() == View.VISIBLE) {
-            pick(card, R.id.draftDateVal, "15");
+            AppRun.pick(card.findViewById(R.id.draftDateVal), "15");
         }
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Credit card draft has been added for account 1001-1."), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Credit card draft has been added for account 1001-1."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
         View shownCard = draftPage(main, CCDraft.class, "Update");
         AppRun.waitUntil(() -> text(shownCard, R.id.cardno1).matches("\\*+1111"));
@@ -235,22 +230,22 @@ public class AutoPayTest {
         View card = profilePage(main, CCProfile.class, "Save");
         type(card, R.id.nameoncredit1, "John Smith");
         type(card, R.id.cardno1, "4111111111111111");
-        pick(card, R.id.expiredate1, "12-December");
-        pick(card, R.id.expiredate2, "2028");
+        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(card.findViewById(R.id.expiredate2), "2028");
         type(card, R.id.security1, "123");
         type(card, R.id.zipcode1, "62701");
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Success"), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Success"), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
         View saved = profilePage(main, CCProfile.class, "Delete");
         assertTrue(text(saved, R.id.cardno1).matches("\\*+1111"));
         assertEquals("John Smith", text(saved, R.id.nameoncredit1));
         assertEquals("Update", text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel));
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("You are about to delete your Credit Card Profile."), "OK");
-        press(alert("Success"), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("You are about to delete your Credit Card Profile."), "OK");
+        press(AppRun.messageBox("Success"), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
         profilePage(main, CCProfile.class, "Save");
     }
 
@@ -267,8 +262,8 @@ public class AutoPayTest {
         type(ec, R.id.bankaccnoconfirm1, "55501234");
         ((CompoundButton) ec.findViewById(R.id.saving)).setChecked(true);
         main.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your e-check profile has been updated."), "OK");
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
+        press(AppRun.messageBox("Your e-check profile has been updated."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
         View saved = profilePage(main, ECProfile.class, "Delete");
         assertEquals("021000021", text(saved, R.id.bankrno1));
@@ -282,56 +277,35 @@ public class AutoPayTest {
         AppRun.waitForText(main, "125.40");
         Activity screen = open(main, "Auto-Pay");
         AppRun.waitUntil(() -> row(page(screen, AutoPay_CreditCard.class), "1001-1") != null);
-        settle();
+        letGatewayCallsFinish();
         View cc = page(screen, AutoPay_CreditCard.class);
         type(cc, R.id.nameoncredit1, "John Smith");
         type(cc, R.id.cardno1, "4111111111111111");
-        pick(cc, R.id.expiredate1, "12-December");
-        pick(cc, R.id.expiredate2, "2028");
+        AppRun.pick(cc.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(cc.findViewById(R.id.expiredate2), "2028");
         type(cc, R.id.zipcode1, "62701");
         type(cc, R.id.security1, "123");
         check(row(cc, "1001-1"));
         screen.findViewById(R.id.btn_sticky_submit).performClick();
-        press(alert("Your card is charged on the due date."), "OK");
-        press(alert("Your account 1001-1 has been added to Auto Pay."), "OK");
-        AppRun.waitUntil(() -> shown(screen) instanceof AccountInfo);
+        press(AppRun.messageBox("Your card is charged on the due date."), "OK");
+        press(AppRun.messageBox("Your account 1001-1 has been added to Auto Pay."), "OK");
+        AppRun.waitUntil(() -> AppRun.screen(screen) instanceof AccountInfo);
         return screen;
     }
 
     /** Opens a Payments item of the bottom menu; the screen that then shows it. */
     private Activity open(Activity main, String item) throws Exception {
-        menu(main, "PaymentsCategory");
-        menu(main, item);
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, item);
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return run.next(main);
     }
 
-    /** Taps the bottom menu's item with the given title. */
-    private static void menu(Activity activity, String title) throws Exception {
-        AppRun.waitUntil(() -> grid(activity) != null);
-        GridView grid = grid(activity);
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            String shown = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
-            if (title.equals(shown)) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-            items.append(shown).append(", ");
-        }
-        throw new AssertionError("no menu item " + title + " in " + items);
-    }
-
-    private static GridView grid(Activity activity) {
-        View grid = activity.findViewById(R.id.gridview);
-        return grid instanceof GridView && ((GridView) grid).getAdapter() != null ? (GridView) grid : null;
-    }
-
     /** Opens Pay by Draft from the bottom menu and the tab of the page; its view once loaded, its submit button reading as given. */
     private static View draftPage(Activity main, Class<? extends Fragment> type, String submit) throws Exception {
-        menu(main, "PaymentsCategory");
-        menu(main, "Pay by Draft");
-        AppRun.waitUntil(() -> shown(main) instanceof PayByDraft && main.findViewById(R.id.tabs) != null);
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Pay by Draft");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof PayByDraft && main.findViewById(R.id.tabs) != null);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(type == CCDraft.class ? 0 : 1).select();
         // loaded once the member's e-mail, fetched last, is filled in
         AppRun.waitUntil(() -> page(main, type) != null && submit.equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_submit))
@@ -340,16 +314,16 @@ public class AutoPayTest {
     }
 
     /** Lets the screen's payment gateway calls finish and their answers show (the card fields are filled from the saved card). */
-    private static void settle() throws Exception {
+    private static void letGatewayCallsFinish() throws Exception {
         AppRun.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         AppRun.waitUntil(() -> true);
     }
 
     /** Opens Payment Profile from the bottom menu and the tab of the page; its view once its submit button reads as given. */
     private static View profilePage(Activity main, Class<? extends Fragment> type, String submit) throws Exception {
-        menu(main, "PaymentsCategory");
-        menu(main, "Payment Profile");
-        AppRun.waitUntil(() -> shown(main) instanceof PaymentProfile && main.findViewById(R.id.tabs) != null);
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Payment Profile");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof PaymentProfile && main.findViewById(R.id.tabs) != null);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(type == CCProfile.class ? 0 : 1).select();
         AppRun.waitUntil(() -> page(main, type) != null && submit.equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_submit)));
         return page(main, type);
@@ -362,12 +336,7 @@ public class AutoPayTest {
         AppRun.waitUntil(() -> accounts.findViewHolderForAdapterPosition(position) != null);
         View card = accounts.findViewHolderForAdapterPosition(position).itemView;
         ((SwipeLayout) card.findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitUntil(() -> shown(main) instanceof AccountInfo);
-    }
-
-    /** The fragment shown in the screen's main content. */
-    private static Fragment shown(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
     }
 
     /** The view of the screen's page (a tab's fragment) of the given class, once it has one. */
@@ -395,19 +364,6 @@ public class AutoPayTest {
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Taps a field that offers its values in a popup menu, and picks one. */
-    private static void pick(View root, int id, String value) {
-        root.findViewById(id).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (value.equals(popup.getMenu().getItem(i).getTitle().toString())) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-                return;
-            }
-        }
-        throw new AssertionError("no " + value + " offered");
     }
 
     /** The row of the page's account list that shows the account. */
@@ -460,23 +416,6 @@ public class AutoPayTest {
 
     private static boolean checked(View row) {
         return ((CheckBox) row.findViewById(R.id.bcheck)).isChecked();
-    }
-
-    /** Waits for a shown alert whose message contains the text. */
-    private static AlertDialog alert(String text) throws Exception {
-        try {
-            AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() && message(ShadowDialog.getLatestDialog()).contains(text));
-        } catch (AssertionError e) {
-            Dialog last = ShadowDialog.getLatestDialog();
-            throw new AssertionError("no alert '" + text + "'; last: " + (last == null ? null : message(last)));
-        }
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(Dialog dialog) {
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 
     private static void press(AlertDialog dialog, String label) {

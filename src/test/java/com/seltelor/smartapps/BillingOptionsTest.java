@@ -1,8 +1,5 @@
 package com.seltelor.smartapps;
 
-import static com.seltelor.smartapps.ArrangementsTest.alert;
-import static com.seltelor.smartapps.ArrangementsTest.menu;
-import static com.seltelor.smartapps.ArrangementsTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +47,8 @@ public class BillingOptionsTest {
         CompoundButton roundUp = roundUpSwitch(main, null);
         assertFalse(roundUp.isChecked());
         roundUp.setChecked(true);
-        AlertDialog done = alert();
-        assertEquals("Round Up has been added to account 1001-1.", message(done));
+        AlertDialog done = AppRun.messageBox();
+        assertEquals("Round Up has been added to account 1001-1.", AppRun.message(done));
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         assertTrue(roundUpSwitch(main, roundUp).isChecked());
@@ -66,8 +63,8 @@ public class BillingOptionsTest {
         ((EditText) budget.findViewById(R.id.amountval)).setText("110.00");
         ((Spinner) budget.findViewById(R.id.reviewmonthval)).setSelection(3);
         budget.findViewById(R.id.submit).performClick();
-        AlertDialog done = alert();
-        assertEquals("Account 1001-1 is now enrolled in budget billing.", message(done));
+        AlertDialog done = AppRun.messageBox();
+        assertEquals("Account 1001-1 is now enrolled in budget billing.", AppRun.message(done));
         done.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         AppRun.waitForText(tabs, "125.40");
 
@@ -81,8 +78,8 @@ public class BillingOptionsTest {
         TextView levelized = (TextView) page(tabs, 0).findViewById(R.id.submit);
         assertEquals("Submit", levelized.getText().toString());
         levelized.performClick();
-        done = alert();
-        assertEquals("Account 1001-1 is now enrolled in levelized billing.", message(done));
+        done = AppRun.messageBox();
+        assertEquals("Account 1001-1 is now enrolled in levelized billing.", AppRun.message(done));
         done.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         AppRun.waitForText(tabs, "125.40");
         tabs = levelizedBilling(tabs);
@@ -101,8 +98,8 @@ public class BillingOptionsTest {
         ((EditText) ebill.findViewById(R.id.email1val)).setText("john.smith@example.com");
         ((EditText) ebill.findViewById(R.id.cnfrmemailval)).setText("john.smith@example.com");
         tabs.findViewById(R.id.btn_sticky_submit).performClick();
-        AlertDialog done = alert();
-        assertEquals("E-Bill preferences have been updated for account 1001-1.", message(done));
+        AlertDialog done = AppRun.messageBox();
+        assertEquals("E-Bill preferences have been updated for account 1001-1.", AppRun.message(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitForText(tabs, "125.40");
 
@@ -118,8 +115,8 @@ public class BillingOptionsTest {
         assertEquals("Paper notice", delivery.getSelectedItem());
         delivery.setSelection(1);
         tabs.findViewById(R.id.btn_sticky_submit).performClick();
-        done = alert();
-        assertEquals("E-Delinquent preferences have been updated for account 1001-1.", message(done));
+        done = AppRun.messageBox();
+        assertEquals("E-Delinquent preferences have been updated for account 1001-1.", AppRun.message(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitForText(tabs, "125.40");
         tabs = eNotifications(tabs);
@@ -128,8 +125,8 @@ public class BillingOptionsTest {
 
     /** Opens E-Notifications from the bottom menu; the screen it starts. */
     private Activity eNotifications(Activity main) throws Exception {
-        menu(main, "MyAccountCategory");
-        menu(main, "E-Notifications");
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "E-Notifications");
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tabs = run.next(main);
         AppRun.waitUntil(() -> page(tabs, 1) != null);
@@ -138,8 +135,8 @@ public class BillingOptionsTest {
 
     /** Opens Levelized Billing from the bottom menu; the screen it starts. */
     private Activity levelizedBilling(Activity main) throws Exception {
-        menu(main, "MyAccountCategory");
-        menu(main, "Levelized Billing");
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "Levelized Billing");
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tabs = run.next(main);
         AppRun.waitUntil(() -> page(tabs, 1) != null);
@@ -157,8 +154,8 @@ public class BillingOptionsTest {
 
     /** Opens Round Up from the bottom menu; its switch, once read anew (not the old one). */
     private static CompoundButton roundUpSwitch(Activity main, CompoundButton old) throws Exception {
-        menu(main, "PaymentsCategory");
-        menu(main, "Round Up");
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Round Up");
         AppRun.waitForText(main, "1001-1");
         AppRun.waitUntil(() -> main.findViewById(R.id.roundupCheck) != null && main.findViewById(R.id.roundupCheck) != old);
         return (CompoundButton) main.findViewById(R.id.roundupCheck);

@@ -13,16 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.seltelor.smartapps.comnui.MenuModel;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bills, ledger, usage and account profile, reached through the real screens against the stand-in back end. */
@@ -70,7 +64,7 @@ public class BillsTest {
         links.get(0).performClick();
         AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity bills = run.next(main);
-        AppRun.waitUntil(() -> content(bills) instanceof ViewMyBill);
+        AppRun.waitUntil(() -> AppRun.screen(bills) instanceof ViewMyBill);
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.billList);
         assertEquals(6, list.getAdapter().getItemCount());
         String shown = AppRun.waitForText(bills, "$125.40");
@@ -87,9 +81,9 @@ public class BillsTest {
     public void ledgerShowsTheTransactionsTheirDetailsAndABillsPdf() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        tapMenu(main, "MyAccountCategory");
-        tapMenu(main, "Account Ledger");
-        AppRun.waitUntil(() -> content(main) instanceof AccountLedger);
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "Account Ledger");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountLedger);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.accountLedgerList);
         // the last twelve months: six bills and five payments, oldest first
         assertEquals(11, list.getAdapter().getItemCount());
@@ -128,9 +122,9 @@ public class BillsTest {
     public void usageGraphShowsTheMonthlyUsage() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        tapMenu(main, "MyUsageCategory");
-        tapMenu(main, "Usage Graphs");
-        AppRun.waitUntil(() -> content(main) instanceof UsageGraphs);
+        AppRun.tapMenu(main, "MyUsageCategory");
+        AppRun.tapMenu(main, "Usage Graphs");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof UsageGraphs);
         AppRun.waitForText(main, "2026-12");
         // one bar per billed month, oldest first, the largest month's bar the full width
         ViewGroup months = (ViewGroup) main.findViewById(R.id.usageList);
@@ -145,9 +139,9 @@ public class BillsTest {
     public void accountProfileUpdateIsWhatTheNextViewShows() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
-        tapMenu(main, "MyAccountCategory");
-        tapMenu(main, "Account Profile");
-        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountProfile);
         assertEquals("jsmith@example.com", field(main, R.id.emailVal));
         assertEquals("101 Main St", field(main, R.id.bilngAdrsVal1));
         assertEquals("301", field(main, R.id.cellular2));
@@ -155,45 +149,32 @@ public class BillsTest {
         // a new e-mail address has to be confirmed
         type(main, R.id.emailVal, "john.smith@example.org");
         main.findViewById(R.id.EPSubmit).performClick();
-        alertSaying("Confirm Email Address: Email addresses do not match.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRun.messageBox("Confirm Email Address: Email addresses do not match.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         type(main, R.id.cnfmEmail1Val, "john.smith@example.org");
         type(main, R.id.cellular1, "555");
         type(main, R.id.cellular2, "777");
         type(main, R.id.cellular3, "1234");
         main.findViewById(R.id.EPSubmit).performClick();
-        AlertDialog done = alertSaying("Your account profile has been updated.");
+        AlertDialog done = AppRun.messageBox("Your account profile has been updated.");
         done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppRun.waitUntil(() -> content(main) instanceof AccountInfo);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
-        tapMenu(main, "MyAccountCategory");
-        tapMenu(main, "Account Profile");
-        AppRun.waitUntil(() -> content(main) instanceof AccountProfile);
+        AppRun.tapMenu(main, "MyAccountCategory");
+        AppRun.tapMenu(main, "Account Profile");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountProfile);
         assertEquals("john.smith@example.org", field(main, R.id.emailVal));
         assertEquals("555", field(main, R.id.cellular1));
         assertEquals("777", field(main, R.id.cellular2));
         assertEquals("1234", field(main, R.id.cellular3));
     }
 
-    /** The shown alert with the message. */
-    private static AlertDialog alertSaying(String message) throws Exception {
-        try {
-            AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
-        } catch (AssertionError e) {
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            throw new AssertionError("'" + message + "' not shown; the last alert: "
-                    + (shown == null ? null : AppRun.texts(shown.getWindow().getDecorView())));
-        }
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private static String field(Activity activity, int id) {
-        return ((TextView) content(activity).getView().findViewById(id)).getText().toString();
+        return ((TextView) AppRun.screen(activity).getView().findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((TextView) content(activity).getView().findViewById(id)).setText(text);
+        ((TextView) AppRun.screen(activity).getView().findViewById(id)).setText(text);
     }
 
     /** The share of the row's width its usage bar takes. */
@@ -229,26 +210,5 @@ public class BillsTest {
         for (String line : lines) {
             assertTrue(pdf, pdf.contains(line));
         }
-    }
-
-    private static Fragment content(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
-    /** Taps the bottom menu item with the caption on the current screen. */
-    private static void tapMenu(Activity activity, String caption) throws Exception {
-        AppRun.waitUntil(() -> content(activity) != null && content(activity).getView() != null);
-        GridView grid = (GridView) content(activity).getView().findViewById(R.id.gridview);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            String title = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
-            if (caption.equals(title)) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            shown.append(title).append(", ");
-        }
-        throw new AssertionError("no menu item '" + caption + "' in " + shown);
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Logging in from the launcher, through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +53,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Activity login = run.loginScreen();
         AppRun.submit(login, "jsmith", "wrong");
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Invalid Account Number and/or Password.",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Invalid Account Number and/or Password.", AppRun.message(AppRun.messageBox()));
         assertEquals(null, org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity());
     }
 }

@@ -5,26 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.seltelor.smartapps.comnui.MenuModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Meter reading and bill estimate, from the bottom menu's usage items, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +42,8 @@ public class MeterTest {
         Activity screen = open(main, "Meter Reading", MeterRead.class);
         assertEquals("45210   12/01/26", text(screen, R.id.lastReadingVal));
         dial(screen, "45390");
-        content(screen).getView().findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> content(screen) instanceof MeterReadConf);
+        AppRun.screen(screen).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> AppRun.screen(screen) instanceof MeterReadConf);
         assertEquals("45390", text(screen, R.id.mtrRdngVal));
 
         Activity again = open(screen, "Meter Reading", MeterRead.class);
@@ -63,17 +56,13 @@ public class MeterTest {
         AppRun.waitForText(main, "125.40");
         Activity screen = open(main, "Meter Reading", MeterRead.class);
         dial(screen, "45100");
-        View submit = content(screen).getView().findViewById(R.id.btn_sticky_submit);
+        View submit = AppRun.screen(screen).getView().findViewById(R.id.btn_sticky_submit);
         submit.performClick();
         assertTrue(text(screen, R.id.editMsg).startsWith("The reading you entered for Account 1001-1 is not within the range"));
-        ((CheckBox) content(screen).getView().findViewById(R.id.override)).setChecked(true);
+        ((CheckBox) AppRun.screen(screen).getView().findViewById(R.id.override)).setChecked(true);
         submit.performClick();
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("The reading 45100 is lower than the previous reading 45210.",
-                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(content(screen) instanceof MeterRead);
+        assertEquals("The reading 45100 is lower than the previous reading 45210.", AppRun.message(AppRun.messageBox()));
+        assertTrue(AppRun.screen(screen) instanceof MeterRead);
     }
 
     @Test
@@ -82,31 +71,31 @@ public class MeterTest {
         AppRun.waitForText(main, "125.40");
         Activity screen = open(main, "Estimate a Bill", EstimateBill.class);
         dial(screen, "45390");
-        content(screen).getView().findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> content(screen) instanceof EstimateBillDtls);
+        AppRun.screen(screen).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> AppRun.screen(screen) instanceof EstimateBillDtls);
         assertEquals("180", text(screen, R.id.usageVal));
         assertEquals("$45.21", text(screen, R.id.estBilAmtVal)); // 25.00 + 180 kWh x 0.1123
         assertEquals("$125.40", text(screen, R.id.priorBalVal));
         assertEquals("$170.61", text(screen, R.id.totalAmtVal));
 
-        content(screen).getView().findViewById(R.id.btn_sticky_submit).performClick(); // estimate again
-        AppRun.waitUntil(() -> content(screen) instanceof EstimateBill && content(screen).getView() != null
-                && ((LinearLayout) content(screen).getView().findViewById(R.id.mtrRdBxs)).getChildCount() == 5);
+        AppRun.screen(screen).getView().findViewById(R.id.btn_sticky_submit).performClick(); // estimate again
+        AppRun.waitUntil(() -> AppRun.screen(screen) instanceof EstimateBill && AppRun.screen(screen).getView() != null
+                && ((LinearLayout) AppRun.screen(screen).getView().findViewById(R.id.mtrRdBxs)).getChildCount() == 5);
     }
 
     /** Opens the usage item of the bottom menu; the screen comes up in a new main activity. */
     private Activity open(Activity from, String caption, Class<? extends Fragment> screen) throws Exception {
-        tapMenu(from, "MyUsageCategory");
-        tapMenu(from, caption);
+        AppRun.tapMenu(from, "MyUsageCategory");
+        AppRun.tapMenu(from, caption);
         AppRun.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Activity next = run.next(from);
-        AppRun.waitUntil(() -> screen.isInstance(content(next)) && content(next).getView() != null);
+        AppRun.waitUntil(() -> screen.isInstance(AppRun.screen(next)) && AppRun.screen(next).getView() != null);
         return next;
     }
 
     /** Types the reading into the meter's dials, one digit a box. */
     private static void dial(Activity activity, String reading) {
-        LinearLayout dials = (LinearLayout) content(activity).getView().findViewById(R.id.mtrRdBxs);
+        LinearLayout dials = (LinearLayout) AppRun.screen(activity).getView().findViewById(R.id.mtrRdBxs);
         assertEquals(reading.length(), dials.getChildCount());
         for (int i = 0; i < reading.length(); i++) {
             ((EditText) dials.getChildAt(i)).setText(reading.substring(i, i + 1));
@@ -114,27 +103,6 @@ public class MeterTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) content(activity).getView().findViewById(id)).getText().toString();
-    }
-
-    private static Fragment content(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
-    /** Taps the bottom menu item with the caption on the current screen. */
-    private static void tapMenu(Activity activity, String caption) throws Exception {
-        AppRun.waitUntil(() -> content(activity) != null && content(activity).getView() != null);
-        GridView grid = (GridView) content(activity).getView().findViewById(R.id.gridview);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            String title = ((MenuModel) grid.getAdapter().getItem(i)).getMenuTitle();
-            if (caption.equals(title)) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            shown.append(title).append(", ");
-        }
-        throw new AssertionError("no menu item '" + caption + "' in " + shown);
+        return ((TextView) AppRun.screen(activity).getView().findViewById(id)).getText().toString();
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,8 +57,8 @@ public class PaymentsTest {
         ((EditText) card.findViewById(R.id.nameoncredit1)).setText("John Smith");
         ((EditText) card.findViewById(R.id.security1)).setText("123");
         ((EditText) card.findViewById(R.id.zipcode1)).setText("62701");
-        pick(card.findViewById(R.id.expiredate1), "12-December");
-        pick(card.findViewById(R.id.expiredate2), String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(card.findViewById(R.id.expiredate2), String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
         card.findViewById(R.id.createprofile).performClick();
         card.findViewById(R.id.btn_sticky_submit).performClick();
         String number = confirmAndShowReceipt(main, "CC");
@@ -77,11 +74,11 @@ public class PaymentsTest {
         assertEquals("Card ending in 1111", ((TextView) dialog.findViewById(R.id.quickPayCC)).getText().toString());
         assertEquals("Amount due $ 100.00", ((TextView) dialog.findViewById(R.id.quickPayAmountDue)).getText().toString());
         dialog.findViewById(R.id.quickPayPay).performClick();
-        AlertDialog confirm = waitForAlert("Total: $ 102.95");
+        AlertDialog confirm = AppRun.messageBox("Total: $ 102.95");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForAlert("Confirmation number: ");
-        number = alertText().replaceFirst("(?s).*Confirmation number: ", "");
-        assertTrue(number, alertText().startsWith("Payment of $100.00 approved.") && number.startsWith("CC"));
+        String approved = AppRun.message(AppRun.messageBox("Confirmation number: "));
+        number = approved.replaceFirst("(?s).*Confirmation number: ", "");
+        assertTrue(number, approved.startsWith("Payment of $100.00 approved.") && number.startsWith("CC"));
         AppRun.waitUntil(() -> ((TextView) main.findViewById(R.id.balance)).getText().toString().equals("$ 0.00"));
         shown = AppRun.waitForText(paymentHistory(main), number);
         assertTrue(shown, shown.contains("$100.00\n" + TODAY + "\n" + number));
@@ -109,8 +106,8 @@ public class PaymentsTest {
         Fragment confirm = waitForScreen(main, PaymentConfirmation.class);
         View confirmButton = confirm.getView().findViewById(R.id.btn_sticky_submit);
         confirmButton.performClick();
-        waitForAlert("Cannot process your payment. The transaction was declined.");
-        assertTrue(current(main) instanceof PaymentConfirmation);
+        AppRun.messageBox("Cannot process your payment. The transaction was declined.");
+        assertTrue(AppRun.screen(main) instanceof PaymentConfirmation);
         assertTrue(confirmButton.isEnabled());
     }
 
@@ -150,7 +147,7 @@ public class PaymentsTest {
 
     /** The receipt's Done: back to the account info, with the accounts read anew. */
     private static void done(Activity main) throws Exception {
-        current(main).getView().findViewById(R.id.submit).performClick();
+        AppRun.screen(main).getView().findViewById(R.id.submit).performClick();
         waitForScreen(main, AccountInfo.class);
     }
 
@@ -167,15 +164,6 @@ public class PaymentsTest {
         return (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_alert");
     }
 
-    private static AlertDialog waitForAlert(String text) throws Exception {
-        try {
-            AppRun.waitUntil(() -> alertText().contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no alert with '" + text + "'; latest: " + alertText());
-        }
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private static String alertText() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null || !alert.isShowing() ? "" : String.valueOf(shadowOf(alert).getMessage());
@@ -183,30 +171,12 @@ public class PaymentsTest {
 
     private static Fragment waitForScreen(Activity main, Class<? extends Fragment> type) throws Exception {
         try {
-            AppRun.waitUntil(() -> type.isInstance(current(main)) && current(main).getView() != null);
+            AppRun.waitUntil(() -> type.isInstance(AppRun.screen(main)) && AppRun.screen(main).getView() != null);
         } catch (AssertionError e) {
-            throw new AssertionError(type.getSimpleName() + " not shown; showing " + current(main) + ":\n"
+            throw new AssertionError(type.getSimpleName() + " not shown; showing " + AppRun.screen(main) + ":\n"
                     + AppRun.texts(main.getWindow().getDecorView()) + "alert: " + alertText());
         }
-        return current(main);
-    }
-
-    private static Fragment current(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
-    /** Opens the field's pop-up list and picks the entry. */
-    private static void pick(View field, String entry) {
-        field.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(entry)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not offered");
+        return AppRun.screen(main);
     }
 
     /** The shown, clickable view with the content description (the account card's quick links). */

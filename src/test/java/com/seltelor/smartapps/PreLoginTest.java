@@ -3,7 +3,6 @@ package com.seltelor.smartapps;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the login screen's bottom menu offers before anyone logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,10 @@ public class PreLoginTest {
         type(login, R.id.fgtActNoVal, "1001");
         type(login, R.id.fgtTelVal, "5552029999");
         AppRun.click(login, R.id.fgtSubmit);
-        alert("This email address and / or telephone number entered does not match any records in our database");
+        AppRun.messageBox("This email address and / or telephone number entered does not match any records in our database");
         type(login, R.id.fgtTelVal, "5552011001");
         AppRun.click(login, R.id.fgtSubmit);
-        alert("Your Online Password Hint has been emailed to the email address provided at the time of enrollment");
+        AppRun.messageBox("Your Online Password Hint has been emailed to the email address provided at the time of enrollment");
     }
 
     @Test
@@ -92,17 +90,5 @@ public class PreLoginTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the alert that shows the message. */
-    static AlertDialog alert(String message) throws Exception {
-        try {
-            AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
-        } catch (AssertionError e) {
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            throw new AssertionError("no alert '" + message + "'; latest: " + (shown == null ? null : AppRun.texts(shown.getWindow().getDecorView())));
-        }
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

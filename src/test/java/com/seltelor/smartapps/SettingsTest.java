@@ -1,7 +1,5 @@
 package com.seltelor.smartapps;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.BackEnd;
 
@@ -54,7 +51,7 @@ public class SettingsTest {
         ((EditText) change.findViewById(R.id.newpassword)).setText("N3wSecret!");
         ((EditText) change.findViewById(R.id.confirmpassword)).setText("N3wSecret!");
         AppRun.click(change, R.id.submit);
-        ok(alert("Your password has been changed."));
+        ok(AppRun.messageBox("Your password has been changed."));
         Activity accounts = run.started();
 
         Activity login = signOut(accounts);
@@ -75,7 +72,7 @@ public class SettingsTest {
         ((EditText) main.findViewById(R.id.firstname)).setText("John");
         ((EditText) main.findViewById(R.id.lastname)).setText("Smith");
         AppRun.click(main, R.id.submit);
-        ok(alert("Your user id has been changed to johnsmith."));
+        ok(AppRun.messageBox("Your user id has been changed to johnsmith."));
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
 
         Activity login = signOut(main);
@@ -94,13 +91,13 @@ public class SettingsTest {
         gone.stop();
         AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setPort(gone.port());
         Activity first = run.launch();
-        alert("Network failure.");
+        AppRun.messageBox("Network failure.");
         Activity settings = Robolectric.buildActivity(MenuHostSettings.class,
                 new Intent(first, MenuHostSettings.class)).setup().get();
         ((EditText) settings.findViewById(R.id.hostVal1)).setText("127.0.0.1");
         ((EditText) settings.findViewById(R.id.portVal)).setText("" + run.backEnd.port());
         settings.findViewById(R.id.set).performClick();
-        ok(alert("Host Configured."));
+        ok(AppRun.messageBox("Host Configured."));
 
         Activity splash = run.started();
         AppRun.waitUntil(() -> splash.isFinishing());
@@ -130,12 +127,5 @@ public class SettingsTest {
             }
         }
         throw new AssertionError("no OK button");
-    }
-
-    /** Waits for the alert that shows the message. */
-    static AlertDialog alert(String message) throws Exception {
-        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

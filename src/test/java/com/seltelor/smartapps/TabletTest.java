@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,7 +14,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -48,8 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +128,8 @@ public class TabletTest {
         ((CheckBox) outage.findViewById(R.id.outageConfirmed)).setChecked(true);
         ((EditText) outage.findViewById(R.id.outageComments)).setText("Lines down on Oak Ave");
         outage.findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> alertMessage().startsWith("Your outage report for account 1002-1 has been received."));
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = AppRun.messageBox("Your outage report for account 1002-1 has been received.");
+        assertTrue(AppRun.message(alert), AppRun.message(alert).startsWith("Your outage report for account 1002-1 has been received."));
         alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Activity back = started(outage);
         assertTrue(back instanceof AccountInfo_xlarge);
@@ -167,8 +163,8 @@ public class TabletTest {
         ((EditText) card.findViewById(R.id.nameoncredit1)).setText("Mary Jones");
         ((EditText) card.findViewById(R.id.security1)).setText("123");
         ((EditText) card.findViewById(R.id.zipcode1)).setText("62702");
-        pick(card.findViewById(R.id.expiredate1), "12-December");
-        pick(card.findViewById(R.id.expiredate2), "2027");
+        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
+        AppRun.pick(card.findViewById(R.id.expiredate2), "2027");
         card.findViewById(R.id.btn_sticky_submit).performClick();
         Activity confirm = started(card);
         assertTrue(confirm instanceof PaymentConfirmation_xlarge);
@@ -214,8 +210,9 @@ public class TabletTest {
         assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
         row.findViewById(R.id.cfgEmail).performClick();
         shown(alerts).findViewById(R.id.btn_sticky_submit).performClick();
-        AppRun.waitUntil(() -> alertMessage().equals("Your alert subscriptions have been saved."));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog saved = AppRun.messageBox("Your alert subscriptions have been saved.");
+        assertEquals("Your alert subscriptions have been saved.", AppRun.message(saved));
+        saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity back = started(alerts);
         assertTrue(back instanceof AccountInfo_xlarge);
 
@@ -243,29 +240,6 @@ public class TabletTest {
             }
         }
         throw new AssertionError("no alert '" + header + "' in " + AppRun.texts(rows));
-    }
-
-    /** Opens the field's pop-up list and picks the entry. */
-    private static void pick(View field, String entry) {
-        field.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(entry)) {
-                Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not offered");
-    }
-
-    /** The message of the alert shown last, or "" while none shows. */
-    private static String alertMessage() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        if (alert == null || !alert.isShowing() || alert.findViewById(android.R.id.message) == null) {
-            return "";
-        }
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
