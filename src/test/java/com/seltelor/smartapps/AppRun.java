@@ -79,17 +79,17 @@ public class AppRun {
     public Activity logIn(String userId, String password) throws Exception {
         Activity login = loginScreen();
         submit(login, userId, password);
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login);
     }
 
     /** The activity that the given one started last. */
     public Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
+        try {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
-        return start(intent);
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     private Activity start(Intent intent) throws Exception {

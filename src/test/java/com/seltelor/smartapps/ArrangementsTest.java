@@ -3,7 +3,6 @@ package com.seltelor.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -96,7 +95,6 @@ public class ArrangementsTest {
         AppRun.waitForText(main, shownOnAccount);
         AppRun.tapMenu(main, "MyAccountCategory");
         AppRun.tapMenu(main, "View Pledges");
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return run.next(main);
     }
 

@@ -2,7 +2,6 @@ package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -297,7 +296,6 @@ public class AutoPayTest {
     private Activity open(Activity main, String item) throws Exception {
         AppRun.tapMenu(main, "PaymentsCategory");
         AppRun.tapMenu(main, item);
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return run.next(main);
     }
 

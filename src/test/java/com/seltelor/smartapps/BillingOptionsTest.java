@@ -3,7 +3,6 @@ package com.seltelor.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -127,7 +126,6 @@ public class BillingOptionsTest {
     private Activity eNotifications(Activity main) throws Exception {
         AppRun.tapMenu(main, "MyAccountCategory");
         AppRun.tapMenu(main, "E-Notifications");
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tabs = run.next(main);
         AppRun.waitUntil(() -> page(tabs, 1) != null);
         return tabs;
@@ -137,7 +135,6 @@ public class BillingOptionsTest {
     private Activity levelizedBilling(Activity main) throws Exception {
         AppRun.tapMenu(main, "MyAccountCategory");
         AppRun.tapMenu(main, "Levelized Billing");
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tabs = run.next(main);
         AppRun.waitUntil(() -> page(tabs, 1) != null);
         return tabs;

@@ -62,7 +62,6 @@ public class BillsTest {
         main.getWindow().getDecorView().findViewsWithText(links, "Bill History", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, links.size());
         links.get(0).performClick();
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity bills = run.next(main);
         AppRun.waitUntil(() -> AppRun.screen(bills) instanceof ViewMyBill);
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.billList);

@@ -2,7 +2,6 @@ package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -87,7 +86,6 @@ public class MeterTest {
     private Activity open(Activity from, String caption, Class<? extends Fragment> screen) throws Exception {
         AppRun.tapMenu(from, "MyUsageCategory");
         AppRun.tapMenu(from, caption);
-        AppRun.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Activity next = run.next(from);
         AppRun.waitUntil(() -> screen.isInstance(AppRun.screen(next)) && AppRun.screen(next).getView() != null);
         return next;

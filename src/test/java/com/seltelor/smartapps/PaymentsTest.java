@@ -154,7 +154,6 @@ public class PaymentsTest {
     /** Opens the payment history from the account card's quick link. */
     private Activity paymentHistory(Activity main) throws Exception {
         find(main.getWindow().getDecorView(), "Payment History").performClick();
-        AppRun.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity history = run.next(main);
         waitForScreen(history, PaymentHistory.class);
         return history;

@@ -56,7 +56,6 @@ public class SettingsTest {
 
         Activity login = signOut(accounts);
         AppRun.submit(login, "jsmith", "N3wSecret!");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         AppRun.waitForText(run.next(login), "125.40");
     }
 
@@ -77,7 +76,6 @@ public class SettingsTest {
 
         Activity login = signOut(main);
         AppRun.submit(login, "johnsmith", "Passw0rd!");
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         AppRun.waitForText(run.next(login), "125.40");
     }
 

@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
@@ -69,7 +68,7 @@ public class TabletTest {
         Activity login = run.loginScreen();
         assertTrue(login instanceof Login_xlarge);
         AppRun.submit(login, "mjones", "Secret#22");
-        Activity accList = started(login);
+        Activity accList = run.next(login);
         assertTrue(accList instanceof AccList_xlarge);
         String shown = AppRun.waitForText(accList, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
@@ -81,7 +80,7 @@ public class TabletTest {
     public void accountCardOpensAccountInfo() throws Exception {
         Activity accList = accountList();
         ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
-        Activity info = started(accList);
+        Activity info = run.next(accList);
         assertTrue(info instanceof AccountInfo_xlarge);
         String shown = AppRun.waitForText(info, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES") && shown.contains("22 Oak Ave, Springfield, IL 62702"));
@@ -91,7 +90,7 @@ public class TabletTest {
     public void billHistoryQuickLinkShowsTheBills() throws Exception {
         Activity accList = accountList();
         quickLink(accList, 0, "BillHistory").performClick();
-        Activity bills = started(accList);
+        Activity bills = run.next(accList);
         assertTrue(bills instanceof ViewMyBill_xlarge);
         String shown = AppRun.waitForText(bills, "$170.15");
         assertTrue(shown.contains("1002-1") && shown.contains("12/04/26"));
@@ -101,7 +100,7 @@ public class TabletTest {
     public void paymentHistoryQuickLinkShowsThePayments() throws Exception {
         Activity accList = accountList();
         quickLink(accList, 0, "PaymentHist").performClick();
-        Activity history = started(accList);
+        Activity history = run.next(accList);
         assertTrue(history instanceof PaymentHistory_xlarge);
         String shown = AppRun.waitForText(history, "$120.15");
         assertTrue(shown, shown.contains("1002-1") && shown.contains("11/25/2026\n$120.15\nA11252"));
@@ -112,7 +111,7 @@ public class TabletTest {
     public void sideMenuUsageGraphsShowsTheMonthlyUsage() throws Exception {
         Activity info = accountInfo();
         sideMenu(info, "Usage Graphs");
-        Activity usage = started(info);
+        Activity usage = run.next(info);
         assertTrue(usage instanceof UsageGraphs_xlarge);
         String shown = AppRun.waitForText(usage, "1480 kWh  $170.15");
         assertTrue(shown.contains("2026-10") && shown.contains("1220 kWh  $140.00"));
@@ -122,7 +121,7 @@ public class TabletTest {
     public void sideMenuReportOutageReportsItAndFlagsTheAccount() throws Exception {
         Activity info = accountInfo();
         sideMenu(info, "Report an Outage");
-        Activity outage = started(info);
+        Activity outage = run.next(info);
         assertTrue(outage instanceof ReportOutage_xlarge);
         AppRun.waitForText(outage, "22 Oak Ave, Springfield, IL 62702");
         ((CheckBox) outage.findViewById(R.id.outageConfirmed)).setChecked(true);
@@ -131,7 +130,7 @@ public class TabletTest {
         AlertDialog alert = AppRun.messageBox("Your outage report for account 1002-1 has been received.");
         assertTrue(AppRun.message(alert), AppRun.message(alert).startsWith("Your outage report for account 1002-1 has been received."));
         alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        Activity back = started(outage);
+        Activity back = run.next(outage);
         assertTrue(back instanceof AccountInfo_xlarge);
         AppRun.waitForText(back, "210.15");
         assertTrue(AccountDtls.getAccountDtls().getMemberList().get(0).getOutage());
@@ -142,7 +141,7 @@ public class TabletTest {
     public void sideMenuAccountProfileShowsTheProfile() throws Exception {
         Activity info = accountInfo();
         sideMenu(info, "Account Profile");
-        Activity profile = started(info);
+        Activity profile = run.next(info);
         assertTrue(profile instanceof AccountProfile_xlarge);
         String shown = AppRun.waitForText(profile, "mjones@example.com");
         assertTrue(shown, shown.contains("MARY JONES") && shown.contains("22 Oak Ave") && shown.contains("1002-1"));
@@ -152,11 +151,11 @@ public class TabletTest {
     public void sideMenuPaymentByCardLowersTheBalance() throws Exception {
         Activity info = accountInfo();
         sideMenu(info, "Payments");
-        Activity payment = started(info);
+        Activity payment = run.next(info);
         assertTrue(payment instanceof PaymentRedesign_xlarge);
         AppRun.waitForText(payment, "Total Payment Amount");
         payment.findViewById(R.id.btn_sticky_submit).performClick();
-        Activity card = started(payment);
+        Activity card = run.next(payment);
         assertTrue(card instanceof PaymentProfile_xlarge);
         AppRun.waitUntil(() -> card.findViewById(R.id.cardno1) != null);
         ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
@@ -166,16 +165,16 @@ public class TabletTest {
         AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
         AppRun.pick(card.findViewById(R.id.expiredate2), "2027");
         card.findViewById(R.id.btn_sticky_submit).performClick();
-        Activity confirm = started(card);
+        Activity confirm = run.next(card);
         assertTrue(confirm instanceof PaymentConfirmation_xlarge);
         AppRun.waitForText(confirm, "210.15");
         confirm.findViewById(R.id.btn_sticky_submit).performClick();
-        Activity receipt = started(confirm);
+        Activity receipt = run.next(confirm);
         assertTrue(receipt instanceof PaymentReceiptActivity);
         String shown = AppRun.waitForText(receipt, "CC100001");
         assertTrue(shown, shown.contains("$210.15") && shown.contains("$213.10") && shown.contains("**********1111"));
         receipt.findViewById(R.id.submit).performClick();
-        Activity after = started(receipt);
+        Activity after = run.next(receipt);
         assertTrue(after instanceof AccountInfo_xlarge);
         shown = AppRun.waitForText(after, "$ 64.80");
         assertTrue(shown, shown.contains("1002-1") && !shown.contains("210.15"));
@@ -185,7 +184,7 @@ public class TabletTest {
     public void sideMenuEstimateABillShowsTheEstimate() throws Exception {
         Activity info = accountInfo();
         sideMenu(info, "Estimate a Bill");
-        Activity estimate = started(info);
+        Activity estimate = run.next(info);
         assertTrue(estimate instanceof EstimateBill_xlarge);
         AppRun.waitForText(estimate, "M10021");
         ViewGroup dials = (ViewGroup) estimate.findViewById(R.id.mtrRdBxs);
@@ -194,7 +193,7 @@ public class TabletTest {
             ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
         }
         estimate.findViewById(R.id.btn_sticky_submit).performClick();
-        Activity details = started(estimate);
+        Activity details = run.next(estimate);
         assertTrue(details instanceof EstimateBillDtls_xlarge);
         String shown = AppRun.waitForText(details, "$123.82");
         assertTrue(shown, shown.contains("89000\n88120") && shown.contains("880"));
@@ -204,7 +203,7 @@ public class TabletTest {
     public void sideMenuAlertsConfiguredChannelIsCheckedOnTheNextVisit() throws Exception {
         Activity info = accountInfo("jsmith", "Passw0rd!", "125.40");
         sideMenu(info, "Alerts");
-        Activity alerts = started(info);
+        Activity alerts = run.next(info);
         assertTrue(alerts instanceof MyAlert_xlarge);
         View row = configureRow(alerts, "Payment Confirmation");
         assertFalse(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
@@ -213,11 +212,11 @@ public class TabletTest {
         AlertDialog saved = AppRun.messageBox("Your alert subscriptions have been saved.");
         assertEquals("Your alert subscriptions have been saved.", AppRun.message(saved));
         saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity back = started(alerts);
+        Activity back = run.next(alerts);
         assertTrue(back instanceof AccountInfo_xlarge);
 
         sideMenu(back, "Alerts");
-        Activity again = started(back);
+        Activity again = run.next(back);
         row = configureRow(again, "Payment Confirmation");
         assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
     }
@@ -251,7 +250,7 @@ public class TabletTest {
     private Activity accountInfo(String userId, String password, String balance) throws Exception {
         Activity accList = accountList(userId, password, balance);
         ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
-        Activity info = started(accList);
+        Activity info = run.next(accList);
         AppRun.waitForText(info, balance);
         return info;
     }
@@ -298,11 +297,5 @@ public class TabletTest {
         card(accList, position).findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(name, 1, found.size());
         return found.get(0);
-    }
-
-    /** The activity that the given one starts, once it has started it. */
-    private Activity started(Activity from) throws Exception {
-        AppRun.waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        return run.next(from);
     }
 }
