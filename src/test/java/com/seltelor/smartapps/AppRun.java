@@ -264,6 +264,16 @@ public class AppRun {
         return message == null ? "" : message.getText().toString();
     }
 
+
+    /** Fills a card form with the test Visa card, its holder, billing zip and expiry in December of the year. */
+    public static void fillCard(View form, String name, String zip, String expiryYear) {
+        ((EditText) form.findViewById(R.id.nameoncredit1)).setText(name);
+        ((EditText) form.findViewById(R.id.cardno1)).setText("4111111111111111");
+        pick(form.findViewById(R.id.expiredate1), "12-December");
+        pick(form.findViewById(R.id.expiredate2), expiryYear);
+        ((EditText) form.findViewById(R.id.security1)).setText("123");
+        ((EditText) form.findViewById(R.id.zipcode1)).setText(zip);
+    }
     /** Opens the field's pop-up list and picks the entry. */
     public static void pick(View field, String entry) {
         field.performClick();

@@ -204,12 +204,7 @@ public class AutoPayTest {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
         View card = draftPage(main, CCDraft.class, "Create");
-        type(card, R.id.nameoncredit1, "John Smith");
-        type(card, R.id.cardno1, "4111111111111111");
-        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
-        AppRun.pick(card.findViewById(R.id.expiredate2), "2028");
-        type(card, R.id.security1, "123");
-        type(card, R.id.zipcode1, "62701");
+        AppRun.fillCard(card, "John Smith", "62701", "2028");
         if (card.findViewById(R.id.draftDateLay).getVisibility() == View.VISIBLE) {
             AppRun.pick(card.findViewById(R.id.draftDateVal), "15");
         }
@@ -227,12 +222,7 @@ public class AutoPayTest {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
         View card = profilePage(main, CCProfile.class, "Save");
-        type(card, R.id.nameoncredit1, "John Smith");
-        type(card, R.id.cardno1, "4111111111111111");
-        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
-        AppRun.pick(card.findViewById(R.id.expiredate2), "2028");
-        type(card, R.id.security1, "123");
-        type(card, R.id.zipcode1, "62701");
+        AppRun.fillCard(card, "John Smith", "62701", "2028");
         main.findViewById(R.id.btn_sticky_submit).performClick();
         press(AppRun.messageBox("Success"), "OK");
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
@@ -278,12 +268,7 @@ public class AutoPayTest {
         AppRun.waitUntil(() -> row(page(screen, AutoPay_CreditCard.class), "1001-1") != null);
         letGatewayCallsFinish();
         View cc = page(screen, AutoPay_CreditCard.class);
-        type(cc, R.id.nameoncredit1, "John Smith");
-        type(cc, R.id.cardno1, "4111111111111111");
-        AppRun.pick(cc.findViewById(R.id.expiredate1), "12-December");
-        AppRun.pick(cc.findViewById(R.id.expiredate2), "2028");
-        type(cc, R.id.zipcode1, "62701");
-        type(cc, R.id.security1, "123");
+        AppRun.fillCard(cc, "John Smith", "62701", "2028");
         check(row(cc, "1001-1"));
         screen.findViewById(R.id.btn_sticky_submit).performClick();
         press(AppRun.messageBox("Your card is charged on the due date."), "OK");

@@ -53,12 +53,7 @@ public class PaymentsTest {
         AppRun.waitForText(main, "125.40");
         Fragment profile = newPaymentMethod(main, "25.40");
         View card = profile.getView();
-        ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
-        ((EditText) card.findViewById(R.id.nameoncredit1)).setText("John Smith");
-        ((EditText) card.findViewById(R.id.security1)).setText("123");
-        ((EditText) card.findViewById(R.id.zipcode1)).setText("62701");
-        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
-        AppRun.pick(card.findViewById(R.id.expiredate2), String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        AppRun.fillCard(card, "John Smith", "62701", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
         card.findViewById(R.id.createprofile).performClick();
         card.findViewById(R.id.btn_sticky_submit).performClick();
         String number = confirmAndShowReceipt(main, "CC");

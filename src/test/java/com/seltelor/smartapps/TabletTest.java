@@ -158,12 +158,7 @@ public class TabletTest {
         Activity card = run.next(payment);
         assertTrue(card instanceof PaymentProfile_xlarge);
         AppRun.waitUntil(() -> card.findViewById(R.id.cardno1) != null);
-        ((EditText) card.findViewById(R.id.cardno1)).setText("4111111111111111");
-        ((EditText) card.findViewById(R.id.nameoncredit1)).setText("Mary Jones");
-        ((EditText) card.findViewById(R.id.security1)).setText("123");
-        ((EditText) card.findViewById(R.id.zipcode1)).setText("62702");
-        AppRun.pick(card.findViewById(R.id.expiredate1), "12-December");
-        AppRun.pick(card.findViewById(R.id.expiredate2), "2027");
+        AppRun.fillCard(card.findViewById(android.R.id.content), "Mary Jones", "62702", "2027");
         card.findViewById(R.id.btn_sticky_submit).performClick();
         Activity confirm = run.next(card);
         assertTrue(confirm instanceof PaymentConfirmation_xlarge);
