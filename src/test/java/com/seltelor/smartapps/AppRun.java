@@ -97,12 +97,12 @@ public class AppRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets the app's background calls and the main looper run until the condition holds. */
+    /** Lets the app's background calls and the main looper run until the condition holds and, as for a user, no progress dialog covers the screen. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            if (condition.call() && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -155,14 +155,7 @@ public class AppRun {
 
     /** Waits, as the user does, until no progress dialog covers the screen. */
     public static void settle() throws Exception {
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitUntil(() -> true);
     }
 
     /** Taps the view of that id on the shown screen. */

@@ -57,7 +57,8 @@ public class AutoPayTest {
 
         Activity again = open(screen, "Auto-Pay");
         AppRun.waitUntil(() -> row(page(again, AutoPay_CreditCard.class), "1001-1") != null
-                && "Delete".equals(text(again.findViewById(android.R.id.content), R.id.btn_sticky_cancel)));
+                && "Delete".equals(text(again.findViewById(android.R.id.content), R.id.btn_sticky_cancel))
+                && !text(page(again, AutoPay_CreditCard.class), R.id.cardno1).isEmpty()); // the saved card comes from the gateway
         View shownCc = page(again, AutoPay_CreditCard.class);
         assertTrue(checked(row(shownCc, "1001-1")));
         assertEquals("************1111", text(shownCc, R.id.cardno1));
@@ -130,7 +131,8 @@ public class AutoPayTest {
         AppRun.tapMenu(main, "PaymentsCategory");
         AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> otpRow(page(main, OneTimePay_CreditCard.class), "1001-1") != null
-                && "Delete".equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel)));
+                && "Delete".equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_cancel))
+                && !text(page(main, OneTimePay_CreditCard.class), R.id.cardno1).isEmpty()); // the saved card comes from the gateway
         View shownRow = otpRow(page(main, OneTimePay_CreditCard.class), "1001-1");
         assertTrue(checked(shownRow));
         assertEquals("50.00", text(shownRow, R.id.maxamounttopay));

@@ -224,6 +224,7 @@ public class TabletTest {
     /** Presses Configure on the tablet alerts screen; the row of the alert there. */
     private static View configureRow(Activity alerts, String header) throws Exception {
         AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.btn_sticky_cancel) != null);
+        AppRun.waitForText(alerts, "Due Date Reminder"); // the alerts are in
         shown(alerts).findViewById(R.id.btn_sticky_cancel).performClick();
         AppRun.waitUntil(() -> shown(alerts) != null && shown(alerts).findViewById(R.id.configList) != null);
         AppRun.waitForText(alerts, header);
