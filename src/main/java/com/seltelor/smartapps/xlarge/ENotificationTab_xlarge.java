@@ -1,25 +1,19 @@
 package com.seltelor.smartapps.xlarge;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.ENotificationTab;
 import com.seltelor.smartapps.R;
-import com.seltelor.smartapps.actvtmangngservs.CountTimer;
 
 import java.util.HashMap;
 
 /** Tablet host of ENotificationTab (E-Bill / E-Delinquent), started by ENotificationsServices **/
-public class ENotificationTab_xlarge extends CountTimer {
+public class ENotificationTab_xlarge extends FragmentHost_xlarge {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		setContentView(R.layout.fragment_layout_xlarge);
-
-		curentInstance = this;
 		Data.Account.currentActivity = 4;
 
 		Bundle extras = getIntent().getExtras();
@@ -35,36 +29,6 @@ public class ENotificationTab_xlarge extends CountTimer {
 		intntValues.put("eBillData", eBillData);
 
 		init2(getString(R.string.e_noti), intntValues);
-
-		if (findViewById(R.id.fragmentContainer) != null) {
-			if (savedInstanceState != null) {
-				return;
-			}
-			ENotificationTab fragment = new ENotificationTab();
-
-			fragment.setArguments(getIntent().getExtras());
-
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.fragmentContainer, fragment).commit();
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		curentInstance = this;
-	}
-
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			Data.Account.potrait = false;
-			this.changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			Data.Account.potrait = true;
-			this.changeOrientationLayoutPortrait2();
-		}
+		show(savedInstanceState, new ENotificationTab(), extras);
 	}
 }
