@@ -8,12 +8,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -353,22 +353,17 @@ public class AutoPayTest {
 
     /** The row of the page's account list that shows the account. */
     private static View row(View page, String account) {
-        ListView list = page == null ? null : (ListView) page.findViewById(R.id.accountinfoview);
-        if (list == null) {
-            return null;
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView no = (TextView) list.getChildAt(i).findViewById(R.id.accountno);
-            if (no != null && account.equals(no.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return row(page, R.id.accountinfoview, account);
     }
 
     /** The row of the page's one-time payment list that shows the account. */
     private static View otpRow(View page, String account) {
-        RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.accountsList);
+        return row(page, R.id.accountsList, account);
+    }
+
+    /** The row of the page's list (a ListView or a RecyclerView) that shows the account. */
+    private static View row(View page, int listId, String account) {
+        ViewGroup list = page == null ? null : (ViewGroup) page.findViewById(listId);
         if (list == null) {
             return null;
         }
