@@ -25,8 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.util.SwitchView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void savedAlertIsWhatTheNextVisitShows() throws Exception {

@@ -25,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.seltelor.smartapps.comnui.MenuModel;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,11 +39,13 @@ import java.util.concurrent.Callable;
 import standin.BackEnd;
 
 /** Runs the app as it is run here: the stand-in back end on this machine, the app's host settings pointed at it. */
-public class AppRun {
+public class AppRun extends ExternalResource {
 
-    public final BackEnd backEnd;
+    public BackEnd backEnd;
 
-    public AppRun() throws Exception {
+    /** Starts the stand-in before each test. */
+    @Override
+    protected void before() throws Exception {
         backEnd = BackEnd.start(0);
         Context app = RuntimeEnvironment.getApplication();
         AppSharedPreferences.sharedPreferences = null;
@@ -144,7 +147,9 @@ public class AppRun {
         }
     }
 
-    public void stop() {
+    /** Stops the stand-in after each test. */
+    @Override
+    protected void after() {
         backEnd.stop();
     }
 

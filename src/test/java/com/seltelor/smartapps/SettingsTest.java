@@ -12,8 +12,7 @@ import com.seltelor.smartapps.dialog.ChangePasswordDialog;
 import com.seltelor.smartapps.dialog.UserIdFragment;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import standin.BackEnd;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {

@@ -39,8 +39,7 @@ import com.seltelor.smartapps.xlarge.ViewMyBill_xlarge;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +50,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xlarge-land")
 public class TabletTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void tabletLoginShowsTheAccountList() throws Exception {
