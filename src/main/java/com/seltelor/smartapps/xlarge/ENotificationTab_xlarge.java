@@ -6,8 +6,6 @@ import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.ENotificationTab;
 import com.seltelor.smartapps.R;
 
-import java.util.HashMap;
-
 /** Tablet host of ENotificationTab (E-Bill / E-Delinquent), started by ENotificationsServices **/
 public class ENotificationTab_xlarge extends FragmentHost_xlarge {
 
@@ -16,16 +14,10 @@ public class ENotificationTab_xlarge extends FragmentHost_xlarge {
 		super.onCreate(savedInstanceState);
 		Data.Account.currentActivity = 4;
 
-		Bundle extras = getIntent().getExtras();
+		Bundle extras = readAccount();
 		if (extras != null) {
-			mbrsep = extras.getString("mbrsep");
-			pos = extras.getInt("position");
 			eBillData = extras.getString("eBillData");
 		}
-
-		intntValues = new HashMap<String, Object>();
-		intntValues.put("mbrsep", mbrsep);
-		intntValues.put("position", pos);
 		intntValues.put("eBillData", eBillData);
 
 		init2(getString(R.string.e_noti), intntValues);

@@ -9,6 +9,8 @@ import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
 
+import java.util.HashMap;
+
 /** What the added tablet hosts share: the side-menu layout, the phone fragment beside it, and the orientation switch. */
 public abstract class FragmentHost_xlarge extends CountTimer {
 
@@ -17,6 +19,19 @@ public abstract class FragmentHost_xlarge extends CountTimer {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_layout_xlarge);
 		curentInstance = this;
+	}
+
+	/** Reads the account that the intent names into what the side menu hands on; the intent's extras. */
+	protected Bundle readAccount() {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			mbrsep = extras.getString("mbrsep");
+			pos = extras.getInt("position");
+		}
+		intntValues = new HashMap<String, Object>();
+		intntValues.put("mbrsep", mbrsep);
+		intntValues.put("position", pos);
+		return extras;
 	}
 
 	/** Adds the fragment, with these arguments, beside the side menu, unless the activity is being restored. */

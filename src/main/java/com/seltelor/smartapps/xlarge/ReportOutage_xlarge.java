@@ -6,8 +6,6 @@ import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.ReportOutage;
 
-import java.util.HashMap;
-
 /** Report Outage on an xlarge screen: hosts the ReportOutage fragment beside the side menu. */
 public class ReportOutage_xlarge extends FragmentHost_xlarge {
 	@Override
@@ -15,15 +13,7 @@ public class ReportOutage_xlarge extends FragmentHost_xlarge {
 		super.onCreate(savedInstanceState);
 		Data.Account.currentActivity = 18;
 
-		Bundle extras = getIntent().getExtras();
-		if (extras != null) {
-			mbrsep = extras.getString("mbrsep");
-			pos = extras.getInt("position");
-		}
-		intntValues = new HashMap<String, Object>();
-		intntValues.put("mbrsep", mbrsep);
-		intntValues.put("position", pos);
-
+		Bundle extras = readAccount();
 		init2(getString(R.string.reprtOutage), intntValues);
 		show(savedInstanceState, new ReportOutage(), extras);
 	}

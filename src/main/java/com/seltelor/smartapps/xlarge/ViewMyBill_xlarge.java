@@ -7,8 +7,6 @@ import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.ViewMyBill;
 
-import java.util.HashMap;
-
 public class ViewMyBill_xlarge extends FragmentHost_xlarge {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -16,16 +14,10 @@ public class ViewMyBill_xlarge extends FragmentHost_xlarge {
 		Data.Account.currentActivity = 12;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		Bundle extras = getIntent().getExtras();
+		Bundle extras = readAccount();
 		if (extras != null) {
-			mbrsep = extras.getString("mbrsep");
-			pos = extras.getInt("position");
 			viewL = extras.getString("viewmybill");
 		}
-
-		intntValues = new HashMap<String, Object>();
-		intntValues.put("mbrsep", mbrsep);
-		intntValues.put("position", pos);
 		intntValues.put("viewmybill", viewL);
 
 		init2(getString(R.string.bill_hist), intntValues);
