@@ -1,5 +1,6 @@
 package com.seltelor.smartapps;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.adapters.PaymentListAdapter;
@@ -166,13 +169,13 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 					payMembersList.setNewProfile(true);
 					bundle.putBoolean("payment", true);
 					bundle.putBoolean("frmExpDate", true);
-					showProfileScreen(bundle);
+					show(bundle, PaymentProfile_xlarge.class, new PaymentProfile());
 					return;
 				}
 				payMembersList.setPaymentType("CC");
 				payMembersList.setNewProfile(false);
 				bundle.putBoolean("frmExpDate", false);
-				showConfirmation(bundle);
+				show(bundle, PaymentConfirmation_xlarge.class, new PaymentConfirmation());
 			} else if (checked == R.id.savedECheckBtn) {
 				PayInputEC.getPayInputEC().clear();
 				PayInputEC.getPayInputEC().setECheckProfile(paymentPojo.getECheckProfile());
@@ -180,36 +183,25 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 				payMembersList.setPaymentType("EC");
 				payMembersList.setNewProfile(false);
 				bundle.putBoolean("frmExpDate", false);
-				showConfirmation(bundle);
+				show(bundle, PaymentConfirmation_xlarge.class, new PaymentConfirmation());
 			} else {
 				PayInputCC.getPayInputCC().clear();
 				PayInputEC.getPayInputEC().clear();
 				payMembersList.setNewProfile(true);
 				bundle.putBoolean("payment", true);
-				showProfileScreen(bundle);
+				show(bundle, PaymentProfile_xlarge.class, new PaymentProfile());
 			}
 		}
 	};
 
-	private void showConfirmation(Bundle bundle) {
+	/** Goes on to the screen: its activity on a tablet, the fragment on a phone. */
+	private void show(Bundle bundle, Class<? extends Activity> tabletScreen, Fragment phoneScreen) {
 		if (Data.Account.xlargeScreen) {
-			Intent intent = new Intent(getLifecycleActivity(), PaymentConfirmation_xlarge.class);
+			Intent intent = new Intent(getLifecycleActivity(), tabletScreen);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else {
-			MainActivity.fragment = new PaymentConfirmation();
-			MainActivity.fragment.setArguments(bundle);
-			MainActivity.arrangeMenu2();
-		}
-	}
-
-	private void showProfileScreen(Bundle bundle) {
-		if (Data.Account.xlargeScreen) {
-			Intent intent = new Intent(getLifecycleActivity(), PaymentProfile_xlarge.class);
-			intent.putExtras(bundle);
-			startActivity(intent);
-		} else {
-			MainActivity.fragment = new PaymentProfile();
+			MainActivity.fragment = phoneScreen;
 			MainActivity.fragment.setArguments(bundle);
 			MainActivity.arrangeMenu2();
 		}
