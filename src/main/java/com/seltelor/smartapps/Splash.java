@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
 import com.seltelor.smartapps.pojo.AccountDtls;
@@ -42,6 +43,7 @@ public class Splash extends CountTimer {
 		// a new session: the signed-out member is forgotten
 		accountDtls.clearAccountDtls();
 		accountDtls = AccountDtls.getAccountDtls();
+		MainActivity.clearFlag();
 
 		setDeviceConfig();
 		Data.Account.fcmToken = sharedPreferences.getFCM_Token();
@@ -55,6 +57,7 @@ public class Splash extends CountTimer {
 		Data.Account.xlargeScreen = (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
 				== Configuration.SCREENLAYOUT_SIZE_XLARGE;
 		Data.Account.str_check_device = Data.Account.xlargeScreen ? "xlarge" : "normal";
+		Data.Account.hardware = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceConfig.setIsXlargeScreen(Data.Account.xlargeScreen);
 		// an xlarge screen narrower than the usual 720dp (the Archos tablets) gets the narrow side menu
 		deviceConfig.setIsArchosRes(Data.Account.xlargeScreen && config.smallestScreenWidthDp < 720);
