@@ -60,6 +60,7 @@ public class Login extends AppFragmentManager {
 
 		initReferences();
 		setListeners();
+		showBackground();
 		enableBottomMenu(layout_view, getLifecycleActivity());
 		showFingerprintLogin();
 
@@ -80,6 +81,21 @@ public class Login extends AppFragmentManager {
 	private void setListeners() {
 		submit.setOnClickListener(submitListener);
 		reset.setOnClickListener(resetListener);
+		layout_view.findViewById(R.id.loginChangeBackground).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getLifecycleActivity(), ChangeBackground.class));
+			}
+		});
+	}
+
+	/** The picture chosen in ChangeBackground ("@drawable/…"), if any, as this screen's background. */
+	private void showBackground() {
+		String background = Utils.getInstance().getPrefBackground(getLifecycleActivity());
+		int id = background == null ? 0 : getResources().getIdentifier(background.replace("@", ""), null,
+				getLifecycleActivity().getPackageName());
+		if (id != 0)
+			layout_view.setBackgroundResource(id);
 	}
 
 	private View.OnClickListener submitListener = new View.OnClickListener() {

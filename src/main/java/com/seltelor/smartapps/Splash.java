@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
 import com.seltelor.smartapps.pojo.AccountDtls;
+import com.seltelor.smartapps.services.GetMenus;
 import com.seltelor.smartapps.services.RequestService;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
@@ -82,10 +83,17 @@ public class Splash extends CountTimer {
 
 		@Override
 		public void onRequestComplete() {
-			Intent intent = new Intent(Splash.this,
-					Data.Account.xlargeScreen ? Login_xlarge.class : AcctListActvity.class);
-			startActivity(intent);
-			finish();
+			// the login screen's menu (More) is built from the loaded menus
+			new GetMenus(Splash.this) {
+				@Override
+				protected void onPostExecute(String s) {
+					super.onPostExecute(s);
+					Intent intent = new Intent(Splash.this,
+							Data.Account.xlargeScreen ? Login_xlarge.class : AcctListActvity.class);
+					startActivity(intent);
+					finish();
+				}
+			}.execute();
 		}
 
 		@Override

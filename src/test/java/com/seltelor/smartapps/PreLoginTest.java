@@ -1,10 +1,16 @@
 package com.seltelor.smartapps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import com.seltelor.smartapps.pojo.Menus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +82,33 @@ public class PreLoginTest {
         AppRun.settle();
         String info = AppRun.rows(login, R.id.locations);
         assertTrue(info, info.contains("Main Office") && info.contains("info@example.com"));
+    }
+
+    @Test
+    public void moreOnAFreshStartOpensTheSocialPageTheSettingsName() throws Exception {
+        Menus.clear(); // as in a new process: no menus loaded yet
+        Activity login = run.loginScreen();
+        AppRun.menu(login, "More1");
+        AppRun.menu(login, "Facebook1");
+        AppRun.waitUntil(() -> AppRun.screen(login) instanceof MenuFacebook && AppRun.screen(login).getView() != null);
+        WebView page = AppRun.screen(login).getView().findViewById(R.id.webview);
+        assertEquals(run.backEnd.baseUrl() + "/social/facebook", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backgroundPickedInChangeBackgroundShowsOnTheLoginScreen() throws Exception {
+        Activity login = run.loginScreen();
+        login.findViewById(R.id.loginChangeBackground).performClick();
+        Activity change = run.started();
+        GridView pictures = change.findViewById(R.id.gridview);
+        pictures.performItemClick(pictures.getAdapter().getView(2, null, pictures), 2, 2);
+        change.findViewById(R.id.btn_sticky_submit).performClick();
+        Activity splash = run.started();
+        AppRun.waitUntil(() -> splash.isFinishing());
+        Activity again = run.next(splash);
+        AppRun.waitUntil(() -> again.findViewById(R.id.loginSubmit) != null);
+        View screen = AppRun.screen(again).getView();
+        assertEquals(R.drawable.bg_login_3_small, shadowOf(screen.getBackground()).getCreatedFromResId());
     }
 
     private static void type(Activity activity, int id, String text) {

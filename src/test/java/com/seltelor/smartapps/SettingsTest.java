@@ -1,9 +1,12 @@
 package com.seltelor.smartapps;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import standin.BackEnd;
 
@@ -66,6 +71,22 @@ public class SettingsTest {
 
         Activity login = signOut(main);
         AppRun.submit(login, "johnsmith", "Passw0rd!");
+        AppRun.waitForText(run.next(login), "125.40");
+    }
+
+    @Test
+    public void timedOutAfterAnEmptyPaymentHistoryTheNextLoginShowsTheAccounts() throws Exception {
+        Activity main = run.logIn("1003", "Welcome1!");
+        AppRun.waitForText(main, "47.60");
+        AppRun.menu(main, "PaymentsCategory");
+        AppRun.menu(main, "PaymentHist");
+        ok(AppRun.messageBox("No records exist for the account."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // the session times out
+        Activity splash = run.started();
+        AppRun.waitUntil(() -> splash.isFinishing());
+        Activity login = run.next(splash);
+        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        AppRun.submit(login, "jsmith", "Passw0rd!");
         AppRun.waitForText(run.next(login), "125.40");
     }
 

@@ -50,7 +50,7 @@ public class ChangeBackgroundAdapter extends BaseAdapter {
         ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
         imageView.setImageDrawable(ContextCompat.getDrawable(
                 mContext, mContext.getResources().getIdentifier(
-                               linearLayoutResName, null, mContext.getPackageName())));
+                               linearLayoutResName.replace("@", ""), null, mContext.getPackageName())));
         return convertView;
      }
 }

@@ -34,6 +34,10 @@ public class Utils {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("prefBackground", imagePref).commit();
 	}
 
+	public String getPrefBackground(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("prefBackground", null);
+	}
+
 	/** Whether the alert type bits hold the given delivery type. */
 	public static boolean getCheckTypeEnable(String alertType, int type) {
 		try {
