@@ -197,6 +197,7 @@ public class GetCSCaseDetails extends AsyncTask<String, String, String> {
         Bundle bundle = new Bundle();
         bundle.putSerializable("csMsg", (Serializable) inputData.get("csMsg"));
         bundle.putString("mbrsep", inputData.get("mbrsep").toString());
+        bundle.putInt("position", (Integer) inputData.get("position"));
         return bundle;
     }
 
