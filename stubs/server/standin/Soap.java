@@ -309,7 +309,7 @@ final class Soap {
             case "GetMeterReading": {
                 if ((a = s.account(p("MemberSep"))) == null) return edit(NO_ACCOUNT);
                 State.Bill lb = a.bills.isEmpty() ? null : a.bills.get(a.bills.size() - 1);
-                String rd = lb == null ? "" : lb.read;
+                String rd = !a.readings.isEmpty() ? isoDay(a.readings.get(a.readings.size() - 1).get("date")) : lb == null ? "" : lb.read;
                 int days = lb == null ? 30 : (int) ((System.currentTimeMillis() - day(rd)) / 86400000L);
                 // status 7: open for the member's reading (MeterRead/EstimateBill show the dials only then); readdate as yyMMdd
                 return data(els("meterreadingmbrsep", a.mbrsep(), "meterreadingstatus", "7", "meterreadingdials", "5",
