@@ -816,7 +816,7 @@ final class Soap {
                     "DmBalance", "0.00", "DmStatus", "0", "svcaddr", x.addr, "shareamt", "0.00", "meter", x.meter, "Outage", x.outage ? "true" : "false",
                     "location", x.location, "AMRID", "AMR" + x.meter, "checkcode", "0", "SecondaryAccount", "false", "ACCTSTATUS1", x.code,
                     "EmailAddr", mb.email, "PPMAmtPaid", "0.00", "PPMPaymentLabel", "Amount Paid", "SEDCPPM", x.ppm ? "1" : "0", "pastdue", money(x.pastdue),
-                    "ServType", x.servType, "invoiceexist", "0", "ccallow", "0", "cutoffdate", "", "disconnectdate", "", "discnonpay", "0")).append("</listitem>");
+                    "ServType", x.servType, "invoiceexist", "0", "ccallow", "0", "cutoffdate", yymmdd(x.cutoff), "disconnectdate", yymmdd(x.disconnect), "discnonpay", x.discNonPay ? "Y" : "N")).append("</listitem>");
         }
         return b.append("</listitems></data>").toString();
     }
@@ -879,6 +879,7 @@ final class Soap {
 
     private static String mdy(String iso) { return iso.length() < 10 ? iso : iso.substring(5, 7) + "/" + iso.substring(8, 10) + "/" + iso.substring(0, 4); }
     private static String mdy2(String iso) { return iso.length() < 10 ? iso : iso.substring(5, 7) + "/" + iso.substring(8, 10) + "/" + iso.substring(2, 4); }
+    private static String yymmdd(String iso) { return iso.length() < 10 ? iso : iso.substring(2, 4) + iso.substring(5, 7) + iso.substring(8, 10); }
     /** "yyyy-MM-ddT..." or "MM/dd/yy[yy]" -> "yyyy-MM-dd". */
     private static String isoDay(String v) {
         v = v.trim();

@@ -21,6 +21,7 @@ final class State {
         Member m; int seq; String name, status, code, due, addr, meter, servType, location;
         double balance, pastdue; boolean roundup, outage, ppm; long lastRead;
         String email1 = "", email2 = ""; int ebill, edelq;
+        String cutoff, disconnect; boolean discNonPay;              // cut-off / disconnect dates (yyyy-MM-dd or ""), disconnect notice
         int budgetCode; double budgetAmt; int reviewMonth; String budgetDate = "00/00/00";
         final List<Bill> bills = new ArrayList<>();
         final List<Pay> pays = new ArrayList<>();
@@ -94,6 +95,7 @@ final class State {
             ac.balance = Util.num(a.getAttribute("balance")); ac.pastdue = Util.num(a.getAttribute("pastdue"));
             ac.lastRead = Long.parseLong(a.getAttribute("read"));
             ac.roundup = "1".equals(a.getAttribute("roundup"));
+            ac.cutoff = a.getAttribute("cutoff"); ac.disconnect = a.getAttribute("disconnect"); ac.discNonPay = "Y".equals(a.getAttribute("discnonpay"));
             ac.ppm = ac.status.contains("PPM");
             ac.ebill = Util.toInt(a.getAttribute("ebill"), 0); ac.edelq = Util.toInt(a.getAttribute("edelq"), 0);
             ac.email1 = m.email;

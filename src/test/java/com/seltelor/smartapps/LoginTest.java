@@ -7,6 +7,8 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,17 @@ public class LoginTest {
         accounts.scrollToPosition(2);
         shown = AppRun.waitForText(main, "18.35");
         assertTrue(shown.contains("1002-3") && shown.contains("JONES WELL PUMP"));
+    }
+
+    @Test
+    public void pastDueAccountShowsItsDisconnectNoticeAndCutoffDate() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+        String shown = AppRun.waitForText(main, "Your service is scheduled for disconnection for non-payment.");
+        assertTrue(shown, shown.contains("Cutoff Date\nJanuary 08, 2027"));
     }
 
     @Test
