@@ -120,6 +120,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
     private void loadData() {
 
         showAllChk.setChecked(Data.Account.showAllChk);
+        accountDtls.setMemberList(accountDtls.getCopyOfMemberList());
 
         if (showAllChk.isChecked()) {
             showAllActs();

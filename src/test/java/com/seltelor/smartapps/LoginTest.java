@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ public class LoginTest {
     }
 
     @Test
-    public void memberWithSeveralAccountsSeesTheList() throws Exception {
+    public void memberWithSeveralAccountsSeesTheActiveOnesAndShowAllAddsTheInactive() throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         String shown = AppRun.waitForText(main, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
@@ -39,6 +40,14 @@ public class LoginTest {
         accounts.scrollToPosition(2);
         shown = AppRun.waitForText(main, "18.35");
         assertTrue(shown.contains("1002-3") && shown.contains("JONES WELL PUMP"));
+
+        CheckBox showAll = (CheckBox) main.findViewById(R.id.chkAccount);
+        assertTrue(showAll.isShown());
+        showAll.performClick();
+        assertEquals(4, accounts.getAdapter().getItemCount());
+        accounts.scrollToPosition(3);
+        shown = AppRun.waitForText(main, "MARY JONES SHOP");
+        assertTrue(shown.contains("1002-4") && shown.contains("INACTIVE"));
     }
 
     @Test

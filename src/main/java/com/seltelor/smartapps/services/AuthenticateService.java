@@ -605,6 +605,8 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 					}
 
 					accountDtls.setMemberList(memberListTmp);
+					if(Data.Account.fromLogin)
+						accountDtls.setCopyOfMemberList(accountDtls.getMemberList());
 					if (!toAccountList) {
 						// keep active accounts and accounts with a non-zero balance
 						ArrayList<AccountMember> filteredMemberList = new ArrayList<AccountMember>();
@@ -645,8 +647,6 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 			}
 			
 			
-			if(Data.Account.fromLogin)
-				accountDtls.setCopyOfMemberList(accountDtls.getMemberList());
 
 		} catch (Exception e) {
 			comErr = true;
