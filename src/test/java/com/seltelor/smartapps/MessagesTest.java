@@ -1,11 +1,13 @@
 package com.seltelor.smartapps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,5 +92,26 @@ public class MessagesTest {
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof MessageList);
         String cases = AppRun.rows(main, R.id.messageListView);
         assertTrue(cases, cases.contains("Street light out") && cases.contains("Question about my November bill"));
+    }
+
+    @Test
+    public void supportCaseOfTheSecondAccountShowsItsMeter() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        accounts.scrollToPosition(1);
+        AppRun.waitForText(main, "64.80");
+        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+        AppRun.menu(main, "MyAlertsCategory");
+        AppRun.menu(main, "UtilityCommunications");
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof UtilityCommunications);
+        AppRun.click(main, R.id.support_next);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof MessageList);
+        AppRun.waitForText(main, "Barn meter cover is loose");
+        AppRun.item(main, R.id.messageListView, 0);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof CSCase_Detail);
+        AppRun.waitForText(main, "The cover of the barn meter rattles in the wind.");
+        assertEquals("M10022", ((TextView) AppRun.screen(main).getView().findViewById(R.id.meter_no)).getText().toString());
     }
 }
