@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class LoginTest {
     }
 
     @Test
-    public void memberWithSeveralAccountsSeesTheList() throws Exception {
+    public void memberWithSeveralAccountsSeesTheActiveOnesAndShowAllAddsTheInactive() throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         String shown = AppRun.waitForText(main, "210.15");
         assertTrue(shown.contains("1002-1") && shown.contains("MARY JONES"));
@@ -37,6 +40,25 @@ public class LoginTest {
         accounts.scrollToPosition(2);
         shown = AppRun.waitForText(main, "18.35");
         assertTrue(shown.contains("1002-3") && shown.contains("JONES WELL PUMP"));
+
+        CheckBox showAll = (CheckBox) main.findViewById(R.id.chkAccount);
+        assertTrue(showAll.isShown());
+        showAll.performClick();
+        assertEquals(4, accounts.getAdapter().getItemCount());
+        accounts.scrollToPosition(3);
+        shown = AppRun.waitForText(main, "MARY JONES SHOP");
+        assertTrue(shown.contains("1002-4") && shown.contains("INACTIVE"));
+    }
+
+    @Test
+    public void pastDueAccountShowsItsDisconnectNoticeAndCutoffDate() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+        String shown = AppRun.waitForText(main, "Your service is scheduled for disconnection for non-payment.");
+        assertTrue(shown, shown.contains("Cutoff Date\nJanuary 08, 2027"));
     }
 
     @Test
