@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.seltelor.smartapps.comnui.MenuModel;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
@@ -161,6 +163,16 @@ public class AppRun extends ExternalResource {
     /** Waits, as the user does, until no progress dialog covers the screen. */
     public static void settle() throws Exception {
         waitUntil(() -> true);
+    }
+
+    /** Taps the card of the account at the position in the account list. */
+    public static void chooseAccount(Activity main, int position) throws Exception {
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
+        accounts.scrollToPosition(position);
+        waitUntil(() -> accounts.findViewHolderForAdapterPosition(position) != null);
+        View card = accounts.findViewHolderForAdapterPosition(position).itemView;
+        ((SwipeLayout) card.findViewById(R.id.swipe)).getSurfaceView().performClick();
+        waitUntil(() -> screen(main) instanceof AccountInfo);
     }
 
     /** Taps the view of that id on the shown screen. */

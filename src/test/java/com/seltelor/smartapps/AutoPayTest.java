@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +66,7 @@ public class AutoPayTest {
     public void enrolsSeveralAccountsInAutoPayByECheck() throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
-        chooseAccount(main, 1);
+        AppRun.chooseAccount(main, 1);
         Activity screen = open(main, "Auto-Pay");
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         AppRun.waitUntil(() -> page(screen, AutoPay_Echeck.class) != null && row(page(screen, AutoPay_Echeck.class), "1002-3") != null);
@@ -134,7 +132,7 @@ public class AutoPayTest {
     public void schedulesAOneTimeECheckPaymentForAnAccountThatIsNotPastDue() throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
-        chooseAccount(main, 1);
+        AppRun.chooseAccount(main, 1);
         AppRun.tapMenu(main, "PaymentsCategory");
         AppRun.tapMenu(main, "One-time Scheduled Payment");
         AppRun.waitUntil(() -> main.findViewById(R.id.tabs) != null);
@@ -302,16 +300,6 @@ public class AutoPayTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(type == CCProfile.class ? 0 : 1).select();
         AppRun.waitUntil(() -> page(main, type) != null && submit.equals(text(main.findViewById(android.R.id.content), R.id.btn_sticky_submit)));
         return page(main, type);
-    }
-
-    /** Taps the card of the account at the position in the account list. */
-    private static void chooseAccount(Activity main, int position) throws Exception {
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        accounts.scrollToPosition(position);
-        AppRun.waitUntil(() -> accounts.findViewHolderForAdapterPosition(position) != null);
-        View card = accounts.findViewHolderForAdapterPosition(position).itemView;
-        ((SwipeLayout) card.findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
     }
 
     /** The view of the screen's page (a tab's fragment) of the given class, once it has one. */
