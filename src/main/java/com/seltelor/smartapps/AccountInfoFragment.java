@@ -934,9 +934,11 @@ public class AccountInfoFragment extends AppFragmentManager {
                 double balAmt = currentBalAmt - totalAccountPayAmount;
 
                 accountDtls.getMemberList().get(tempSelectedPos).setBalance(formatter.format(balAmt));
+                double pastDueAmt = Double.parseDouble(accountDtls.getMemberList().get(tempSelectedPos).getPastDue().replace(",", "")) - totalAccountPayAmount;
+                accountDtls.getMemberList().get(tempSelectedPos).setPastDue(formatter.format(Math.max(0, pastDueAmt)));
 
                 balance.setText("$ " + accountDtls.getMemberList().get(tempSelectedPos).getBalance());
-                pastdue.setText("$ " + accountDtls.getMemberList().get(tempSelectedPos).getBalance());
+                pastdue.setText("$ " + accountDtls.getMemberList().get(tempSelectedPos).getPastDue());
             } catch (Exception e) {
                 e.printStackTrace();
             }

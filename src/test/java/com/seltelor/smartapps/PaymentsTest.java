@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,7 +67,7 @@ public class PaymentsTest {
         number = approved.replaceFirst("(?s).*Confirmation number: ", "");
         assertTrue(number, approved.startsWith("Payment of $100.00 approved.") && number.startsWith("CC"));
         AppRun.waitUntil(() -> ((TextView) main.findViewById(R.id.balance)).getText().toString().equals("$ 0.00"));
-        shown = AppRun.waitForText(paymentHistory(main), number);
+        shown = AppRun.waitForText(paymentHistory(main, main.getWindow().getDecorView()), number);
         assertTrue(shown, shown.contains("$100.00\n" + TODAY + "\n" + number));
     }
 
@@ -79,7 +81,7 @@ public class PaymentsTest {
         assertTrue(shown, shown.contains("$50.00\n$0.00\n" + number) && shown.contains("**********6789"));
         done(main);
         AppRun.waitForText(main, "$ 75.40");
-        shown = AppRun.waitForText(paymentHistory(main), number);
+        shown = AppRun.waitForText(paymentHistory(main, main.getWindow().getDecorView()), number);
         assertTrue(shown, shown.contains("$50.00\n" + TODAY + "\n" + number));
     }
 
@@ -94,6 +96,71 @@ public class PaymentsTest {
         AppRun.messageBox("Cannot process your payment. The transaction was declined.");
         assertTrue(AppRun.screen(main) instanceof PaymentConfirmation);
         assertTrue(confirmButton.isEnabled());
+    }
+
+    @Test
+    public void paysTwoAccountsAtOnceFromAccountInfoThenAQuickPayLowersThePastDue() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        AppRun.chooseAccount(main, 0);
+        View dialog = accountsAndInvoices(main);
+        ListView accounts = dialog.findViewById(R.id.listviewaccount);
+        accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.checkBoxAccountNo).performClick();
+        assertEquals("83.15", ((TextView) dialog.findViewById(R.id.accAmount)).getText().toString());
+        dialog.findViewById(R.id.btnAccPay).performClick();
+        waitForScreen(main, PaymentRedesign.class).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        View card = waitForScreen(main, PaymentProfile.class).getView();
+        AppRun.fillCard(card, "Mary Jones", "62702", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        card.findViewById(R.id.createprofile).performClick();
+        card.findViewById(R.id.btn_sticky_submit).performClick();
+        String number = confirmAndShowReceipt(main, "CC");
+        String shown = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("$83.15\n$2.95\n" + number) && shown.contains("Multiple"));
+        done(main);
+
+        accountPage(main, 0, "1002-1").findViewById(R.id.btnQuickPay).performClick();
+        AppRun.waitUntil(() -> quickPay(main) != null && quickPay(main).getView() != null);
+        View quick = quickPay(main).getView();
+        quick.findViewById(R.id.quickPayOtherAmount).performClick();
+        ((EditText) quick.findViewById(R.id.quickPayAmount)).setText("25.00");
+        quick.findViewById(R.id.quickPayPay).performClick();
+        AppRun.messageBox("Total: $ 27.95").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.messageBox("Payment of $25.00 approved.");
+        View page = accountPage(main, 0, "1002-1");
+        assertEquals("$ 185.15", ((TextView) page.findViewById(R.id.balance)).getText().toString());
+        assertEquals("$ 15.00", ((TextView) page.findViewById(R.id.pastdue)).getText().toString());
+
+        for (int account = 1; account <= 2; account++) {
+            page = accountPage(main, account, "1002-" + (account + 1));
+            assertEquals("$ 0.00", ((TextView) page.findViewById(R.id.balance)).getText().toString());
+            shown = AppRun.waitForText(paymentHistory(main, page), number);
+            assertTrue(shown, shown.contains(TODAY + "\n" + number));
+        }
+    }
+
+    /** Account Info's round button: the dialog to pay several accounts or invoices, its view. */
+    private static View accountsAndInvoices(Activity main) throws Exception {
+        main.findViewById(R.id.fab).performClick();
+        AppRun.waitUntil(() -> main.getFragmentManager().findFragmentByTag("dialog") != null
+                && main.getFragmentManager().findFragmentByTag("dialog").getView() != null);
+        return main.getFragmentManager().findFragmentByTag("dialog").getView();
+    }
+
+    /** Swipes Account Info's cards to the account at the position; its card. */
+    private static View accountPage(Activity main, int position, String mbrsep) throws Exception {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        AppRun.waitUntil(() -> page(pager, mbrsep) != null);
+        return page(pager, mbrsep);
+    }
+
+    private static View page(ViewPager pager, String mbrsep) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppRun.texts(pager.getChildAt(i)).contains("\n" + mbrsep + "\n")) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** From the account card's Pay button to the payment profile screen with a new card or e-check for the amount. */
@@ -137,8 +204,8 @@ public class PaymentsTest {
     }
 
     /** Opens the payment history from the account card's quick link. */
-    private Activity paymentHistory(Activity main) throws Exception {
-        find(main.getWindow().getDecorView(), "Payment History").performClick();
+    private Activity paymentHistory(Activity main, View card) throws Exception {
+        find(card, "Payment History").performClick();
         Activity history = run.next(main);
         waitForScreen(history, PaymentHistory.class);
         return history;
