@@ -816,7 +816,7 @@ final class Soap {
                     "DmBalance", "0.00", "DmStatus", "0", "svcaddr", x.addr, "shareamt", "0.00", "meter", x.meter, "Outage", x.outage ? "true" : "false",
                     "location", x.location, "AMRID", "AMR" + x.meter, "checkcode", "0", "SecondaryAccount", "false", "ACCTSTATUS1", x.code,
                     "EmailAddr", mb.email, "PPMAmtPaid", "0.00", "PPMPaymentLabel", "Amount Paid", "SEDCPPM", x.ppm ? "1" : "0", "pastdue", money(x.pastdue),
-                    "ServType", x.servType, "invoiceexist", "0", "ccallow", "0", "cutoffdate", "", "disconnectdate", "", "discnonpay", "0")).append("</listitem>");
+                    "ServType", x.servType, "invoiceexist", x.balance > 0 && !x.bills.isEmpty() ? "1" : "0", "ccallow", "0", "cutoffdate", "", "disconnectdate", "", "discnonpay", "0")).append("</listitem>");
         }
         return b.append("</listitems></data>").toString();
     }

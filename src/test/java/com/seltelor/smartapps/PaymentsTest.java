@@ -138,12 +138,42 @@ public class PaymentsTest {
         }
     }
 
+    @Test
+    public void viewsAnAccountsInvoiceAndPaysIt() throws Exception {
+        Activity main = run.logIn("mjones", "Secret#22");
+        AppRun.waitForText(main, "210.15");
+        AppRun.chooseAccount(main, 1);
+        View dialog = accountsAndInvoices(main);
+        assertTrue(AppRun.texts(dialog), AppRun.texts(dialog).endsWith("Accounts\nInvoices\n"));
+        dialog.findViewById(R.id.radiotab2).performClick();
+        ListView invoices = dialog.findViewById(R.id.listviewinv);
+        AppRun.waitUntil(() -> invoices.getAdapter() != null);
+        View invoice = invoices.getAdapter().getView(0, null, invoices);
+        assertTrue(AppRun.texts(invoice), AppRun.texts(invoice).endsWith("100222612\n12/04/2026\n$64.80\n"));
+        invoice.findViewById(R.id.accountNo).performClick();
+        AppRun.waitUntil(() -> details(main) != null && details(main).getDialog() != null);
+        assertEquals("1002-2\n$ 64.80\nClose\n", AppRun.texts(details(main).getDialog().getWindow().getDecorView()));
+        details(main).getDialog().findViewById(R.id.close).performClick();
+        dialog.findViewById(R.id.btnAccPayInv).performClick();
+        waitForScreen(main, PaymentRedesign.class).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        fillECheck(waitForScreen(main, PaymentProfile.class), "123456789");
+        String number = confirmAndShowReceipt(main, "EC");
+        String shown = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Invoice\n100222612\n$64.80\n$0.00\n" + number));
+        done(main);
+        assertEquals("$ 0.00", ((TextView) accountPage(main, 1, "1002-2").findViewById(R.id.balance)).getText().toString());
+    }
+
     /** Account Info's round button: the dialog to pay several accounts or invoices, its view. */
     private static View accountsAndInvoices(Activity main) throws Exception {
         main.findViewById(R.id.fab).performClick();
         AppRun.waitUntil(() -> main.getFragmentManager().findFragmentByTag("dialog") != null
                 && main.getFragmentManager().findFragmentByTag("dialog").getView() != null);
         return main.getFragmentManager().findFragmentByTag("dialog").getView();
+    }
+
+    private static DialogFragment details(Activity main) {
+        return (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     /** Swipes Account Info's cards to the account at the position; its card. */
