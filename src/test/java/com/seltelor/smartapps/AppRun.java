@@ -51,6 +51,7 @@ public class AppRun extends ExternalResource {
         backEnd = BackEnd.start(0);
         Context app = RuntimeEnvironment.getApplication();
         AppSharedPreferences.sharedPreferences = null;
+        Data.Account.usedUniqueId = ""; // as in a new process: no payment id used yet
         AppSharedPreferences prefs = AppSharedPreferences.getSharedPreferences(app);
         prefs.setHost("127.0.0.1");
         prefs.setPort(backEnd.port());
