@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.daimajia.swipe.SwipeLayout;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +74,7 @@ public class ArrangementsTest {
     private Activity viewPledges(int account, String shownOnAccount) throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        accounts.scrollToPosition(account);
-        AppRun.waitUntil(() -> accounts.getLayoutManager().findViewByPosition(account) != null);
-        ((SwipeLayout) accounts.getLayoutManager().findViewByPosition(account).findViewById(R.id.swipe)).getSurfaceView().performClick();
+        AppRun.chooseAccount(main, account);
         AppRun.waitForText(main, shownOnAccount);
         AppRun.tapMenu(main, "MyAccountCategory");
         AppRun.tapMenu(main, "View Pledges");

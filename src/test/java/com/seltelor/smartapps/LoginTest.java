@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +52,7 @@ public class LoginTest {
     public void pastDueAccountShowsItsDisconnectNoticeAndCutoffDate() throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+        AppRun.chooseAccount(main, 0);
         String shown = AppRun.waitForText(main, "Your service is scheduled for disconnection for non-payment.");
         assertTrue(shown, shown.contains("Cutoff Date\nJanuary 08, 2027"));
     }

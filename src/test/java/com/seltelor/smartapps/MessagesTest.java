@@ -10,9 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.dialog.CSReply_Dialog;
 
 import org.junit.Rule;
@@ -51,20 +49,7 @@ public class MessagesTest {
 
     @Test
     public void supportCaseShowsItsMessagesTakesAReplyAndANewCaseJoinsTheList() throws Exception {
-        Activity main = run.logIn("mjones", "Secret#22");
-        AppRun.waitForText(main, "210.15");
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
-        AppRun.menu(main, "MyAlertsCategory");
-        AppRun.menu(main, "UtilityCommunications");
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof UtilityCommunications);
-        AppRun.click(main, R.id.support_next);
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof MessageList);
-        AppRun.waitForText(main, "Question about my November bill");
-        AppRun.item(main, R.id.messageListView, 0);
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof CSCase_Detail);
-        AppRun.waitForText(main, "November was colder; usage rose by 170 kWh.");
+        Activity main = openCase(0, "Question about my November bill", "November was colder; usage rose by 170 kWh.");
 
         AppRun.click(main, R.id.new_reply);
         AppRun.waitUntil(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dialog") != null);
@@ -96,22 +81,24 @@ public class MessagesTest {
 
     @Test
     public void supportCaseOfTheSecondAccountShowsItsMeter() throws Exception {
+        Activity main = openCase(1, "Barn meter cover is loose", "The cover of the barn meter rattles in the wind.");
+        assertEquals("M10022", ((TextView) AppRun.screen(main).getView().findViewById(R.id.meter_no)).getText().toString());
+    }
+
+    /** As mjones, picks the account card at the index, opens its support cases and the first one (subject), which shows the message. */
+    private Activity openCase(int account, String subject, String message) throws Exception {
         Activity main = run.logIn("mjones", "Secret#22");
         AppRun.waitForText(main, "210.15");
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.listview);
-        accounts.scrollToPosition(1);
-        AppRun.waitForText(main, "64.80");
-        ((SwipeLayout) accounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swipe)).getSurfaceView().performClick();
-        AppRun.waitUntil(() -> AppRun.screen(main) instanceof AccountInfo);
+        AppRun.chooseAccount(main, account);
         AppRun.menu(main, "MyAlertsCategory");
         AppRun.menu(main, "UtilityCommunications");
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof UtilityCommunications);
         AppRun.click(main, R.id.support_next);
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof MessageList);
-        AppRun.waitForText(main, "Barn meter cover is loose");
+        AppRun.waitForText(main, subject);
         AppRun.item(main, R.id.messageListView, 0);
         AppRun.waitUntil(() -> AppRun.screen(main) instanceof CSCase_Detail);
-        AppRun.waitForText(main, "The cover of the barn meter rattles in the wind.");
-        assertEquals("M10022", ((TextView) AppRun.screen(main).getView().findViewById(R.id.meter_no)).getText().toString());
+        AppRun.waitForText(main, message);
+        return main;
     }
 }
