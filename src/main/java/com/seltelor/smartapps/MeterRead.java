@@ -643,7 +643,7 @@ public class MeterRead extends AppFragmentManager {
                                 bundle.putString("readDt", mtrDate.getText().toString());
                                 bundle.putString("mtrReading", mtrReadVal.toString());
                                 MainActivity.fragment.setArguments(bundle);
-                                MainActivity.ft.replace(R.id.activity_main_content_fragment, MainActivity.fragment);
+                                MainActivity.ft.replace(getId(), MainActivity.fragment);
                                 MainActivity.ft.commit();
                         }
                 }

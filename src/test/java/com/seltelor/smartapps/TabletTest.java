@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
+import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
@@ -172,11 +174,7 @@ public class TabletTest {
         Activity estimate = run.next(info);
         assertTrue(estimate instanceof EstimateBill_xlarge);
         AppRun.waitForText(estimate, "M10021");
-        ViewGroup dials = (ViewGroup) estimate.findViewById(R.id.mtrRdBxs);
-        String reading = "89000";
-        for (int i = 0; i < dials.getChildCount(); i++) {
-            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
-        }
+        dial(estimate, "89000");
         estimate.findViewById(R.id.btn_sticky_submit).performClick();
         Activity details = run.next(estimate);
         assertTrue(details instanceof EstimateBillDtls_xlarge);
@@ -206,9 +204,39 @@ public class TabletTest {
         assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
     }
 
+    @Test
+    public void sideMenuMeterReadingSubmitsAReadingThatIsTheLastOnTheNextVisit() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Meter Reading");
+        Activity meter = run.next(info);
+        assertTrue(meter instanceof MeterRead_xlarge);
+        AppRun.waitForText(meter, "88120   12/01/26");
+        dial(meter, "88400");
+        meter.findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> fragment(meter) instanceof MeterReadConf);
+        assertEquals("88400", ((TextView) shown(meter).findViewById(R.id.mtrRdngVal)).getText().toString());
+
+        sideMenu(meter, "Meter Reading");
+        String shown = AppRun.waitForText(run.next(meter), "88400   ");
+        assertFalse(shown, shown.contains("88120"));
+    }
+
+    /** The fragment the tablet screen shows beside its side menu. */
+    private static Fragment fragment(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
     /** The view of the fragment the tablet screen shows beside its side menu. */
     private static View shown(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        return fragment(screen).getView();
+    }
+
+    /** Types the reading into the meter's dials, its last digits a box each. */
+    private static void dial(Activity screen, String reading) {
+        ViewGroup dials = (ViewGroup) screen.findViewById(R.id.mtrRdBxs);
+        for (int i = 0; i < dials.getChildCount(); i++) {
+            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
+        }
     }
 
     /** Presses Configure on the tablet alerts screen; the row of the alert there. */

@@ -36,6 +36,7 @@ import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.MenuInformation_xlarge;
 import com.seltelor.smartapps.xlarge.MenuLocations_xlarge;
+import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
@@ -187,7 +188,7 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 			}
 		} else if (button.equalsIgnoreCase("mtrread")) {
 			dialog.setTitle("Meter Reading");
-			i = new Intent(context, MeterRead.class);
+			i = new Intent(context, MeterRead_xlarge.class);
 		} else if (button.equalsIgnoreCase("signout")) {
 			dialog.setTitle("Signing Off");
 			i = new Intent(context, Splash.class);
