@@ -3,9 +3,11 @@ package com.seltelor.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,11 +28,13 @@ import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
+import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
 import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
+import com.seltelor.smartapps.xlarge.OneTimePay_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
@@ -184,7 +188,7 @@ public class TabletTest {
 
     @Test
     public void sideMenuAlertsConfiguredChannelIsCheckedOnTheNextVisit() throws Exception {
-        Activity info = accountInfo("jsmith", "Passw0rd!", "125.40");
+        Activity info = accountInfo(accountList("jsmith", "Passw0rd!", "125.40"), 0, "125.40");
         sideMenu(info, "Alerts");
         Activity alerts = run.next(info);
         assertTrue(alerts instanceof MyAlert_xlarge);
@@ -219,6 +223,27 @@ public class TabletTest {
         sideMenu(meter, "Meter Reading");
         String shown = AppRun.waitForText(run.next(meter), "88400   ");
         assertFalse(shown, shown.contains("88120"));
+    }
+
+    @Test
+    public void sideMenuAutoPayOpensAutoPayForTheChosenAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Auto-Pay");
+        Activity autoPay = run.next(info);
+        assertTrue(autoPay instanceof AutoPay_xlarge);
+        AppRun.waitUntil(() -> fragment(autoPay) instanceof AutoPay && autoPay.findViewById(R.id.tabs) != null);
+        assertEquals("1002-2", ((TextView) autoPay.findViewById(R.id.accountno)).getText().toString());
+    }
+
+    @Test
+    public void sideMenuOneTimePaymentStartsItForTheChosenAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "One-time Scheduled Payment");
+        // the screen is a TabActivity, whose tabs Robolectric's TabHost does not build: the started screen is checked
+        AppRun.waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(OneTimePay_xlarge.class.getName(), started.getComponent().getClassName());
+        assertEquals("1002-2", started.getStringExtra("mbrsep"));
     }
 
     /** The fragment the tablet screen shows beside its side menu. */
@@ -257,13 +282,12 @@ public class TabletTest {
 
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
     private Activity accountInfo() throws Exception {
-        return accountInfo("mjones", "Secret#22", "210.15");
+        return accountInfo(accountList(), 0, "210.15");
     }
 
-    /** Logs the member in on the tablet and opens the first account's info (showing its balance) from its card. */
-    private Activity accountInfo(String userId, String password, String balance) throws Exception {
-        Activity accList = accountList(userId, password, balance);
-        ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
+    /** Opens, from the account list, the info of the account on the card at the position; it shows its balance. */
+    private Activity accountInfo(Activity accList, int position, String balance) throws Exception {
+        ((SwipeLayout) card(accList, position).findViewById(R.id.swipe)).getSurfaceView().performClick();
         Activity info = run.next(accList);
         AppRun.waitForText(info, balance);
         return info;
@@ -301,6 +325,7 @@ public class TabletTest {
     /** The shown account card at the position. */
     private static View card(Activity accList, int position) throws Exception {
         RecyclerView list = (RecyclerView) accList.findViewById(R.id.myListView);
+        list.scrollToPosition(position);
         AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

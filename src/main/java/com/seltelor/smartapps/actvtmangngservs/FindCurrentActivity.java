@@ -24,6 +24,7 @@ import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
 import com.seltelor.smartapps.xlarge.Account_Ledger_xlarge;
 import com.seltelor.smartapps.xlarge.Arrangements_xlarge;
+import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.ENotificationTab_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.LevelizedBillingTab_xlarge;
@@ -130,7 +131,7 @@ public class FindCurrentActivity {
 				case 9:
 					return OneTimePay_xlarge.class;
 				case 8:
-					return AutoPay.class;
+					return AutoPay_xlarge.class;
 				case 14:
 					return UsageGraphs_xlarge.class;
 				case 7:

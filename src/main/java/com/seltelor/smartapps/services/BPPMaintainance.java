@@ -19,6 +19,7 @@ import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.pojo.BPPMaintenancePojo;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.OneTimePay_xlarge;
 
 import java.util.HashMap;
@@ -181,7 +182,7 @@ public class BPPMaintainance extends AsyncTask<Integer, Integer, Integer> {
 				  }
 				  else
 				   in = new Intent(context,
-						AutoPay.class);	
+						AutoPay_xlarge.class);	
 				 try {
 						int position = Integer.parseInt(intntValues.get("position")
 								.toString());

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltelor.smartapps.Data;
+import com.seltelor.smartapps.MainActivity;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.Splash;
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
@@ -373,10 +374,12 @@ public class TabTemplateView extends LinearLayout {
 			break;
 
 		case 14:
+			MainActivity.isOneTimePay = "AutoPay";
 			new BPPMaintainance(context, CountTimer.intntValues).execute();
 			break;
 
 		case 15:
+			MainActivity.isOneTimePay = "OneTimePay";
 			new BPPMaintainance(context, CountTimer.intntValues).execute();
 			break;
 
