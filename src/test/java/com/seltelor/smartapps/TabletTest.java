@@ -246,6 +246,16 @@ public class TabletTest {
         assertEquals("1002-2", started.getStringExtra("mbrsep"));
     }
 
+    @Test
+    public void sideMenuViewPledgesShowsThePledge() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "View Pledges");
+        Activity pledges = run.next(info);
+        AppRun.waitUntil(() -> AppRun.screen(pledges) instanceof ViewPledges);
+        String shown = AppRun.waitForText(pledges, "Paid");
+        assertTrue(shown, shown.contains("501") && shown.contains("50.00"));
+    }
+
     /** The fragment the tablet screen shows beside its side menu. */
     private static Fragment fragment(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

@@ -475,6 +475,7 @@ public class TabTemplateView extends LinearLayout {
 			break;
 
 		case 24:
+			MainActivity.viewPledgesFlag = true;
 			new ViewPledgesService(context, CountTimer.intntValues).execute();
 			break;
 
