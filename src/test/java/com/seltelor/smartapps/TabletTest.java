@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -18,12 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.pojo.AccountDtls;
+import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
@@ -32,6 +37,7 @@ import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
+import com.seltelor.smartapps.xlarge.MenuRoundup_xlarge;
 import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.xlarge.OneTimePay_xlarge;
@@ -49,6 +55,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
@@ -256,6 +263,45 @@ public class TabletTest {
         assertTrue(shown, shown.contains("501") && shown.contains("50.00"));
     }
 
+    @Test
+    public void sideMenuOpensPaymentProfileAndRoundUpAndSettingsDeviceNameRenamesTheDevice() throws Exception {
+        // what the tablet itself holds: its id, and the push token its messaging service was given
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
+        Settings.System.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
+        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token("fcm-token-1002");
+        Activity alerts = alerts(accountInfo());
+        shown(alerts).findViewById(R.id.enableNotify).performClick(); // notifications on: this tablet is registered
+        AppRun.settle();
+        View named = dialog(alerts);
+        ((EditText) named.findViewById(R.id.device_id_val)).setText("Marys Tablet");
+        named.findViewById(R.id.devOk).performClick();
+        AppRun.messageBox("Successfully Registered.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        sideMenu(alerts, "Payment Profile");
+        Activity profile = run.next(alerts);
+        assertTrue(profile instanceof PaymentProfile_xlarge);
+        AppRun.waitUntil(() -> fragment(profile) instanceof PaymentProfile && profile.findViewById(R.id.tabs) != null);
+        sideMenu(profile, "Round Up");
+        Activity roundUp = run.next(profile);
+        assertTrue(roundUp instanceof MenuRoundup_xlarge);
+        AppRun.waitForText(roundUp, "1002-3");
+        assertTrue(((CompoundButton) shown(roundUp).findViewById(R.id.roundupCheck)).isChecked()); // 1002-1 rounds up
+        sideMenu(roundUp, "Settings");
+        Activity settings = run.next(roundUp);
+        ListView items = (ListView) settings.findViewById(R.id.setsList);
+        assertEquals("Device Name", AppRun.texts(items.getAdapter().getView(0, null, items)).trim());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AppRun.settle();
+        View rename = dialog(settings);
+        ((EditText) rename.findViewById(R.id.device_id_val)).setText("Barn Tablet");
+        rename.findViewById(R.id.update).performClick();
+        assertEquals("Successfully Updated", AppRun.message(AppRun.messageBox()));
+
+        String listed = AppRun.waitForText(alerts(accountInfo()), "Barn Tablet");
+        assertFalse(listed, listed.contains("Marys Tablet"));
+    }
+
     /** The fragment the tablet screen shows beside its side menu. */
     private static Fragment fragment(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -266,12 +312,25 @@ public class TabletTest {
         return fragment(screen).getView();
     }
 
+    /** The view of the dialog the screen shows. */
+    private static View dialog(Activity screen) {
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+    }
+
     /** Types the reading into the meter's dials, its last digits a box each. */
     private static void dial(Activity screen, String reading) {
         ViewGroup dials = (ViewGroup) screen.findViewById(R.id.mtrRdBxs);
         for (int i = 0; i < dials.getChildCount(); i++) {
             ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
         }
+    }
+
+    /** Opens Alerts from the screen's side menu; the alerts screen, once its alerts are in. */
+    private Activity alerts(Activity from) throws Exception {
+        sideMenu(from, "Alerts");
+        Activity alerts = run.next(from);
+        AppRun.waitForText(alerts, "Due Date Reminder");
+        return alerts;
     }
 
     /** Presses Configure on the tablet alerts screen; the row of the alert there. */

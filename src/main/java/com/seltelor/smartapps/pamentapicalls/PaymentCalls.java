@@ -2,8 +2,10 @@ package com.seltelor.smartapps.pamentapicalls;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.seltelor.smartapps.Data;
 import com.seltelor.smartapps.MainActivity;
 import com.seltelor.smartapps.PaymentProfile;
 import com.seltelor.smartapps.library.RetrofitAPI;
@@ -20,6 +22,7 @@ import com.seltelor.smartapps.pojo.PaymentPojo;
 import com.seltelor.smartapps.services.GetPaymentProfiles;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -233,6 +236,12 @@ public class PaymentCalls {
         Bundle bundle = new Bundle();
         bundle.putString("mbrsep", ((AccountMember) accountDtls.getMemberList().get(MainActivity.pos)).getMemberSep());
         bundle.putInt("position", MainActivity.pos);
+        if (Data.Account.xlargeScreen) {
+            Intent intent = new Intent(context, PaymentProfile_xlarge.class);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+            return;
+        }
         MainActivity.fragment = new PaymentProfile();
         MainActivity.fragment.setArguments(bundle);
         MainActivity.arrangeMenu2();

@@ -29,6 +29,7 @@ import com.seltelor.smartapps.pojo.PaymentPojo;
 import com.seltelor.smartapps.services.AccountProfileServices;
 import com.seltelor.smartapps.services.BPPMaintainance;
 import com.seltelor.smartapps.services.BPPMaintenanceService;
+import com.seltelor.smartapps.xlarge.MenuRoundup_xlarge;
 import com.seltelor.smartapps.xlarge.PayByDraft_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentRedesign_xlarge;
 import com.seltelor.smartapps.xlarge.UtilityCommunications_xlarge;
@@ -297,6 +298,12 @@ public void navigateToScreen(Context context, String name, int mbrsepPos) {
 		MainActivity.arrangeMenu2();
 		break;
 	case 59:
+		if (Data.Account.xlargeScreen) {
+			Intent in = new Intent(context, MenuRoundup_xlarge.class);
+			in.putExtras(getBundleData());
+			context.startActivity(in);
+			break;
+		}
 		MainActivity.fragment = new MenuRoundup();
 		MainActivity.fragment.setArguments(getBundleData());
 		MainActivity.arrangeMenu2();

@@ -67,6 +67,9 @@ public class MenuSettings_xlarge extends CountTimer {
             switch (__item) {
                 case "Device Name":
                     DialogFragment deviceDialog = UpdateDeviceDialog.newInstance();
+                    Bundle args = new Bundle();
+                    args.putString("mbrsep", mbrsep);
+                    deviceDialog.setArguments(args);
                     deviceDialog.setCancelable(false);
                     deviceDialog.show(getSupportFragmentManager(), "dialog");
                     break;

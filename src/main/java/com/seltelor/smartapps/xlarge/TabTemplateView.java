@@ -388,6 +388,11 @@ public class TabTemplateView extends LinearLayout {
 					context.getString(R.string.pay_by_draft), pos);
 			break;
 
+		case 17:
+			AppSettingsPOJO.getAppSetings().setFromPaymentProfile(true);
+			menuConfigsNavigations.navigateToScreen(context, context.getString(R.string.make_payment), pos);
+			break;
+
 		case 18:
 			new PaymentArrangementService(context, CountTimer.intntValues,
 					"GetPaymentArrangementContext").execute();
@@ -539,6 +544,25 @@ public class TabTemplateView extends LinearLayout {
 		case 68:
 			intent = new Intent(context, UtilityCommunications_xlarge.class);
 			context.startActivity(intent);
+			break;
+
+		case 35:
+			context.startActivity(new Intent(context, OutageViewer_xlarge.class));
+			break;
+
+		case 37:
+			intent = new Intent(context, MenuSettings_xlarge.class);
+			intent.putExtra("mbrsep", CountTimer.mbrsep);
+			intent.putExtra("position", pos);
+			context.startActivity(intent);
+			break;
+
+		case 39:
+			menuConfigsNavigations.navigateToScreen(context, context.getString(R.string.menuRoundup), pos);
+			break;
+
+		case 40:
+			context.startActivity(new Intent(context, CustomWebPage_xlarge.class));
 			break;
 
 		default:
