@@ -57,7 +57,7 @@ public class ReportOutage extends AppFragmentManager {
 
 		acctNo.setText(mbrsep);
 		try {
-			AccountMember member = accountDtls.getMemberList().get(pos);
+			AccountMember member = UtilMethods.getCurrentAccountMember(mbrsep);
 			srvcAddr.setText(member.getServiceAddr());
 			if (member.getLocation() != null) {
 				location = member.getLocation();
