@@ -3,12 +3,17 @@ package com.seltelor.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -16,19 +21,26 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.pojo.AccountDtls;
+import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
+import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
+import com.seltelor.smartapps.xlarge.MenuRoundup_xlarge;
+import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
+import com.seltelor.smartapps.xlarge.OneTimePay_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentConfirmation_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentHistory_xlarge;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
@@ -43,6 +55,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
@@ -172,11 +185,7 @@ public class TabletTest {
         Activity estimate = run.next(info);
         assertTrue(estimate instanceof EstimateBill_xlarge);
         AppRun.waitForText(estimate, "M10021");
-        ViewGroup dials = (ViewGroup) estimate.findViewById(R.id.mtrRdBxs);
-        String reading = "89000";
-        for (int i = 0; i < dials.getChildCount(); i++) {
-            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
-        }
+        dial(estimate, "89000");
         estimate.findViewById(R.id.btn_sticky_submit).performClick();
         Activity details = run.next(estimate);
         assertTrue(details instanceof EstimateBillDtls_xlarge);
@@ -186,7 +195,7 @@ public class TabletTest {
 
     @Test
     public void sideMenuAlertsConfiguredChannelIsCheckedOnTheNextVisit() throws Exception {
-        Activity info = accountInfo("jsmith", "Passw0rd!", "125.40");
+        Activity info = accountInfo(accountList("jsmith", "Passw0rd!", "125.40"), 0, "125.40");
         sideMenu(info, "Alerts");
         Activity alerts = run.next(info);
         assertTrue(alerts instanceof MyAlert_xlarge);
@@ -206,9 +215,122 @@ public class TabletTest {
         assertTrue(((CheckBox) row.findViewById(R.id.cfgEmail)).isChecked());
     }
 
+    @Test
+    public void sideMenuMeterReadingSubmitsAReadingThatIsTheLastOnTheNextVisit() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "Meter Reading");
+        Activity meter = run.next(info);
+        assertTrue(meter instanceof MeterRead_xlarge);
+        AppRun.waitForText(meter, "88120   12/01/26");
+        dial(meter, "88400");
+        meter.findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.waitUntil(() -> fragment(meter) instanceof MeterReadConf);
+        assertEquals("88400", ((TextView) shown(meter).findViewById(R.id.mtrRdngVal)).getText().toString());
+
+        sideMenu(meter, "Meter Reading");
+        String shown = AppRun.waitForText(run.next(meter), "88400   ");
+        assertFalse(shown, shown.contains("88120"));
+    }
+
+    @Test
+    public void sideMenuAutoPayOpensAutoPayForTheChosenAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Auto-Pay");
+        Activity autoPay = run.next(info);
+        assertTrue(autoPay instanceof AutoPay_xlarge);
+        AppRun.waitUntil(() -> fragment(autoPay) instanceof AutoPay && autoPay.findViewById(R.id.tabs) != null);
+        assertEquals("1002-2", ((TextView) autoPay.findViewById(R.id.accountno)).getText().toString());
+    }
+
+    @Test
+    public void sideMenuOneTimePaymentStartsItForTheChosenAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "One-time Scheduled Payment");
+        // the screen is a TabActivity, whose tabs Robolectric's TabHost does not build: the started screen is checked
+        AppRun.waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(OneTimePay_xlarge.class.getName(), started.getComponent().getClassName());
+        assertEquals("1002-2", started.getStringExtra("mbrsep"));
+    }
+
+    @Test
+    public void sideMenuViewPledgesShowsThePledge() throws Exception {
+        Activity info = accountInfo();
+        sideMenu(info, "View Pledges");
+        Activity pledges = run.next(info);
+        AppRun.waitUntil(() -> AppRun.screen(pledges) instanceof ViewPledges);
+        String shown = AppRun.waitForText(pledges, "Paid");
+        assertTrue(shown, shown.contains("501") && shown.contains("50.00"));
+    }
+
+    @Test
+    public void sideMenuOpensPaymentProfileAndRoundUpAndSettingsDeviceNameRenamesTheDevice() throws Exception {
+        // what the tablet itself holds: its id, and the push token its messaging service was given
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
+        Settings.System.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
+        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token("fcm-token-1002");
+        Activity alerts = alerts(accountInfo());
+        shown(alerts).findViewById(R.id.enableNotify).performClick(); // notifications on: this tablet is registered
+        AppRun.settle();
+        View named = dialog(alerts);
+        ((EditText) named.findViewById(R.id.device_id_val)).setText("Marys Tablet");
+        named.findViewById(R.id.devOk).performClick();
+        AppRun.messageBox("Successfully Registered.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        sideMenu(alerts, "Payment Profile");
+        Activity profile = run.next(alerts);
+        assertTrue(profile instanceof PaymentProfile_xlarge);
+        AppRun.waitUntil(() -> fragment(profile) instanceof PaymentProfile && profile.findViewById(R.id.tabs) != null);
+        sideMenu(profile, "Round Up");
+        Activity roundUp = run.next(profile);
+        assertTrue(roundUp instanceof MenuRoundup_xlarge);
+        AppRun.waitForText(roundUp, "1002-3");
+        assertTrue(((CompoundButton) shown(roundUp).findViewById(R.id.roundupCheck)).isChecked()); // 1002-1 rounds up
+        sideMenu(roundUp, "Settings");
+        Activity settings = run.next(roundUp);
+        ListView items = (ListView) settings.findViewById(R.id.setsList);
+        assertEquals("Device Name", AppRun.texts(items.getAdapter().getView(0, null, items)).trim());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AppRun.settle();
+        View rename = dialog(settings);
+        ((EditText) rename.findViewById(R.id.device_id_val)).setText("Barn Tablet");
+        rename.findViewById(R.id.update).performClick();
+        assertEquals("Successfully Updated", AppRun.message(AppRun.messageBox()));
+
+        String listed = AppRun.waitForText(alerts(accountInfo()), "Barn Tablet");
+        assertFalse(listed, listed.contains("Marys Tablet"));
+    }
+
+    /** The fragment the tablet screen shows beside its side menu. */
+    private static Fragment fragment(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
     /** The view of the fragment the tablet screen shows beside its side menu. */
     private static View shown(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        return fragment(screen).getView();
+    }
+
+    /** The view of the dialog the screen shows. */
+    private static View dialog(Activity screen) {
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+    }
+
+    /** Types the reading into the meter's dials, its last digits a box each. */
+    private static void dial(Activity screen, String reading) {
+        ViewGroup dials = (ViewGroup) screen.findViewById(R.id.mtrRdBxs);
+        for (int i = 0; i < dials.getChildCount(); i++) {
+            ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
+        }
+    }
+
+    /** Opens Alerts from the screen's side menu; the alerts screen, once its alerts are in. */
+    private Activity alerts(Activity from) throws Exception {
+        sideMenu(from, "Alerts");
+        Activity alerts = run.next(from);
+        AppRun.waitForText(alerts, "Due Date Reminder");
+        return alerts;
     }
 
     /** Presses Configure on the tablet alerts screen; the row of the alert there. */
@@ -229,13 +351,12 @@ public class TabletTest {
 
     /** Logs mjones in on the tablet and opens the first account's info from its card. */
     private Activity accountInfo() throws Exception {
-        return accountInfo("mjones", "Secret#22", "210.15");
+        return accountInfo(accountList(), 0, "210.15");
     }
 
-    /** Logs the member in on the tablet and opens the first account's info (showing its balance) from its card. */
-    private Activity accountInfo(String userId, String password, String balance) throws Exception {
-        Activity accList = accountList(userId, password, balance);
-        ((SwipeLayout) card(accList, 0).findViewById(R.id.swipe)).getSurfaceView().performClick();
+    /** Opens, from the account list, the info of the account on the card at the position; it shows its balance. */
+    private Activity accountInfo(Activity accList, int position, String balance) throws Exception {
+        ((SwipeLayout) card(accList, position).findViewById(R.id.swipe)).getSurfaceView().performClick();
         Activity info = run.next(accList);
         AppRun.waitForText(info, balance);
         return info;
@@ -273,6 +394,7 @@ public class TabletTest {
     /** The shown account card at the position. */
     private static View card(Activity accList, int position) throws Exception {
         RecyclerView list = (RecyclerView) accList.findViewById(R.id.myListView);
+        list.scrollToPosition(position);
         AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

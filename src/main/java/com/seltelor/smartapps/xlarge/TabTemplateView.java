@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltelor.smartapps.Data;
+import com.seltelor.smartapps.MainActivity;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.Splash;
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
@@ -373,16 +374,23 @@ public class TabTemplateView extends LinearLayout {
 			break;
 
 		case 14:
+			MainActivity.isOneTimePay = "AutoPay";
 			new BPPMaintainance(context, CountTimer.intntValues).execute();
 			break;
 
 		case 15:
+			MainActivity.isOneTimePay = "OneTimePay";
 			new BPPMaintainance(context, CountTimer.intntValues).execute();
 			break;
 
 		case 16:
 			menuConfigsNavigations.navigateToScreen(context,
 					context.getString(R.string.pay_by_draft), pos);
+			break;
+
+		case 17:
+			AppSettingsPOJO.getAppSetings().setFromPaymentProfile(true);
+			menuConfigsNavigations.navigateToScreen(context, context.getString(R.string.make_payment), pos);
 			break;
 
 		case 18:
@@ -472,6 +480,7 @@ public class TabTemplateView extends LinearLayout {
 			break;
 
 		case 24:
+			MainActivity.viewPledgesFlag = true;
 			new ViewPledgesService(context, CountTimer.intntValues).execute();
 			break;
 
@@ -535,6 +544,25 @@ public class TabTemplateView extends LinearLayout {
 		case 68:
 			intent = new Intent(context, UtilityCommunications_xlarge.class);
 			context.startActivity(intent);
+			break;
+
+		case 35:
+			context.startActivity(new Intent(context, OutageViewer_xlarge.class));
+			break;
+
+		case 37:
+			intent = new Intent(context, MenuSettings_xlarge.class);
+			intent.putExtra("mbrsep", CountTimer.mbrsep);
+			intent.putExtra("position", pos);
+			context.startActivity(intent);
+			break;
+
+		case 39:
+			menuConfigsNavigations.navigateToScreen(context, context.getString(R.string.menuRoundup), pos);
+			break;
+
+		case 40:
+			context.startActivity(new Intent(context, CustomWebPage_xlarge.class));
 			break;
 
 		default:
