@@ -92,8 +92,7 @@ public class Login extends AppFragmentManager {
 	/** The picture chosen in ChangeBackground ("@drawable/…"), if any, as this screen's background. */
 	private void showBackground() {
 		String background = Utils.getInstance().getPrefBackground(getLifecycleActivity());
-		int id = background == null ? 0 : getResources().getIdentifier(background.replace("@", ""), null,
-				getLifecycleActivity().getPackageName());
+		int id = background == null ? 0 : Utils.getDrawableId(getLifecycleActivity(), background);
 		if (id != 0)
 			layout_view.setBackgroundResource(id);
 	}

@@ -4,7 +4,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -33,9 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		String message = remoteMessage.getData().get("message");
 		// the service may run before Splash has classified the device
-		boolean xlarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-				== Configuration.SCREENLAYOUT_SIZE_XLARGE;
-		Intent intent = new Intent(this, xlarge ? NotificationBar_xlarge.class : NotificationBar.class);
+		Intent intent = new Intent(this, Splash.isXlargeScreen(this) ? NotificationBar_xlarge.class : NotificationBar.class);
 		intent.putExtra(Data.Account.fcmMsgKey, message);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent open = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

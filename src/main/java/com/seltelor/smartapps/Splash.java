@@ -1,5 +1,6 @@
 package com.seltelor.smartapps;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -55,8 +56,7 @@ public class Splash extends CountTimer {
 
 	private void setDeviceConfig() {
 		Configuration config = getResources().getConfiguration();
-		Data.Account.xlargeScreen = (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-				== Configuration.SCREENLAYOUT_SIZE_XLARGE;
+		Data.Account.xlargeScreen = isXlargeScreen(this);
 		Data.Account.str_check_device = Data.Account.xlargeScreen ? "xlarge" : "normal";
 		Data.Account.hardware = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceConfig.setIsXlargeScreen(Data.Account.xlargeScreen);
@@ -68,6 +68,12 @@ public class Splash extends CountTimer {
 		} catch (Exception e) {
 			Data.Account.osVersion = Build.VERSION.SDK_INT;
 		}
+	}
+
+	/** Whether the device has an xlarge screen, which gets the tablet (*_xlarge) screens. */
+	public static boolean isXlargeScreen(Context context) {
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				== Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
 
 	private RequestService.ResponseListener settingsListener = new RequestService.ResponseListener() {

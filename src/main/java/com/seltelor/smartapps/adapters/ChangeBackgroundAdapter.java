@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.seltelor.smartapps.R;
+import com.seltelor.smartapps.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,7 @@ public class ChangeBackgroundAdapter extends BaseAdapter {
          }
         ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
         imageView.setImageDrawable(ContextCompat.getDrawable(
-                mContext, mContext.getResources().getIdentifier(
-                               linearLayoutResName.replace("@", ""), null, mContext.getPackageName())));
+                mContext, Utils.getDrawableId(mContext, linearLayoutResName)));
         return convertView;
      }
 }

@@ -38,6 +38,11 @@ public class Utils {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString("prefBackground", null);
 	}
 
+	/** The id of a drawable named as ChangeBackground names it ("@drawable/…"), 0 when there is none; looked up without the "@", which Robolectric's lookup does not skip. */
+	public static int getDrawableId(Context context, String name) {
+		return context.getResources().getIdentifier(name.replace("@", ""), null, context.getPackageName());
+	}
+
 	/** Whether the alert type bits hold the given delivery type. */
 	public static boolean getCheckTypeEnable(String alertType, int type) {
 		try {
