@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,14 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.util.SwitchView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Alerts and devices, reached from the bottom menu through the real screens, against the stand-in back end. */
@@ -104,11 +100,7 @@ public class AlertsTest {
 
     /** Logs in, and turns notifications on in the alerts screen, naming this phone. */
     private Activity registerThisPhone(String name) throws Exception {
-        // what the phone itself holds: its id, and the push token its messaging service was given
-        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
-        Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
-        Settings.System.putString(settings, Settings.Secure.ANDROID_ID, "5a1e0c0ffee01001");
-        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token("fcm-token-1001");
+        AppRun.device("5a1e0c0ffee01001", "fcm-token-1001");
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
         View screen = openAlerts(main);

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,11 +69,23 @@ public class AppRun extends ExternalResource {
 
     /** Launches the app and waits for its login screen. */
     public Activity loginScreen() throws Exception {
-        final Activity splash = launch();
+        return loginScreen(launch());
+    }
+
+    /** Waits for the splash to finish; the login screen it opens, once shown. */
+    public Activity loginScreen(Activity splash) throws Exception {
         waitUntil(() -> splash.isFinishing());
         Activity login = next(splash);
         waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
         return login;
+    }
+
+    /** What the device itself holds: its id, in both settings tables the app reads it from, and the push token its messaging service was given. */
+    public static void device(String androidId, String fcmToken) {
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, androidId);
+        Settings.System.putString(settings, Settings.Secure.ANDROID_ID, androidId);
+        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token(fcmToken);
     }
 
     /** Types the user id and password on the login screen and submits them. */

@@ -103,10 +103,7 @@ public class PreLoginTest {
         GridView pictures = change.findViewById(R.id.gridview);
         pictures.performItemClick(pictures.getAdapter().getView(2, null, pictures), 2, 2);
         change.findViewById(R.id.btn_sticky_submit).performClick();
-        Activity splash = run.started();
-        AppRun.waitUntil(() -> splash.isFinishing());
-        Activity again = run.next(splash);
-        AppRun.waitUntil(() -> again.findViewById(R.id.loginSubmit) != null);
+        Activity again = run.loginScreen(run.started());
         View screen = AppRun.screen(again).getView();
         assertEquals(R.drawable.bg_login_3_small, shadowOf(screen.getBackground()).getCreatedFromResId());
     }

@@ -82,10 +82,7 @@ public class SettingsTest {
         AppRun.menu(main, "PaymentHist");
         ok(AppRun.messageBox("No records exist for the account."));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // the session times out
-        Activity splash = run.started();
-        AppRun.waitUntil(() -> splash.isFinishing());
-        Activity login = run.next(splash);
-        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        Activity login = run.loginScreen(run.started());
         AppRun.submit(login, "jsmith", "Passw0rd!");
         AppRun.waitForText(run.next(login), "125.40");
     }
@@ -108,10 +105,7 @@ public class SettingsTest {
         settings.findViewById(R.id.set).performClick();
         ok(AppRun.messageBox("Host Configured."));
 
-        Activity splash = run.started();
-        AppRun.waitUntil(() -> splash.isFinishing());
-        Activity login = run.next(splash);
-        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        Activity login = run.loginScreen(run.started());
         AppRun.submit(login, "jsmith", "Passw0rd!");
         AppRun.waitForText(run.started(), "125.40");
     }
@@ -119,10 +113,7 @@ public class SettingsTest {
     /** Signs out from the bottom menu; the login screen that follows. */
     private Activity signOut(Activity shown) throws Exception {
         AppRun.menu(shown, "SignOut");
-        Activity splash = run.started();
-        AppRun.waitUntil(() -> splash.isFinishing());
-        Activity login = run.next(splash);
-        AppRun.waitUntil(() -> login.findViewById(R.id.loginSubmit) != null);
+        Activity login = run.loginScreen(run.started());
         return login;
     }
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.seltelor.smartapps.pojo.AccountDtls;
-import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
@@ -55,7 +52,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The tablet (xlarge) screens, from the launcher through the real screens, against the stand-in back end. */
@@ -265,11 +261,7 @@ public class TabletTest {
 
     @Test
     public void sideMenuOpensPaymentProfileAndRoundUpAndSettingsDeviceNameRenamesTheDevice() throws Exception {
-        // what the tablet itself holds: its id, and the push token its messaging service was given
-        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
-        Settings.Secure.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
-        Settings.System.putString(device, Settings.Secure.ANDROID_ID, "7ab1e70c0ffee002");
-        AppSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setFCM_Token("fcm-token-1002");
+        AppRun.device("7ab1e70c0ffee002", "fcm-token-1002");
         Activity alerts = alerts(accountInfo());
         shown(alerts).findViewById(R.id.enableNotify).performClick(); // notifications on: this tablet is registered
         AppRun.settle();
