@@ -118,7 +118,7 @@ public class AccountLedger extends AppFragmentManager {
 		try {
 			intntValues = new HashMap<String, Object>();
 			intntValues.put("mbrsep", extras.getString("mbrsep"));
-			intntValues.put("position", extras.getString("position"));
+			intntValues.put("position", extras.get("position"));
 		} catch (Exception e) {
 		}
 

@@ -52,6 +52,7 @@ import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.CreditCardValidator;
 import com.seltelor.smartapps.util.PaymentUiUtils;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.Utils;
 
 import io.card.payment.CreditCard;
@@ -558,6 +559,9 @@ public class AutoPay_CreditCard extends Fragment{
 	}
 
 	private void gotoAccountList() {
+		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 		MainActivity.ft = this.getLifecycleActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle bundle = new Bundle();

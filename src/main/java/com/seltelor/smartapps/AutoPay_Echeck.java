@@ -32,6 +32,7 @@ import com.seltelor.smartapps.pojo.AppSettingsPOJO;
 import com.seltelor.smartapps.services.AutoPayServices;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.Utils;
 
 import java.text.DecimalFormat;
@@ -1336,6 +1337,9 @@ public class AutoPay_Echeck extends Fragment {
 	}
 
 	private void gotoAccountList() {
+		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 

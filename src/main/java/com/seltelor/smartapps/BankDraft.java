@@ -1222,6 +1222,9 @@ public class BankDraft extends AppFragmentManager {
 	
 	@Override
 	public void gotoAccountList() {
+		if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
 				.beginTransaction();
 		MainActivity.fragment  = new AccountInfo();	

@@ -22,6 +22,7 @@ import com.seltelor.smartapps.pojo.AppSettingsPOJO;
 import com.seltelor.smartapps.services.LevelizedBillingServices;
 import com.seltelor.smartapps.util.DecimalDigitsInputFilter;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.Utils;
 
 import java.text.DecimalFormat;
@@ -527,6 +528,9 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 	}
 
 	private void gotoAccountList() {
+		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 		MainActivity.ft = this.getLifecycleActivity().getSupportFragmentManager()
 				.beginTransaction();
 

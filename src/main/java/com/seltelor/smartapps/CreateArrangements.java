@@ -142,6 +142,9 @@ public class CreateArrangements extends AppFragmentManager{
 	
 	private View.OnClickListener cancelListener = new View.OnClickListener(){
         public void onClick(View view) {
+            if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+                return;
+            }
         	AccountInfo accountInfo = new AccountInfo();
     		MainActivity.fragment = accountInfo;
     		Bundle mybundle = new Bundle();

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.seltelor.smartapps.pojo.AppSettingsPOJO;
 import com.seltelor.smartapps.services.ENotificationsServices;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.Utils;
 
 import java.util.ArrayList;
@@ -208,6 +209,9 @@ public class EDelinquent extends Fragment {
 	
 	// go To Account Info fragment
 	public void gotoAccountList(){
+		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 
 		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();

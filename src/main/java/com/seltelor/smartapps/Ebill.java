@@ -22,6 +22,7 @@ import com.seltelor.smartapps.pojo.AppSettingsPOJO;
 import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.services.ENotificationsServices;
 import com.seltelor.smartapps.util.UtilMethods;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.Utils;
 
 import java.util.ArrayList;
@@ -364,6 +365,9 @@ public class Ebill extends Fragment {
 
 
 	public void gotoAccountList() {
+		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+			return;
+		}
 		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle args = new Bundle();

@@ -184,6 +184,9 @@ public class EstimateBillDtls extends AppFragmentManager {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+                    return;
+                }
 
                 MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
                         .beginTransaction();

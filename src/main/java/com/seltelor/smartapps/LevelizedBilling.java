@@ -14,6 +14,7 @@ import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.AccountMember;
 import com.seltelor.smartapps.pojo.AppSettingsPOJO;
 import com.seltelor.smartapps.services.LevelizedBillingServices;
+import com.seltelor.smartapps.actvtmangngservs.AppFragmentManager;
 import com.seltelor.smartapps.util.UtilMethods;
 
 import java.text.SimpleDateFormat;
@@ -221,6 +222,9 @@ public class LevelizedBilling extends Fragment {
 
     private void gotoAccountList(){
 
+        if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+            return;
+        }
                 MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
                 MainActivity.fragment = new AccountInfo();
                 Bundle bundle = new Bundle();

@@ -149,6 +149,9 @@ public class MeterRead extends AppFragmentManager {
 
                                 @Override
                                 public void onClick(View v) {
+                                        if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+                                                return;
+                                        }
                                         MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
                                         MainActivity.fragment =new AccountInfo();
                                         Bundle bundle = new Bundle();

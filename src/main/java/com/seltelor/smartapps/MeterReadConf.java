@@ -110,6 +110,9 @@ public class MeterReadConf extends AppFragmentManager {
 			@Override
 			public void onClick(View v) {
 
+				if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+					return;
+				}
 				MainActivity.ft = getLifecycleActivity()
 						.getSupportFragmentManager().beginTransaction();
 				MainActivity.fragment = new AccountInfo();

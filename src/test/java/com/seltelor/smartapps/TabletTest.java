@@ -30,6 +30,7 @@ import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
 import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.AccountProfile_xlarge;
+import com.seltelor.smartapps.xlarge.Account_Ledger_xlarge;
 import com.seltelor.smartapps.xlarge.AutoPay_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBillDtls_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
@@ -230,11 +231,7 @@ public class TabletTest {
 
     @Test
     public void sideMenuAutoPayOpensAutoPayForTheChosenAccount() throws Exception {
-        Activity info = accountInfo(accountList(), 1, "64.80");
-        sideMenu(info, "Auto-Pay");
-        Activity autoPay = run.next(info);
-        assertTrue(autoPay instanceof AutoPay_xlarge);
-        AppRun.waitUntil(() -> fragment(autoPay) instanceof AutoPay && autoPay.findViewById(R.id.tabs) != null);
+        Activity autoPay = autoPay(accountInfo(accountList(), 1, "64.80"));
         assertEquals("1002-2", ((TextView) autoPay.findViewById(R.id.accountno)).getText().toString());
     }
 
@@ -294,6 +291,37 @@ public class TabletTest {
         assertFalse(listed, listed.contains("Marys Tablet"));
     }
 
+    @Test
+    public void cancelOnTheTabletScreensOpensAccountInfoOfTheSameAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Report an Outage"); // its Cancel is the shared AppFragmentManager.gotoAccountList
+        Activity outage = run.next(info);
+        AppRun.waitForText(outage, "Cancel");
+        outage.findViewById(R.id.btn_sticky_cancel).performClick();
+        Activity back = run.next(outage);
+        assertTrue(back instanceof AccountInfo_xlarge);
+        AppRun.waitForText(back, "64.80");
+
+        Activity autoPay = autoPay(back); // the card tab's Cancel is its own gotoAccountList
+        AppRun.waitUntil(() -> "Cancel".equals(((TextView) autoPay.findViewById(R.id.btn_sticky_cancel)).getText().toString()));
+        autoPay.findViewById(R.id.btn_sticky_cancel).performClick();
+        Activity again = run.next(autoPay);
+        assertTrue(again instanceof AccountInfo_xlarge);
+        assertEquals("1002-2", again.getIntent().getStringExtra("mbrsep"));
+        AppRun.waitForText(again, "64.80");
+    }
+
+    @Test
+    public void sideMenuAutoPayAfterAccountLedgerOpensForTheSameAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Account Ledger");
+        Activity ledger = run.next(info);
+        assertTrue(ledger instanceof Account_Ledger_xlarge);
+        AppRun.waitUntil(() -> fragment(ledger) instanceof AccountLedger);
+        Activity autoPay = autoPay(ledger);
+        assertEquals("1002-2", ((TextView) autoPay.findViewById(R.id.accountno)).getText().toString());
+    }
+
     /** The fragment the tablet screen shows beside its side menu. */
     private static Fragment fragment(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -315,6 +343,15 @@ public class TabletTest {
         for (int i = 0; i < dials.getChildCount(); i++) {
             ((EditText) dials.getChildAt(i)).setText(String.valueOf(reading.charAt(i + reading.length() - dials.getChildCount())));
         }
+    }
+
+    /** Opens Auto-Pay from the screen's side menu; the Auto-Pay screen, once its tabs are in. */
+    private Activity autoPay(Activity from) throws Exception {
+        sideMenu(from, "Auto-Pay");
+        Activity autoPay = run.next(from);
+        assertTrue(autoPay instanceof AutoPay_xlarge);
+        AppRun.waitUntil(() -> fragment(autoPay) instanceof AutoPay && autoPay.findViewById(R.id.tabs) != null);
+        return autoPay;
     }
 
     /** Opens Alerts from the screen's side menu; the alerts screen, once its alerts are in. */

@@ -2,6 +2,8 @@ package com.seltelor.smartapps.actvtmangngservs;
 
 import android.animation.LayoutTransition;
 import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -39,6 +41,7 @@ import com.seltelor.smartapps.util.MenuBottom2;
 import com.seltelor.smartapps.util.MenuUtils;
 import com.seltelor.smartapps.util.UtilMethods;
 import com.seltelor.smartapps.util.Utils;
+import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.DecimalFormat;
@@ -421,6 +424,9 @@ public class AppFragmentManager extends Fragment {
     };
 
     public void gotoAccountList() {
+        if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+            return;
+        }
         FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
         MainActivity.ft = fm.beginTransaction();
         MainActivity.fragment = new AccountInfo();
@@ -430,6 +436,18 @@ public class AppFragmentManager extends Fragment {
         MainActivity.fragment.setArguments(args);
         MainActivity.ft.replace(R.id.activity_main_content_fragment, MainActivity.fragment);
         MainActivity.ft.commit();
+    }
+
+    /** On a tablet, opens the account's tablet Account Info, as the tablet screens' own branches do; false on a phone **/
+    public static boolean gotoTabletAccountInfo(Activity activity, String mbrsep, int pos) {
+        if (!Account.xlargeScreen) {
+            return false;
+        }
+        Intent intent = new Intent(activity, AccountInfo_xlarge.class);
+        intent.putExtra("mbrsep", mbrsep);
+        intent.putExtra("position", pos);
+        activity.startActivity(intent);
+        return true;
     }
 
     private float getTabSize(boolean isActiveTab) {

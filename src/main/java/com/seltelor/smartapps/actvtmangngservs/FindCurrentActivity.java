@@ -29,6 +29,7 @@ import com.seltelor.smartapps.xlarge.ENotificationTab_xlarge;
 import com.seltelor.smartapps.xlarge.EstimateBill_xlarge;
 import com.seltelor.smartapps.xlarge.LevelizedBillingTab_xlarge;
 import com.seltelor.smartapps.xlarge.Login_xlarge;
+import com.seltelor.smartapps.xlarge.MeterRead_xlarge;
 import com.seltelor.smartapps.xlarge.MyAlert_xlarge;
 import com.seltelor.smartapps.xlarge.OneTimePay_xlarge;
 import com.seltelor.smartapps.xlarge.PayByDraft_xlarge;
@@ -118,6 +119,8 @@ public class FindCurrentActivity {
 					return MyAlert_xlarge.class;
 				case 18:
 					return ReportOutage_xlarge.class;
+				case 19:
+					return MeterRead_xlarge.class;
 				case 13:
 					return PaymentHistory_xlarge.class;
 				case 15:
