@@ -1,6 +1,5 @@
 package com.seltelor.smartapps;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.seltelor.smartapps.pojo.AlertItem;
 import com.seltelor.smartapps.services.UpdateAlertService;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.Utils;
-import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 
 import java.util.ArrayList;
 
@@ -124,12 +122,7 @@ public class MyAlertConfigure extends AppFragmentManager {
 			new UpdateAlertService(getContext(), alertDtls, mbrsep, new UpdateAlertService.UpdateAlertServiceListener() {
 				@Override
 				public void onCompleted(boolean success, String msg) {
-					if (success && Data.Account.xlargeScreen) {
-						Intent intent = new Intent(getLifecycleActivity(), AccountInfo_xlarge.class);
-						intent.putExtra("mbrsep", mbrsep);
-						intent.putExtra("position", pos);
-						startActivity(intent);
-					} else if (success) {
+					if (success) {
 						gotoAccountList();
 					}
 				}
