@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.seltelor.smartapps.dialog.UserIdFragment;
 import com.seltelor.smartapps.pojo.AccountDtls;
 import com.seltelor.smartapps.pojo.ChildInfo;
 import com.seltelor.smartapps.xlarge.AccList_xlarge;
@@ -320,6 +321,31 @@ public class TabletTest {
         AppRun.waitUntil(() -> fragment(ledger) instanceof AccountLedger);
         Activity autoPay = autoPay(ledger);
         assertEquals("1002-2", ((TextView) autoPay.findViewById(R.id.accountno)).getText().toString());
+    }
+
+    @Test
+    public void createOrChangeUserIdResetLeadsToTheAccountList() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Create Or Change User Id");
+        Activity userId = run.next(info);
+        AppRun.waitUntil(() -> fragment(userId) instanceof UserIdFragment && userId.findViewById(R.id.reset) != null);
+        userId.findViewById(R.id.reset).performClick();
+        assertTrue(run.next(userId) instanceof AccList_xlarge);
+    }
+
+    @Test
+    public void levelizedBillingSubmitOkOpensAccountInfoOfTheSameAccount() throws Exception {
+        Activity info = accountInfo(accountList(), 1, "64.80");
+        sideMenu(info, "Levelized Billing");
+        Activity levelized = run.next(info);
+        assertEquals(View.GONE, levelized.findViewById(R.id.bottom_view).getVisibility());
+        AppRun.waitUntil(() -> shown(levelized) != null && shown(levelized).findViewById(R.id.submit) != null);
+        shown(levelized).findViewById(R.id.submit).performClick();
+        AlertDialog done = AppRun.messageBox("Account 1002-2 is now enrolled in levelized billing.");
+        done.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Activity back = run.next(levelized);
+        assertTrue(back instanceof AccountInfo_xlarge);
+        assertEquals("1002-2", back.getIntent().getStringExtra("mbrsep"));
     }
 
     /** The fragment the tablet screen shows beside its side menu. */

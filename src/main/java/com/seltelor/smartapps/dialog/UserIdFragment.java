@@ -240,7 +240,10 @@ public class UserIdFragment extends AppDialogFragmentManager {
 
 		@Override
 		public void onClick(View v) {
-			if(MainActivity.pre_post_login.equals("prelogin")){
+			if(Data.Account.xlargeScreen){
+				startActivity(new Intent(getLifecycleActivity(),AccList_xlarge.class));
+			}
+			else if(MainActivity.pre_post_login.equals("prelogin")){
 				MenuUtils.getInstance().popupAccountList(getLifecycleActivity());
 			}
 			else{

@@ -24,6 +24,7 @@ import com.seltelor.smartapps.pojo.AppSharedPreferences;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.UtilMethods;
 import com.seltelor.smartapps.util.Utils;
+import com.seltelor.smartapps.xlarge.AccountInfo_xlarge;
 import com.seltelor.smartapps.xlarge.LevelizedBillingTab_xlarge;
 
 import java.text.SimpleDateFormat;
@@ -265,7 +266,7 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         if (Data.Account.xlargeScreen) {
-                            Intent intent = new Intent(cntxt, AccountInfo.class);
+                            Intent intent = new Intent(cntxt, AccountInfo_xlarge.class);
                             intent.putExtra("mbrsep", inputData.get("MembrSep").toString());
                             intent.putExtra("position", Integer.parseInt(inputData.get("position").toString()));
                             cntxt.startActivity(intent);

@@ -22,6 +22,7 @@ public class LevelizedBillingTab_xlarge extends CountTimer {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.enotificationstab);
+		findViewById(R.id.bottom_view).setVisibility(View.GONE);
 
 		curentInstance = this;
 		Data.Account.currentActivity = 21;
