@@ -144,7 +144,7 @@ public class PaymentsTest {
         AppRun.waitForText(main, "210.15");
         AppRun.chooseAccount(main, 1);
         View dialog = accountsAndInvoices(main);
-        assertTrue(AppRun.texts(dialog), AppRun.texts(dialog).endsWith("Accounts\nInvoices\n"));
+        assertTrue(AppRun.texts(dialog), AppRun.texts(dialog).endsWith("Accounts\nInvoices\nClose\n"));
         dialog.findViewById(R.id.radiotab2).performClick();
         ListView invoices = dialog.findViewById(R.id.listviewinv);
         AppRun.waitUntil(() -> invoices.getAdapter() != null);
