@@ -1188,7 +1188,8 @@ public class AccountsAndInvoicesDialog extends DialogFragment {
                         .get(i).getStatusCode());
 
                 /* Set the balance */
-                payMbr.setBalance(Double.parseDouble(
+                payMbr.setBalance(accountDtls.getMemberList().get(i).getBalance().isEmpty() ? 0d
+                        : Double.parseDouble(
                         accountDtls.getMemberList().get(i)
                                 .getBalance().replace(",", "")));
 
