@@ -203,7 +203,10 @@ public class AutoPay_CreditCard extends Fragment{
 		super.setUserVisibleHint(isFragmentVisible_);
 		if (this.isVisible()) {
 			if (isFragmentVisible_) {
-				new setDataForUI(getLifecycleActivity(), intntValues).execute(0);
+				HashMap<String, Object> loadValues = new HashMap<String, Object>(intntValues);
+				loadValues.put("method", "GetAutoPayDataByType");
+				loadValues.remove("inputData");
+				new setDataForUI(getLifecycleActivity(), loadValues).execute(0);
 			}
 		}
 	}
@@ -544,6 +547,7 @@ public class AutoPay_CreditCard extends Fragment{
 			delete.setText("Delete");
 
 		} else {
+			delete = null;
 			btnCancel.setText("Cancel");
 			btnCancel.setOnClickListener(new OnClickListener() {
 
@@ -1822,6 +1826,9 @@ public class AutoPay_CreditCard extends Fragment{
 				maskUI();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 			}
 
 		}
