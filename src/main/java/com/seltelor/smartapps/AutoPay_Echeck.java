@@ -309,6 +309,7 @@ public class AutoPay_Echeck extends Fragment {
 					btnCancel.setText("Delete");
 				}
 			} else {
+				delete = null;
 				btnCancel .setText("Cancel");
 				btnCancel.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1412,6 +1413,8 @@ public class AutoPay_Echeck extends Fragment {
 
 			}catch(Exception exc){
 				exc.printStackTrace();
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 			}
 		}
 	}
