@@ -333,7 +333,7 @@ public class BankDraft extends AppFragmentManager {
 					public boolean onMenuItemClick(MenuItem item) {
 						String key = item.getTitle().toString();
 						String value = draftDateHash.get(key);
-						String date = key.substring(0, 2);
+						String date = key.length() >= 2 ? key.substring(0, 2) : key;
 						draftDate.setText(date);
 						if (date.length() > 0)
 							draftDate_val = value;
@@ -481,6 +481,7 @@ public class BankDraft extends AppFragmentManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					alertMsg = "Communication failure with Server. Please try later.";
 				}
 			}
 			
@@ -571,6 +572,8 @@ public class BankDraft extends AppFragmentManager {
 		String successMsg =null, alertMsg =null;
 		@Override
 		public void parseResponse(String response) {
+			successMsg = null;
+			alertMsg = null;
 			try {
 				response = CryptingUtil.decrypt(response);
 			} catch (Exception e1) {
