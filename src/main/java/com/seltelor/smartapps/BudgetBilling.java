@@ -172,10 +172,10 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 						alertbox.setMessage("Review Month: The required field is empty.");
 						alertShow();
 						amountVal.requestFocus();
-					} else if (Double.parseDouble(s.replace(",", "")) == 0.00) {
+					} else if (Double.parseDouble(s.equals(".") ? "0" : s.replace(",", "")) == 0.00) {
 						alertbox.setMessage("Amount: The amount cannot be zero.");
 						amountVal.setText(formatter.format((Double
-								.parseDouble((s.replace(",", "")))))
+								.parseDouble((s.equals(".") ? "0" : s.replace(",", "")))))
 								.toString());
 						alertShow();
 						amountVal.requestFocus();
@@ -498,10 +498,10 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 				reviewMonth.setSelection(reviewMonthVal);
 
 			}
-			if (!isAmountEditable) {
+			if (Boolean.FALSE.equals(isAmountEditable)) {
 				amountVal.setEnabled(false);
 			}
-			if (reviewMonthVal > 0 && !isRiviewMnthEditable) {
+			if (reviewMonthVal > 0 && Boolean.FALSE.equals(isRiviewMnthEditable)) {
 				reviewMonth.setEnabled(false);
 			}
 			if (BudgetBillCode != 1) {
