@@ -545,6 +545,8 @@ public class CCDraft extends AppFragmentManager {
         String alertMsg = null;
         @Override
         public void parseResponse(String responseString) {
+            successMsg = null;
+            alertMsg = null;
             try
             {
                 responseString=CryptingUtil.decrypt(responseString);
@@ -882,6 +884,9 @@ public class CCDraft extends AppFragmentManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (ccDraftPojo == null) {
+                        alertMsg = "Communication failure with Server. Please try later.";
+                    }
                 }
             }
         }
