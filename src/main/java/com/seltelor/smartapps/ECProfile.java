@@ -476,7 +476,9 @@ public class ECProfile extends AppFragmentManager{
 	 * Deleting the profile
 	 */
     private void deleteProfile(){
-    	if(profileEC.isHaveAutoPay() && profileEC.isHaveOnetimePay()){
+    	if(profileEC == null){
+			alertMessage("Communication failure with Server. Please try later.");
+		} else if(profileEC.isHaveAutoPay() && profileEC.isHaveOnetimePay()){
 			alertMessage("The account has Auto pay and One-time payment by E-Check. Please select Auto pay & One-time payment, E-Check to delete the profile and remove the Accounts from Auto pay and One-time payment respectively.");
 		} else if(profileEC.isHaveAutoPay()){
 			alertMessage("The Account has an E-Check Auto pay record. Please select Auto pay, E-Check to delete the profile and remove the accounts from Auto pay.");
