@@ -170,14 +170,16 @@ public class EDelinquent extends Fragment {
 			}
 			int code2 = Integer.parseInt(methods.getTheNodeValue(eBillData, "code2"));
 			boolean flag = false;
-			for(String s : edelinnqTypesMapEnable.values()){
-				if(s.equals(methods.getTheNodeValue(eBillData, "code2"))){
+			String selName = null;
+			for(String s : edelinnqTypesMapEnable.keySet()){
+				if(edelinnqTypesMapEnable.get(s).equals(methods.getTheNodeValue(eBillData, "code2"))){
 					flag=true;
+					selName = s;
 					break;
 				}
 			}
-			if(flag && code2 < selectEnable.size() ){
-				spinner.setSelection(code2);
+			if(flag && selectEnable.indexOf(selName) >= 0){
+				spinner.setSelection(selectEnable.indexOf(selName));
 			}
 			if (email1.length() > 0 && email1 != null) {
 				Email1.setText(email1);
@@ -202,7 +204,7 @@ public class EDelinquent extends Fragment {
 	@Override
     public void onResume() {
 		super.onResume();
-		if(valuesadded){
+		if(!valuesadded){
 			addingEDeliquentData();
 		}
 	}
