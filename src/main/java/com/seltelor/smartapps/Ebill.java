@@ -199,13 +199,15 @@ public class Ebill extends Fragment {
 					.parseInt(utilMethods.getTheNodeValue(eBillData, "code1"));
 			boolean isContains = false;
 
-			for (String code : ebillTypesMapEnable.values()) {
+			for (int i = 0; i < selectEnable.size(); i++) {
+				String code = ebillTypesMapEnable.get(selectEnable.get(i));
 				if(code.equals(utilMethods.getTheNodeValue(eBillData, "code1"))){
 					isContains = true;
+					ebillCode1 = i;
 					break;
 				}
 			}
-			if (isContains && ebillCode1 < selectEnable.size()) {
+			if (isContains) {
 				spinner.setSelection(ebillCode1);
 			}
 
