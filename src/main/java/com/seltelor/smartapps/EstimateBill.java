@@ -344,7 +344,7 @@ public class EstimateBill extends AppFragmentManager {
 					}
 					if(!(mtrDate.getText().toString() == null || mtrDate.getText().toString().trim().equals(""))){
 						if(!(sBuf.toString().trim() == null || sBuf.toString().trim().equals("") || metrRngLong == 0)){
-							if((sBuff.toString().trim().contains(" "))){
+							if((sBuff.toString().contains(" "))){
 								new AlertBoxes().alertUtil(getLifecycleActivity(), "Meter Reading: Invalid meter reading format for account.");
 								mtrBoxes[0].requestFocus();
 							}else{
