@@ -139,7 +139,7 @@ public class ForgotPassword extends AppFragmentManager {
 			if (email.isChecked())
 				emailCheck = "1";
 			else
-				emailCheck = "1";
+				emailCheck = "0";
 			String accNoMsg = validateAccNo(actNo);
 			String telNoMsg = validateTelNo(telNo);
 
