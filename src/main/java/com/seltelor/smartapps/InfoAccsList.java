@@ -343,9 +343,12 @@ public class InfoAccsList extends AppFragmentManager {
 									.get(i).getPPMAmtPaid().replace(",", ""));
 				} else {
 
-					totalAmt = totalAmt
-							+ Double.parseDouble(accountDtls.getMemberList()
-									.get(i).getBalance().replace(",", ""));
+					if (!accountDtls.getMemberList().get(i).getBalance()
+							.isEmpty()) {
+						totalAmt = totalAmt
+								+ Double.parseDouble(accountDtls.getMemberList()
+										.get(i).getBalance().replace(",", ""));
+					}
 				}
 
 			}
@@ -495,8 +498,11 @@ public class InfoAccsList extends AppFragmentManager {
 						.getAccStatus());
 				payMember.setAccStatusCode(accountDtls.getMemberList().get(i)
 						.getStatusCode());
-				payMember.setBalance(Double.parseDouble(accountDtls
-						.getMemberList().get(i).getBalance().replace(",", "")));
+				if (!accountDtls.getMemberList().get(i).getBalance()
+						.isEmpty()) {
+					payMember.setBalance(Double.parseDouble(accountDtls
+							.getMemberList().get(i).getBalance().replace(",", "")));
+				}
 				payMember.setDm_Balance(accountDtls.getMemberList().get(i)
 						.getDm_Balance());
 				payMember.setDmStatus(accountDtls.getMemberList().get(i)
