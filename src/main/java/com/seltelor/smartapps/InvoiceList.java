@@ -241,7 +241,8 @@ public class InvoiceList extends AppFragmentManager {
 				} else if (!invoiceListofCCList.toString().trim().isEmpty()) // CREDIT CARD FLOW
 				{
 
-					if (appSettings.getEcheck() == 0) // CARDS NOT ALLOWED, NO E-CHECK FALLBACK
+					if (appSettings.getEcheck() == 0
+							|| appSettings.getPaymentECEnabled() == 0) // CARDS NOT ALLOWED, NO E-CHECK FALLBACK
 					{
 						alertBoxes
 								.alertUtil(
