@@ -106,8 +106,8 @@ import com.seltelor.smartapps.util.Utils;
                                 }
                             });
                 } else
-                        if (port.length() <= 0) {
-                            builder.setMessage("Port Value cannot be empty.");
+                        if (port.length() <= 0 || !isValidPort(port)) {
+                            builder.setMessage("Port Value cannot be empty and must be a number from 1 to 65535.");
                             builder.setPositiveButton("OK",
                                     new DialogInterface.OnClickListener() {
                                 @Override
@@ -151,5 +151,14 @@ import com.seltelor.smartapps.util.Utils;
             }
         });
 
+    }
+
+    private static boolean isValidPort(String value) {
+        try {
+            int p = Integer.parseInt(value);
+            return p >= 1 && p <= 65535;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
