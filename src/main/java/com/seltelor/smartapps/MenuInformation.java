@@ -279,6 +279,9 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                     if (!client.getErrorStatus()) {
                         mailresponse = client.getResponse();
                         flag = true;
+                    } else {
+                        errHandling = true;
+                        errMessage = "Communication failure with Server. Please try later.";
                     }
 
                 }
@@ -401,7 +404,9 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
                     }
                     if (Locations[0][12] != null) {
-                        Arrays.sort(Locations, (first, second) -> Integer.compare(Integer.parseInt(first[12]), Integer.parseInt(second[12])));
+                        Arrays.sort(Locations, (first, second) -> Integer.compare(
+                                Integer.parseInt(first[12] != null ? first[12] : String.valueOf(Integer.MAX_VALUE)),
+                                Integer.parseInt(second[12] != null ? second[12] : String.valueOf(Integer.MAX_VALUE))));
 
 
                     }
@@ -537,6 +542,9 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                     }
 
                 } else {
+                    if (city == null) city = "";
+                    if (state == null) state = "";
+                    if (zip == null) zip = "";
                     if ((city.trim().length() > 0 && city != null) || state.trim().length() <= 0 || zip.trim().length() <= 0
                             || state == null || zip == null) {
                         if (city.trim().length() > 0 && (state.trim().length() <= 0 || state == null) && zip.trim().length() > 0
@@ -567,8 +575,8 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 HrWrkg.setVisibility(View.VISIBLE);
                 if (getContext().getPackageName().equalsIgnoreCase("com.bluegrass.smartapps")) {
 
-                    if (Locations[position][9].contains("Closed")) {
-                        String[] s = Locations[position][9].split("Closed");
+                    if (Locations[position][9] != null && Locations[position][9].contains("Closed")) {
+                        String[] s = Locations[position][9].split("Closed", -1);
                         tv4.setText(s[0] + "\nClosed " + s[1]);
                     } else {
                         tv4.setText(Locations[position][9]);
@@ -1090,7 +1098,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSIONS_REQUEST_LOCATION);
             } else if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 performLocationService(mPosition);
             }
