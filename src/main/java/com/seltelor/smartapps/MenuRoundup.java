@@ -70,6 +70,7 @@ public class MenuRoundup extends AppFragmentManager {
     private void loadData() {
         HashMap<String, Object> rqstNVPairs = new HashMap<String, Object>();
         rqstNVPairs.put("mbrNum", accountDtls.getMemberNumber());
+        roundupdataArrayList.clear();
         new GetAccountOverviewService(getLifecycleActivity(), "Round Up", rqstNVPairs, overViewlistener).execute();
 
     }
@@ -111,6 +112,7 @@ public class MenuRoundup extends AppFragmentManager {
             client = new ServiceConnection(getLifecycleActivity(),
                     sharedPreferences.getHost(), "UpdateRoundUp",
                     "http://tempuri.org/UpdateRoundUp");
+            errHandling = false;
             try {
                 client.AddParam("membersep", memsep);
                 client.AddParam("action", roundup);
@@ -159,10 +161,10 @@ public class MenuRoundup extends AppFragmentManager {
                         } else {
                             roundupdataArrayList.get(pos).setRoundup("0");
                         }
-                        myListView.deferNotifyDataSetChanged();
                     } else {
                         arg0.dismiss();
                     }
+                    ((BaseAdapter) myListView.getAdapter()).notifyDataSetChanged();
                 }
             });
             builder.show();
