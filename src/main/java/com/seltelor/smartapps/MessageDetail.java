@@ -144,7 +144,7 @@ public class MessageDetail extends AppFragmentManager {
                     if (generalAnnItem.getMessageText() != null && generalAnnItem.getMessageText().length() > 0) {
                         htmldata = generalAnnItem.getMessageText();
                     }
-                    webView.loadData(htmldata, "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8", null);
                 }
             }
 
