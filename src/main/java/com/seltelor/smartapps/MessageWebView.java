@@ -161,7 +161,9 @@ public class MessageWebView extends AppFragmentManager {
 			e.printStackTrace();
 		}
 
-		webView.loadUrl(generalAnnItem.getMessageUrl());
+		if (generalAnnItem != null) {
+			webView.loadUrl(generalAnnItem.getMessageUrl());
+		}
 	}
 
 	private class MessageWebViewClient extends WebViewClient {
