@@ -358,7 +358,7 @@ public class MeterRead extends AppFragmentManager {
                                         @Override
                                         public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                                                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                                                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                                                         if (Integer.parseInt(v.getTag().toString()) > 0) {
                                                                 try {
                                                                         int poss = Integer.parseInt(v.getTag()
