@@ -236,7 +236,7 @@ public class MyAlert extends AppFragmentManager{
 		@Override
 		public void onCheckedChanged(SwitchView switchView, boolean b) {
 			if (!b) {
-				if (deviceStatusRes
+				if (deviceStatusRes != null && deviceStatusRes
 						.contains("<IsDeviceRegistered>Yes</IsDeviceRegistered>")
 						&& deviceStatusRes
 						.contains("<IsEnabled>1</IsEnabled>")) {
@@ -246,7 +246,7 @@ public class MyAlert extends AppFragmentManager{
 				}
 
 			} else {
-				if (deviceStatusRes
+				if (deviceStatusRes != null && deviceStatusRes
 						.contains("<IsDeviceRegistered>Yes</IsDeviceRegistered>")
 						&& deviceStatusRes
 						.contains("<IsEnabled>0</IsEnabled>")) {
@@ -847,6 +847,22 @@ public class MyAlert extends AppFragmentManager{
 					public void afterTextChanged(Editable s) {
 						AlertItem currentSelected = alertAdapter.getCurrentSelected();
 						currentSelected.setCriteriathresh(edtCriteria2.getText().toString());
+					}
+				});
+
+				edtCriteria1.addTextChangedListener(new TextWatcher() {
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						AlertItem currentSelected = alertAdapter.getCurrentSelected();
+						currentSelected.setCriteria(edtCriteria1.getText().toString());
 					}
 				});
 
