@@ -360,6 +360,9 @@ public class NewCustomerSupportCase extends AppFragmentManager {
 
     void createInputData() {
         try {
+            pi_list = new ArrayList<PropertyInfo>();
+            classnames = new ArrayList<String>();
+            classes = new ArrayList<Class>();
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss a");
             nowDate = sdf.format(date);
