@@ -197,6 +197,8 @@ public class OneTimePay_CreditCard extends Fragment {
 		if (this.isVisible()) {
 			// we check that the fragment is becoming visible
 			if (isVisibleToUser) {
+				intntValues.put("transType", "Creditcard");
+				intntValues.put("method", "GetOneTimePaymentDetails");
 				new setDataForUI(getLifecycleActivity(), intntValues).execute(0);
 			}
 		}
@@ -543,7 +545,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 						String selectedItmf = item.getTitle().toString();
 						String selcItm = monthHash.get(selectedItmf);
-						String selItm = selectedItmf.substring(0, 2);
+						String selItm = selectedItmf.length() >= 2 ? selectedItmf.substring(0, 2) : "";
 
 						expmonth.setText(selItm);
 						if (selItm.length() > 0) {
@@ -608,8 +610,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		altDlt.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				new OneTimePayServices(getLifecycleActivity(), intntValues)
-						.execute();
+				updateProfile();
 			}
 		});
 		altDlt.setNegativeButton("Cancel",
@@ -679,10 +680,11 @@ public class OneTimePay_CreditCard extends Fragment {
 				edittextMask();
 				setDataForUiComps();
 				onCreateCalled = true;
-				if (dialog != null && dialog.isShowing())
-					dialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 			}
 
 		}
