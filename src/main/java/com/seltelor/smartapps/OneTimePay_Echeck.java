@@ -349,6 +349,12 @@ public class OneTimePay_Echeck extends Fragment {
         if (isDeleteVisible) {
             delete = btnCancel;
             delete.setText("Delete");
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ECValidations(false, true);
+                }
+            });
 
         } else {
             btnCancel.setText("Cancel");
@@ -391,8 +397,8 @@ public class OneTimePay_Echeck extends Fragment {
         process = btnSubmit;
         this.delete = btnCancel;
 
-        refreshButtons();
         setListeners();
+        refreshButtons();
     }
 
 
@@ -1076,6 +1082,9 @@ public class OneTimePay_Echeck extends Fragment {
 
                 checkAndShowEdit();
             } catch (Exception e) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
 
         }
