@@ -556,6 +556,9 @@ public class PaymentConfirmation extends AppFragmentManager{
                             String message = jsonObject.getString("ErrorMessage");
                             if (message.contains("No payments")) {
                                 GetTaxDetails();
+                            } else {
+                                confirm.setEnabled(true);
+                                alertBoxes.alertUtil(getContext(), message);
                             }
                         } catch (IOException e1) {
                             confirm.setEnabled(true);
