@@ -58,7 +58,7 @@ public class UsageGraphWebview extends AppFragmentManager {
 			mWebView.getSettings().setAllowFileAccess(true);
 			mWebView.getSettings().setDomStorageEnabled(true);
 			mWebView.getSettings().setJavaScriptEnabled(true);
-			mWebView.getSettings().setCacheMode(1);
+			mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 			
 		}
