@@ -45,6 +45,7 @@ public class UsageGraphs extends AppFragmentManager {
 		enableBottomMenu(layout_view, getLifecycleActivity());
 		MainActivity.setHeaderTitle(getContext(), 14);
 		usageList = (LinearLayout) layout_view.findViewById(R.id.usageList);
+		usageData.clear();
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mbrsep", mbrsep == null ? "" : mbrsep.replace("-", "").replace(" ", "").trim());
