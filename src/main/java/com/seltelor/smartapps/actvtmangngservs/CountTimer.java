@@ -92,7 +92,7 @@ public class CountTimer extends FragmentActivity implements	ActivityManagngServi
 		if (bundle != null) {
 			mbrsep = bundle.getString("mbrsep");
 			try {
-				pos = bundle.getInt("position");
+				pos = bundle.get("position") instanceof String ? Integer.parseInt(bundle.getString("position")) : bundle.getInt("position");
 			} catch (ClassCastException cnfe) {
 				pos = Integer.parseInt(bundle.getString("position"));
 			}
