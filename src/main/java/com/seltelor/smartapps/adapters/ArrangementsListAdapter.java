@@ -1,6 +1,7 @@
 package com.seltelor.smartapps.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -81,6 +82,7 @@ public class ArrangementsListAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 			holder.numberVal = (TextView) row.findViewById(R.id.numberVal);
+			holder.numberColors = holder.numberVal.getTextColors();
 			holder.createdVal = (TextView) row.findViewById(R.id.createdVal);
 			holder.statusVal = (TextView) row.findViewById(R.id.statusVal);
 			holder.originalAmtVal = (TextView) row
@@ -113,6 +115,9 @@ public class ArrangementsListAdapter extends BaseAdapter {
 			holder.numberVal.setOnClickListener(arrangeNbrListener);
 		} else {
 			holder.numberVal.setText("" + arrangementItem.getArrangeNbr());
+			holder.numberVal.setTextColor(holder.numberColors);
+			holder.numberVal.setOnClickListener(null);
+			holder.numberVal.setClickable(false);
 		}
 
 		holder.numberVal.setTag(position);
@@ -143,6 +148,7 @@ public class ArrangementsListAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		TextView numberVal;
+		ColorStateList numberColors;
 		TextView createdVal;
 		TextView statusVal;
 		TextView originalAmtVal;
