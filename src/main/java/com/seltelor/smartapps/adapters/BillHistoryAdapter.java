@@ -121,6 +121,8 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
 
                 if (!billData.getPpmKwh().equalsIgnoreCase("EMPTY") && !billData.getPpmKwh().equals("")) {
                     holder.totalusage.setText(billData.getPpmKwh() + " kWh");
+                } else {
+                    holder.totalusage.setText("");
                 }
                 holder.charges.setText(billData.getChargeTotal().replace("EMPTY", "").trim());
 
@@ -182,6 +184,8 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
 
                     });
 
+                } else {
+                    holder.charges.setOnClickListener(null);
                 }
 
             } else {
