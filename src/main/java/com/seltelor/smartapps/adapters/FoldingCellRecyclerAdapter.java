@@ -133,7 +133,7 @@ public class FoldingCellRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
             }
             try {
-                holder.pastdueVal.setText(String.valueOf(accountDtls.getMemberList().get(position).getDm_Balance()));
+                holder.dmbalanceVal.setText(String.valueOf(accountDtls.getMemberList().get(position).getDm_Balance()));
             } catch (Exception e) {
             }
             try {
