@@ -131,6 +131,7 @@ public class OneTimePayListAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					finalPayDate=onetimedateval;
+					finalPayRow=oneTimePayListItems.get(position);
 					endDate=true;
 					if(picker != null){
 						picker.dismiss();
@@ -195,15 +196,18 @@ public class OneTimePayListAdapter extends BaseAdapter{
 					if (amounttopay.length() > 0) {
 						if (amounttopay.equals(".")&& amounttopay.length() == 1) {
 							maxamounttopay.setText("0.00");
+							oneTimePayListItems.get(position).put("otpaymentamt", "0.00");
 							return;
 						} else {
 							if (amounttopay.contains(".")) {
 								double amountVal=Double.parseDouble(amounttopay);
 								maxamounttopay.setText(formatter.format(amountVal));
+								oneTimePayListItems.get(position).put("otpaymentamt", String.valueOf(amountVal));
 							} else {
 								// Input without a decimal point is taken as cents
 								double amountVal = Double.parseDouble(amounttopay) / 100;
 								maxamounttopay.setText(formatter.format(amountVal));
+								oneTimePayListItems.get(position).put("otpaymentamt", String.valueOf(amountVal));
 							}
 
 						}
@@ -287,6 +291,7 @@ public class OneTimePayListAdapter extends BaseAdapter{
    private DatePickerFragment picker=null;
    public static EditText finalPayDate; 
    static boolean endDate=false;
+   private static HashMap<String, String> finalPayRow=null;
     
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener 
     {    
@@ -384,6 +389,9 @@ public class OneTimePayListAdapter extends BaseAdapter{
 							
 							dateStr = month + "/" + date + "/"
 									+ yearVal;
+							if (finalPayRow != null) {
+								finalPayRow.put("otpaymentdate", dateStr.replace("/", "-"));
+							}
 							finalPayDate.setText(dateStr);							
 						}
 					} else {
