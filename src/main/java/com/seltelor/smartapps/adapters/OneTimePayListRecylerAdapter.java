@@ -137,7 +137,7 @@ public class OneTimePayListRecylerAdapter extends RecyclerView.Adapter<OneTimePa
 			String d5 = dataMap.get("otpaymentdate").replaceAll("-", "/");
 			viewHolder.onetimedateval.setText(parseDateToddMMyyyy(d5));
 		} catch (Exception e) {
-
+			viewHolder.onetimedateval.setText("");
 		}
 
 
@@ -234,13 +234,13 @@ public class OneTimePayListRecylerAdapter extends RecyclerView.Adapter<OneTimePa
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					String amtValue = viewHolder.maxAmounttoPay.getText().toString();
+					String amtValue = holder.maxAmounttoPay.getText().toString();
 					if(amtValue.isEmpty())return;
 					String str = PerfectDecimal(amtValue,12,2);
 					if(!str.equals(amtValue))
 					{
-						viewHolder.maxAmounttoPay.setText(str);
-						viewHolder.maxAmounttoPay.setSelection(str.length());
+						holder.maxAmounttoPay.setText(str);
+						holder.maxAmounttoPay.setSelection(str.length());
 					}
 
 				}
