@@ -173,6 +173,8 @@ public class PaymentListAdapter extends BaseAdapter {
 
             if (keycode == KeyEvent.KEYCODE_ENTER || keycode == KeyEvent.KEYCODE_9 || keycode == KeyEvent.KEYCODE_SOFT_RIGHT || keycode == KeyEvent.KEYCODE_BACK) {
                 if(keycode != KeyEvent.KEYCODE_9) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_UP)
+                        return keycode != KeyEvent.KEYCODE_BACK;
                     EditText eText = (EditText) view;
                     String value = (eText.getText().toString()).replace(",", "");
 
@@ -198,7 +200,7 @@ public class PaymentListAdapter extends BaseAdapter {
                     }
 
                     payAmtChangeListener.onPayAmtChange();
-                    return true;
+                    return keycode != KeyEvent.KEYCODE_BACK;
                 }
                 else
                     return false;
