@@ -288,7 +288,10 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
 				}
 			}
 
-			moreOptList.add(labelList);
+			while (moreOptList.size() <= position) {
+				moreOptList.add(new ArrayList<String>());
+			}
+			moreOptList.set(position, labelList);
 
 			if(!Data.Account.str_check_device.equals("xlarge")) {
 				if (addToAlist) {
