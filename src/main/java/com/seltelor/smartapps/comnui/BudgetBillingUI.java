@@ -139,6 +139,8 @@ public class BudgetBillingUI extends CountTimer {
                         amntval = amntval.trim().equals(".") ? "0.00" : amntval;
                         Double doubleVal = Double.parseDouble(amntval.replace(",", ""));
                         amountVal.setText(formatter.format(doubleVal));
+                        if (doubleVal > 99999.99)
+                            greaterThan = true;
                     }
 
                 } catch (Exception e) {
@@ -187,10 +189,10 @@ public class BudgetBillingUI extends CountTimer {
                         alertShow();
                         amountVal.requestFocus();
                     } else {
-                        double amntValDouble = Double.parseDouble(amntStringVal.replace(",", ""));
+                        double amntValDouble = Double.parseDouble(amntStringVal.equals(".") ? "0.00" : amntStringVal.replace(",", ""));
                         if (amntValDouble == 0) {
                             alertbox.setMessage("Amount: The amount cannot be zero.");
-                            amountVal.setText(formatter.format(Double.parseDouble(amntStringVal.replace(",", ""))));
+                            amountVal.setText(formatter.format(amntValDouble));
                             alertShow();
                             amountVal.requestFocus();
                         } else {
@@ -309,7 +311,10 @@ public class BudgetBillingUI extends CountTimer {
                 } catch (Exception e) {
                 }
 
-                reviewMonthVal = Integer.parseInt(utils.getTheNodeValue(levelizedBillData, "ReviewMonth").trim());
+                try {
+                    reviewMonthVal = Integer.parseInt(utils.getTheNodeValue(levelizedBillData, "ReviewMonth").trim());
+                } catch (Exception e) {
+                }
                 try {
                     budgetBillDate = utils.getTheNodeValue(levelizedBillData, "BudgetBillDate");
                 } catch (Exception e) {
