@@ -131,7 +131,7 @@ public class LevelizedBillingUI extends CountTimer {
         try {
             UtilMethods utils = new UtilMethods(getApplicationContext());
             valuesAdded = true;
-            if (levelizedBillData != null & levelizedBillData.length() > 0) {
+            if (levelizedBillData != null && levelizedBillData.length() > 0) {
                 try {
                     BudgetBillCode = Integer.parseInt(utils.getTheNodeValue(levelizedBillData, "BudgetBillCode").trim());
                 } catch (Exception e) {
