@@ -315,9 +315,12 @@ public class OneTimePayCreditCardUI extends CountTimer {
 		}
 				
 		cardsList = new ArrayList(Arrays.asList(acceptedCards));
-		}else
+		}else{
 			acceptedCards = new String[]{"Select","VISA","Mastercard","Discover","AMEX"};
-		}catch(Exception e){acceptedCards = new String[]{"Select","VISA","Mastercard","Discover","AMEX"};}
+			cardsList = new ArrayList<String>(Arrays.asList(acceptedCards));
+		}
+		}catch(Exception e){acceptedCards = new String[]{"Select","VISA","Mastercard","Discover","AMEX"};
+			cardsList = new ArrayList<String>(Arrays.asList(acceptedCards));}
 
 		if(Data.Account.xlargeScreen){
 			cardsAdptr = utils.creatSpinAdapterXlarge(acceptedCards, this);	
@@ -862,7 +865,7 @@ public class OneTimePayCreditCardUI extends CountTimer {
 				onCreateCalled =  true;
 			
 			
-		}catch(Exception e){}
+		}catch(Exception e){try{dialog.dismiss();}catch(Exception ex){}}
 		}
 		
 	}
