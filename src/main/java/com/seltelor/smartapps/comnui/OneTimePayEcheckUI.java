@@ -355,7 +355,7 @@ public class OneTimePayEcheckUI extends CountTimer {
 		try {
 			String SSNVal = oneTimePayMap.get("ProfileSSN");
 			if (SSNVal != null && !SSNVal.replace(" ", "").trim().equals("")
-					&& SSNVal.trim().charAt(SSNVal.length() - 1) == '0') {
+					&& SSNVal.replace("-", "").replace("0", "").trim().equals("")) {
 
 				SSN1.setText("");
 				SSN2.setText("");
@@ -1142,7 +1142,9 @@ public class OneTimePayEcheckUI extends CountTimer {
 					if (dialog.isShowing())
 						dialog.dismiss();
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 			}
 		}
 	}
