@@ -107,6 +107,9 @@ public class CSReply_Dialog extends AppDialogFragmentManager {
     void createInputData() {
         try {
             String mbrSep = getArguments().getString("mbrsep");
+            pi_list = new ArrayList<>();
+            classnames = new ArrayList<>();
+            classes = new ArrayList<>();
 
             PropertyInfo prop_memberSep = new PropertyInfo();
             prop_memberSep.setName("memberSep");
