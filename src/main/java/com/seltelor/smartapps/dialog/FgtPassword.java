@@ -171,7 +171,7 @@ public class FgtPassword extends AppDialogFragmentManager{
 			if(email.isChecked()){
 				emailCheck = "1";
 			} else {
-				emailCheck = "1";
+				emailCheck = "0";
 			}
 			
 				accStatus=validateAccNo(actNo);
