@@ -21,12 +21,12 @@ public class RegisterDeviceDialog extends AppDialogFragmentManager {
     private Button ok;
     private Button cancel;
     private String deviceIdVal;
-    private static RegDeviceReqListener regDeviceReqListener;
+    private RegDeviceReqListener regDeviceReqListener;
     private AlertDialog.Builder alert;
 
     public static RegisterDeviceDialog newInstance(RegDeviceReqListener regDevReqListener) {
         RegisterDeviceDialog regDeviceDialog = new RegisterDeviceDialog();
-        regDeviceReqListener = regDevReqListener;
+        regDeviceDialog.regDeviceReqListener = regDevReqListener;
         return regDeviceDialog;
     }
 
@@ -122,7 +122,8 @@ public class RegisterDeviceDialog extends AppDialogFragmentManager {
                 alert.setMessage(validateDeviceRes);
                 alert.show();
             } else {
-                regDeviceReqListener.onRegDeviceReq(deviceIdVal);
+                if (regDeviceReqListener != null)
+                    regDeviceReqListener.onRegDeviceReq(deviceIdVal);
                 dismissDialog();
             }
         }
