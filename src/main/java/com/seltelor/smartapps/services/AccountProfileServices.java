@@ -227,7 +227,9 @@ public class AccountProfileServices extends AsyncTask<Integer, String, String>{
 				}
 			}
 		} catch (Exception e) {
-			// response could not be read; return whatever was received
+			// response could not be read; report a communication failure
+			comErr = true;
+			errMsg = "Communication failure with Server. Please try later.";
 		}
 		return strRes;
 	}
