@@ -178,6 +178,7 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
+				strRes = null;
 				comErr = true;
 				errMsg = "Communication failure with Server. Please try later.";
 			} catch (Exception e1) {
@@ -571,7 +572,8 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 						}
 						
 						try{
-							if(memberListTmp.get(l).getAccStatus().contains("PPM")  
+							if(memberListTmp.get(l).getAccStatus() != null
+									&& memberListTmp.get(l).getAccStatus().contains("PPM")  
 									&& appSettings.getParamPPM22() == 1
 									&& memberListTmp.get(l).getBalance() != null
 									&& (!memberListTmp.get(l).getBalance().equals(".00"))
@@ -692,7 +694,7 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 				if (oldMbrsepList
 						.contains(accountDtls.getMemberList().get(i).getMemberSep())) {
 					selectedMemberListTemp.add(accountDtls.getMemberList().get(i));
-					if (currentMbrSep.equalsIgnoreCase(accountDtls.getMemberList()
+					if (currentMbrSep != null && currentMbrSep.equalsIgnoreCase(accountDtls.getMemberList()
 							.get(i).getMemberSep())) {
 						position = count;
 					}
