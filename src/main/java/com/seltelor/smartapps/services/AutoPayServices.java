@@ -92,6 +92,7 @@ public class AutoPayServices extends AsyncTask<Integer, Integer, String> {
 		if (comErr || client.getErrorStatus()) {
 			comErr = true;
 			errMsg = "Communication failure with Server. Please try later.";
+			strRes = null;
 		} else {
 			strRes = client.getResponse();
 			if (inputData.get("method").equals("GetAutoPayDataByType")) {
