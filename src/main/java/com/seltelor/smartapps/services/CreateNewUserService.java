@@ -91,6 +91,8 @@ public class CreateNewUserService extends AsyncTask<String, String, String> {
                         errMsg = "Communication failure with Server. Please try later.";
                     }
                 }
+            } else {
+                comErr = true;
             }
         }
         return strRes;
