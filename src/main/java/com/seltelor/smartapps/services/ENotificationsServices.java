@@ -271,8 +271,8 @@ public class ENotificationsServices extends AsyncTask<String, String, String> {
 
         MainActivity.fragment = new AccountInfo();
         Bundle bldl = new Bundle();
-        bldl.putString("mbrsep", mbrsep);
-        bldl.putInt("position", pos);
+        bldl.putString("mbrsep", inputData.get("mbrsep").toString());
+        bldl.putInt("position", Integer.parseInt(inputData.get("position").toString()));
         MainActivity.fragment.setArguments(bldl);
 
         MainActivity.ft.replace(R.id.activity_main_content_fragment, MainActivity.fragment);
