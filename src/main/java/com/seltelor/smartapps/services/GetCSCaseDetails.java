@@ -183,12 +183,16 @@ public class GetCSCaseDetails extends AsyncTask<String, String, String> {
                             }
                             comDataPojo.add(com);
                         }
-                        MessagePojo.getMessagePojo(cntxt).setCommunications(comDataPojo);
                     }
+                    MessagePojo.getMessagePojo(cntxt).setCommunications(comDataPojo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    comErr = true;
                 }
             }
+        } else {
+            strRes = null;
+            comErr = true;
         }
         return null;
     }
