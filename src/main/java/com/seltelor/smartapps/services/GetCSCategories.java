@@ -130,6 +130,9 @@ public class GetCSCategories extends AsyncTask<String, String, String> {
             }catch (Exception e){
 
             }
+        }else{
+            strRes = null;
+            comErr = true;
         }
 
         return null;
