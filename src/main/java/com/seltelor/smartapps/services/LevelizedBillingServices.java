@@ -152,6 +152,7 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
 
             if (!comErr) {
                 if (client.getErrorStatus()) {
+                    comErr = true;
                 } else {
                     strRes = client.getResponse();
 
@@ -214,7 +215,8 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
                 }
             }
         } catch (Exception e1) {
-
+            comErr = true;
+            errMsg = "Communication failure with Server. Please try later.";
         }
         return null;
     }
