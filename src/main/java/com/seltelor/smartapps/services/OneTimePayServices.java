@@ -70,6 +70,7 @@ public class OneTimePayServices extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected String doInBackground(Integer... arg0) {
+        strRes = null;
         try {
             client = new ServiceConnection(cntxt, sharedPreferences.getHost(),
                     inputData.get("method").toString(), "http://tempuri.org/"
