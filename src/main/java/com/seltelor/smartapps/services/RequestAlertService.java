@@ -135,7 +135,7 @@ public class RequestAlertService extends AsyncTask<Long, Integer, Integer> {
                     parseProviderResponse();
                     parseAlertResponse();
 
-                    if (requestAlertListener != null)
+                    if (requestAlertListener != null && !alertsFailed)
                         requestAlertListener.onCompleted(true, alertDtls);
                     isGetAlerts = false;
                     isGetProviders = false;
