@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.seltelor.smartapps.AccountInfo;
 import com.seltelor.smartapps.AccountList;
@@ -135,6 +136,9 @@ public class MenuBottom {
             mButtonAnimator = new Runnable() {
                 @Override
                 public void run() {
+                    if (mActivity.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                        return;
+                    }
                     btnMoreOptions.startAnimation(mAnimShake);
 
                     stepRecursive();
