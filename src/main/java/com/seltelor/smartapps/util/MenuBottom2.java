@@ -112,6 +112,9 @@ public class MenuBottom2 {
             mButtonAnimator = new Runnable() {
                 @Override
                 public void run() {
+                    if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                        return;
+                    }
                     btnMoreOptions.startAnimation(mAnimShake);
                     stepRecursive();
                 }
