@@ -479,7 +479,7 @@ private void navigateToPayment() {
 		payMember.setPayMember(accountDtls.getMemberList().get(mbrsepPos).getMemberSep());
 		payMember.setAccStatus(accountDtls.getMemberList().get(mbrsepPos).getAccStatus());
 		payMember.setAccStatusCode(accountDtls.getMemberList().get(mbrsepPos).getStatusCode());
-		payMember.setBalance(Double.parseDouble(accountDtls.getMemberList().get(mbrsepPos).getBalance().replace(",", "")));
+		payMember.setBalance(accountDtls.getMemberList().get(mbrsepPos).getBalance().isEmpty() ? 0D : Double.parseDouble(accountDtls.getMemberList().get(mbrsepPos).getBalance().replace(",", "")));
 		payMember.setDm_Balance(accountDtls.getMemberList().get(mbrsepPos).getDm_Balance());
 		payMember.setDmStatus(accountDtls.getMemberList().get(mbrsepPos).getDmStatus());
 		payMember.setPPMAmtPaid(accountDtls.getMemberList().get(mbrsepPos).getPPMAmtPaid());
