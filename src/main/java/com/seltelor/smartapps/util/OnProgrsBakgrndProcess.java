@@ -425,7 +425,7 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 						String response = client.getResponse();
 						if (response.length() > 0) {
 							Data.Account.callGetLocation = false;
-							setLocations = (String)intntValues.get("setLocations");
+							setLocations = intntValues != null ? (String)intntValues.get("setLocations") : null;
 							setLocations = response;
 							Data.Account.locationDetails = response;
 							sharedPreferences.setPrefLocations(setLocations);
@@ -611,7 +611,7 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 			else
 				alertboxs.bppMntnsAlert(context);
 			bppMaintnce = false;
-		} else if(!errHandling && !flag && !flag1 && !flag2 && !billerr && !comerr && !comerrphis && !errMsgfrmSrv) {
+		} else if(!errHandling && !flag && !flag1 && !flag2 && !billerr && !comerr && !comerrphis && !errMsgfrmSrv && !version) {
 			if (button.equalsIgnoreCase("bills") && !Data.Account.xlargeScreen) {
 				if(!MainActivity.bills) {
 					MainActivity.fragment = new ViewMyBill();
@@ -734,6 +734,10 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 		}
 		if(comerrphis) {
 			builder.setMessage("There is an exception in retrieving data from server.");
+		}
+		if(version) {
+			builder.setMessage("Version Incompatibility");
+			version = false;
 		}
 		if(flag2 || comerr) {
 			builder.setMessage("Communication failure with Server. Please try later.");
