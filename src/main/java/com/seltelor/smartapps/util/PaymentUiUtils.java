@@ -131,6 +131,9 @@ public class PaymentUiUtils {
                             cardTypeStr = "4";
                             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                         }
+                        if (cardType != CardType.AMEX) {
+                            editText.setFilters(new InputFilter[0]);
+                        }
 
                         paymentUiUtilsCCListener.onTextChanged(cardTypeStr);
 
