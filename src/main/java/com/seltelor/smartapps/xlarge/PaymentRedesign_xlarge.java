@@ -34,13 +34,12 @@ public class PaymentRedesign_xlarge extends CountTimer{
 
 		if (findViewById(R.id.fragmentContainer) != null) {
 
-            if (savedInstanceState != null) {
-                return;
-            }
+            if (savedInstanceState == null) {
                
             PaymentRedesign vf = new PaymentRedesign();
             vf.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, vf).commit();
+            }
                
 
         }
