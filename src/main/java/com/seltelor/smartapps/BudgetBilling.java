@@ -320,6 +320,9 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 						Double d = Double.parseDouble(amntval.replace(",", ""));
 						amountVal.setText(formatter.format((d)).toString());
+						if (d > 99999.99) {
+							isgrthn99999 = true;
+						}
 
 					} catch (Exception e) {
 
