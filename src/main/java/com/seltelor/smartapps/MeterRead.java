@@ -736,7 +736,7 @@ public class MeterRead extends AppFragmentManager {
                                                         "E-mail Address: Invalid e-mail address format.");
                                                 emailId.requestFocus();
                                         } else if (mtrReadVal.toString().trim() != null && !mtrReadVal.toString().trim().equals("")) {
-                                                if (tempstr.toString().trim().contains(" ")) {
+                                                if (tempstr.toString().contains(" ")) {
                                                         new AlertBoxes().alertUtil(getLifecycleActivity(),
                                                                 "Meter Reading: Invalid meter reading format for account.");
 
