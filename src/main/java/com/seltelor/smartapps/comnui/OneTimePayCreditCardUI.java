@@ -207,7 +207,7 @@ public class OneTimePayCreditCardUI extends CountTimer {
 		builder.setMessage(alertMsg);
 		builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 	    	public void onClick(DialogInterface dialog, int which) {
-	    		new OneTimePayServices(OneTimePayCreditCardUI.this, intntValues).execute();
+	    		updateProfile();
 			}
 		});
 		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
