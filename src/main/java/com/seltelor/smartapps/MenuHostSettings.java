@@ -153,7 +153,7 @@ import com.seltelor.smartapps.util.Utils;
 
     }
 
-    private static boolean isValidPort(String value) {
+    public static boolean isValidPort(String value) {
         try {
             int p = Integer.parseInt(value);
             return p >= 1 && p <= 65535;

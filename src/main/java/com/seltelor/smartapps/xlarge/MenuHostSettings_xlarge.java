@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.seltelor.smartapps.MenuHostSettings;
 import com.seltelor.smartapps.R;
 import com.seltelor.smartapps.Splash;
 import com.seltelor.smartapps.actvtmangngservs.CountTimer;
@@ -77,8 +78,8 @@ public class MenuHostSettings_xlarge extends CountTimer {
 										int arg1) {
 								}
 							});
-				} else if (port.length() <= 0) {
-					builder.setMessage("Port Value cannot be empty.");
+				} else if (port.length() <= 0 || !MenuHostSettings.isValidPort(port)) {
+					builder.setMessage("Port Value cannot be empty and must be a number from 1 to 65535.");
 					builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0,
