@@ -55,6 +55,23 @@ public class MeterTest {
     }
 
     @Test
+    public void readingWithAnEmptyDialIsRefusedOnBothScreens() throws Exception {
+        Activity main = run.logIn("jsmith", "Passw0rd!");
+        AppRun.waitForText(main, "125.40");
+        Activity screen = open(main, "Meter Reading", MeterRead.class);
+        dial(screen, "4539 ");
+        AppRun.screen(screen).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.messageBox("Meter Reading: Invalid meter reading format for account.").dismiss();
+        assertTrue(AppRun.screen(screen) instanceof MeterRead);
+
+        Activity estimate = open(screen, "Estimate a Bill", EstimateBill.class);
+        dial(estimate, "4539 ");
+        AppRun.screen(estimate).getView().findViewById(R.id.btn_sticky_submit).performClick();
+        AppRun.messageBox("Meter Reading: Invalid meter reading format for account.");
+        assertTrue(AppRun.screen(estimate) instanceof EstimateBill);
+    }
+
+    @Test
     public void estimateOfAReadingPricesItsUsage() throws Exception {
         Activity main = run.logIn("jsmith", "Passw0rd!");
         AppRun.waitForText(main, "125.40");
@@ -81,12 +98,12 @@ public class MeterTest {
         return next;
     }
 
-    /** Types the reading into the meter's dials, one digit a box. */
+    /** Types the reading into the meter's dials, one digit a box; a space leaves its box empty. */
     private static void dial(Activity activity, String reading) {
         LinearLayout dials = (LinearLayout) AppRun.screen(activity).getView().findViewById(R.id.mtrRdBxs);
         assertEquals(reading.length(), dials.getChildCount());
         for (int i = 0; i < reading.length(); i++) {
-            ((EditText) dials.getChildAt(i)).setText(reading.substring(i, i + 1));
+            ((EditText) dials.getChildAt(i)).setText(reading.substring(i, i + 1).trim());
         }
     }
 

@@ -101,6 +101,9 @@ public class SettingsTest {
         Activity settings = Robolectric.buildActivity(MenuHostSettings.class,
                 new Intent(first, MenuHostSettings.class)).setup().get();
         ((EditText) settings.findViewById(R.id.hostVal1)).setText("127.0.0.1");
+        ((EditText) settings.findViewById(R.id.portVal)).setText("80a");
+        settings.findViewById(R.id.set).performClick();
+        ok(AppRun.messageBox("Port Value cannot be empty and must be a number from 1 to 65535."));
         ((EditText) settings.findViewById(R.id.portVal)).setText("" + run.backEnd.port());
         settings.findViewById(R.id.set).performClick();
         ok(AppRun.messageBox("Host Configured."));
