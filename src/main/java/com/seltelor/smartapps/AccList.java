@@ -139,7 +139,7 @@ public class AccList extends AppFragmentManager {
         setListeners();
 
         try {
-            taskDoSomething array = new taskDoSomething(getLifecycleActivity(), intntValues);
+            taskDoSomething array = new taskDoSomething(getActivity(), intntValues);
             array.execute();
 
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class AccList extends AppFragmentManager {
 
         }
 
-        myListView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        myListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         myListView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
 
     }
@@ -267,7 +267,7 @@ public class AccList extends AppFragmentManager {
     public void getOutageDialog() {
         try {
             if (Data.Account.showOutage) {
-                AlertDialog.Builder outageStatusDialog = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder outageStatusDialog = new AlertDialog.Builder(getActivity());
                 StringBuffer memberSep = new StringBuffer();
                 int i;
                 boolean flag = false;
@@ -296,7 +296,7 @@ public class AccList extends AppFragmentManager {
                             if (appSettings.getOutageViewerEnabled() == 1 && appSettings.getOutageViewerURL() != null) {
 
 
-                                outageDilog = new Dialog(getLifecycleActivity());
+                                outageDilog = new Dialog(getActivity());
                                 outageDilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 outageDilog.setContentView(R.layout.outage_popup);
                                 mWebView = (WebView) outageDilog.findViewById(R.id.webview);
@@ -339,7 +339,7 @@ public class AccList extends AppFragmentManager {
                                             if (outagPgrs != null) {
                                                 outagPgrs.dismiss();
                                             }
-                                            new AlertBoxes().showSSLErrorAlert(getOutagUrl(), getLifecycleActivity(), outageDilog);
+                                            new AlertBoxes().showSSLErrorAlert(getOutagUrl(), getActivity(), outageDilog);
                                         }
 
 
@@ -348,7 +348,7 @@ public class AccList extends AppFragmentManager {
                                             super.onPageStarted(view, url, favicon);
                                             if (outagPgrs == null) {
 
-                                                outagPgrs = new ProgressDialog(getLifecycleActivity());
+                                                outagPgrs = new ProgressDialog(getActivity());
                                                 outagPgrs.setMessage("Loading...");
                                                 outagPgrs.show();
 
@@ -420,8 +420,8 @@ public class AccList extends AppFragmentManager {
         try {
             if (appSettings.getPostLoginEnabled() == 1) {
 
-                postLoginAlert = new AlertDialog.Builder(getLifecycleActivity());
-                postLoginAlert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                postLoginAlert = new AlertDialog.Builder(getActivity());
+                postLoginAlert.setTitle(Utils.getApplicationName(getActivity()));
                 postLoginAlert.setMessage(appSettings.getPostLoginMsg().toString());
                 postLoginAlert.setCancelable(false);
 
@@ -459,7 +459,7 @@ public class AccList extends AppFragmentManager {
     }
 
     private class taskDoSomething extends AuthenticateService {
-        private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        private ProgressDialog dialog = new ProgressDialog(getActivity());
 
         public taskDoSomething(Context cntxt, HashMap<String, Object> intntValues) {
             super(cntxt, intntValues, false);
@@ -506,8 +506,8 @@ public class AccList extends AppFragmentManager {
 
         private void alertmessage() {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-            builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(Utils.getApplicationName(getActivity()));
             if (errHandling) {
                 builder.setMessage(errMessage);
                 errHandling = false;
@@ -585,7 +585,7 @@ public class AccList extends AppFragmentManager {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.accountlist_item, parent, false);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.accountlist_item, parent, false);
                 holder = new ViewHolder();
 
                 holder.accTxt = (TextView) convertView.findViewById(R.id.acctext);
@@ -641,7 +641,7 @@ public class AccList extends AppFragmentManager {
                 Data.Account.position = position;
 
                 accountDtls.setPosition(position);
-                Intent iMainBody = new Intent(getLifecycleActivity(), MainActivity.class);
+                Intent iMainBody = new Intent(getActivity(), MainActivity.class);
                 iMainBody.putExtra("mbrsep", accountDtls.getMemberList().get(position).getMemberSep());
                 MainActivity.mbrsep = accountDtls.getMemberList().get(position).getMemberSep();
                 Data.Account.membersep = accountDtls.getMemberList().get(position).getMemberSep();
@@ -659,7 +659,7 @@ public class AccList extends AppFragmentManager {
                 Data.Account.showAllChkRtn = showAllChk.isChecked();
                 iMainBody.putExtra("position", position);
                 MainActivity.pos = position;
-                new GetMenus(getLifecycleActivity()).execute();
+                new GetMenus(getActivity()).execute();
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -760,7 +760,7 @@ public class AccList extends AppFragmentManager {
 
     void setDataAdapter() {
 
-        SwipeRecyclerViewAdapter swipeAdapter = new SwipeRecyclerViewAdapter(getLifecycleActivity(), accountDtls, null);
+        SwipeRecyclerViewAdapter swipeAdapter = new SwipeRecyclerViewAdapter(getActivity(), accountDtls, null);
         swipeAdapter.setMode(Attributes.Mode.Single);
         myListView.setAdapter(swipeAdapter);
     }

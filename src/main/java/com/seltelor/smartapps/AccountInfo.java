@@ -55,7 +55,7 @@ public class AccountInfo extends AppFragmentManager{
 
 		MainActivity.setHeaderTitle(getContext(),2);
 
-		enableBottomMenu(getView(), getLifecycleActivity());
+		enableBottomMenu(getView(), getActivity());
 		initReferences();
 		showLoginRemainderMessage();
 
@@ -76,9 +76,9 @@ public class AccountInfo extends AppFragmentManager{
 	private void initReferences() {
 		extras = getArguments();
 		utilMethods=new UtilMethods();
-		menuConfigsNavigations=new MenuConfigs_Navigations(getLifecycleActivity());
+		menuConfigsNavigations=new MenuConfigs_Navigations(getActivity());
 		viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
-		myadapter = new SlideAdapter(getFragmentManager(), getContext(),getLifecycleActivity(),slideListener);
+		myadapter = new SlideAdapter(getFragmentManager(), getContext(),getActivity(),slideListener);
 		viewPager.setAdapter(myadapter);
 
 		viewPager.setCurrentItem(MainActivity.pos);
@@ -106,7 +106,7 @@ public class AccountInfo extends AppFragmentManager{
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentManager fm = getLifecycleActivity().getFragmentManager();
+				FragmentManager fm = getActivity().getFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				Fragment prev = fm.findFragmentByTag("dialog");
 				if (prev != null) {

@@ -234,7 +234,7 @@ public class AccountInfoFragment extends AppFragmentManager {
             if (calTotalPastdueAmt() > 0) {
                 if (appSettings.getPastDueEnbld() == 1) {
                     AlertBoxes alertBox = new AlertBoxes();
-                    alertBox.showPastDueMesage(getLifecycleActivity());
+                    alertBox.showPastDueMesage(getActivity());
                 }
             }
         }
@@ -260,8 +260,8 @@ public class AccountInfoFragment extends AppFragmentManager {
         accountDtls = AccountDtls.getAccountDtls();
         utilMethods = new UtilMethods();
         appSettings = AppSettingsPOJO.getAppSetings();
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
-        menuConfigsNavigations = new MenuConfigs_Navigations(getLifecycleActivity());
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
+        menuConfigsNavigations = new MenuConfigs_Navigations(getActivity());
     }
 
     @Override
@@ -515,17 +515,17 @@ public class AccountInfoFragment extends AppFragmentManager {
             status.setText(accountDtls.getMemberList().get(pos).getAccStatus());
             if (accountDtls.getMemberList().get(pos).getAccStatus().equalsIgnoreCase("Active")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    status.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.darkGreen));
+                    status.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGreen));
                 else
                     status.setTextColor(getResources().getColor(R.color.darkGreen));
             } else if (accountDtls.getMemberList().get(pos).getAccStatus().equalsIgnoreCase("New Applicant")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    status.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.blue));
+                    status.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 else
                     status.setTextColor(getResources().getColor(R.color.blue));
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    status.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorGreyPaymentHistory));
+                    status.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGreyPaymentHistory));
                 else
                     status.setTextColor(getResources().getColor(R.color.colorGreyPaymentHistory));
             }
@@ -651,10 +651,10 @@ public class AccountInfoFragment extends AppFragmentManager {
 
                 AppSettingsPOJO.getAppSetings().setFromPaymentProfile(false);
                 AppSettingsPOJO.getAppSetings().setFromAccInfo(true);
-                menuConfigsNavigations.navigateToScreen(getLifecycleActivity(), getLifecycleActivity().getString(R.string.make_payment), pos);
+                menuConfigsNavigations.navigateToScreen(getActivity(), getActivity().getString(R.string.make_payment), pos);
             } else {
                 AlertBoxes alertBoxes = new AlertBoxes();
-                alertBoxes.alertUtil(getLifecycleActivity(), "Payment cannot be accepted from this account.");
+                alertBoxes.alertUtil(getActivity(), "Payment cannot be accepted from this account.");
             }
 
         }
@@ -687,7 +687,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         @Override
         public void onClick(View v) {
             AlertBoxes alertBox = new AlertBoxes();
-            alertBox.showPastDueMesage(getLifecycleActivity());
+            alertBox.showPastDueMesage(getActivity());
         }
     };
 
@@ -696,7 +696,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         public void onClick(View view) {
             DialogFragment newFragment = PPMInfoDialog.newInstance(null, pos);
             newFragment.setCancelable(false);
-            newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "dialog");
+            newFragment.show(getActivity().getSupportFragmentManager(), "dialog");
         }
     };
 
@@ -721,7 +721,7 @@ public class AccountInfoFragment extends AppFragmentManager {
 
     public void loadData() {
         deviceName = sharedPreferences.getDeviceName();
-        String androidId = Settings.System.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         intntValues.put("hrdwrId", androidId);
 
@@ -736,7 +736,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 if (calTotalPastdueAmt() > 0) {
                     if (appSettings.getPastDueEnbld() == 1) {
                         AlertBoxes alertBox = new AlertBoxes();
-                        alertBox.showPastDueMesage(getLifecycleActivity());
+                        alertBox.showPastDueMesage(getActivity());
                     }
                 }
         }
@@ -744,7 +744,7 @@ public class AccountInfoFragment extends AppFragmentManager {
 
     private void outageMapDialog(final String url, final boolean val) {
 
-        outageDilog = new Dialog(getLifecycleActivity());
+        outageDilog = new Dialog(getActivity());
         outageDilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outageDilog.setContentView(R.layout.outage_popup_new);
         outageWebView = (WebView) outageDilog.findViewById(R.id.webview);
@@ -766,7 +766,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                         if (calTotalPastdueAmt() > 0) {
                             if (appSettings.getPastDueEnbld() == 1) {
                                 AlertBoxes alertBox = new AlertBoxes();
-                                alertBox.showPastDueMesage(getLifecycleActivity());
+                                alertBox.showPastDueMesage(getActivity());
                             }
                         }
                     }
@@ -795,7 +795,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 public void onPageStarted(WebView view, String url,
                                           Bitmap favicon) {
                     if (outagPgrs == null) {
-                        outagPgrs = new ProgressDialog(getLifecycleActivity());
+                        outagPgrs = new ProgressDialog(getActivity());
                         outagPgrs.setMessage("Loading...");
                         outagPgrs.show();
                     }
@@ -824,7 +824,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                         outagPgrs.dismiss();
                     }
                     AlertBoxes alrtBox = new AlertBoxes();
-                    alrtBox.showSSLErrorAlert(url, getLifecycleActivity(), outageDilog);
+                    alrtBox.showSSLErrorAlert(url, getActivity(), outageDilog);
 
                 }
 
@@ -909,7 +909,7 @@ public class AccountInfoFragment extends AppFragmentManager {
     }
 
     private void displayQuickPayDialog() {
-        PaymentPojo paymentPojo = PaymentPojo.getPaymentPojo(getLifecycleActivity());
+        PaymentPojo paymentPojo = PaymentPojo.getPaymentPojo(getActivity());
         if ((paymentPojo.getCreditCardProfile() != null && paymentPojo.getCreditCardProfile().isHasProfile()) || (paymentPojo.getECheckProfile() != null && paymentPojo.getECheckProfile().isEcExist())) {
             FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
             QuickPayDialog alertDialog = new QuickPayDialog();
@@ -917,7 +917,7 @@ public class AccountInfoFragment extends AppFragmentManager {
             alertDialog.show(fm, "fragment_alert");
         } else {
             AlertBoxes alertBoxes = new AlertBoxes();
-            alertBoxes.alertUtil(getLifecycleActivity(), "No Payment Profile saved.");
+            alertBoxes.alertUtil(getActivity(), "No Payment Profile saved.");
         }
     }
 
@@ -1105,7 +1105,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 setAlltoFalse();
                 MainActivity.accProfileFlag = true;
                 MainActivity.pos = pos;
-                menuConfigsNavigations.navigateToScreen(getLifecycleActivity(), getLifecycleActivity().getString(R.string.acctProf), pos);
+                menuConfigsNavigations.navigateToScreen(getActivity(), getActivity().getString(R.string.acctProf), pos);
                 break;
             case AccountLedger:
                 setAlltoFalse();
@@ -1129,7 +1129,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 params.put("withDate", false);
                 params.put("billMonthYear", month1 + "/" + yr1);
                 params.put("toMonthYear", month + "/" + yr);
-                AccLedgerServices ledgerServices = new AccLedgerServices(getLifecycleActivity(), params);
+                AccLedgerServices ledgerServices = new AccLedgerServices(getActivity(), params);
                 ledgerServices.execute();
 
                 break;
@@ -1169,12 +1169,12 @@ public class AccountInfoFragment extends AppFragmentManager {
                 int eDCPP = Integer.parseInt(accountDtls.getMemberList().get(MainActivity.pos).getSEDCPPM());
                 if (eDCPP == 1) {
                     AlertBoxes alertBox = new AlertBoxes();
-                    alertBox.alertUtil(getLifecycleActivity(), "E-Bill/E-Delinquent is not available on this account.");
+                    alertBox.alertUtil(getActivity(), "E-Bill/E-Delinquent is not available on this account.");
                     break;
 
                 } else if (!isEBillActive && !isEdelqOptionActive) {
                     AlertBoxes alertBox = new AlertBoxes();
-                    alertBox.alertUtil(getLifecycleActivity(), "No options to display. Please check the business rules.");
+                    alertBox.alertUtil(getActivity(), "No options to display. Please check the business rules.");
                     break;
                 }
                 //End
@@ -1183,7 +1183,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params1 = new HashMap<>();
                 params1.put("position", MainActivity.pos);
                 params1.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                ENotificationsServices eNotification = new ENotificationsServices(getLifecycleActivity(), params1);
+                ENotificationsServices eNotification = new ENotificationsServices(getActivity(), params1);
                 eNotification.execute();
                 break;
             case BillHistory:
@@ -1195,14 +1195,14 @@ public class AccountInfoFragment extends AppFragmentManager {
                 params2.put("position", MainActivity.pos);
                 params2.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                 Data.Account.accstatus = accountDtls.getMemberList().get(MainActivity.pos).getAccStatus();
-                new OnProgrsBakgrndProcess(getLifecycleActivity(), params2).execute();
+                new OnProgrsBakgrndProcess(getActivity(), params2).execute();
                 break;
             case MakePayment:
                 setAlltoFalse();
                 MainActivity.payment = true;
                 MainActivity.pos = pos;
                 AppSettingsPOJO.getAppSetings().setFromPaymentProfile(false);
-                menuConfigsNavigations.navigateToScreen(getLifecycleActivity(), getLifecycleActivity().getString(R.string.make_payment), pos);
+                menuConfigsNavigations.navigateToScreen(getActivity(), getActivity().getString(R.string.make_payment), pos);
                 break;
             case AutoPay:
                 setAlltoFalse();
@@ -1212,7 +1212,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params3 = new HashMap<>();
                 params3.put("position", MainActivity.pos);
                 params3.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new BPPMaintainance(getLifecycleActivity(), params3).execute();
+                new BPPMaintainance(getActivity(), params3).execute();
                 break;
             case OTP:
                 setAlltoFalse();
@@ -1222,7 +1222,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params4 = new HashMap<>();
                 params4.put("position", MainActivity.pos);
                 params4.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new BPPMaintainance(getLifecycleActivity(), params4).execute();
+                new BPPMaintainance(getActivity(), params4).execute();
                 break;
             case PayByDraft:
                 setAlltoFalse();
@@ -1233,7 +1233,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params5 = new HashMap<>();
                 params5.put("position", MainActivity.pos);
                 params5.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new BPPMaintainance(getLifecycleActivity(), params5).execute();
+                new BPPMaintainance(getActivity(), params5).execute();
                 break;
             case PaymentArr:
                 setAlltoFalse();
@@ -1241,7 +1241,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params6 = new HashMap<>();
                 params6.put("position", MainActivity.pos);
                 params6.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                PaymentArrangementService payArrServc = new PaymentArrangementService(getLifecycleActivity(), params6, "GetPaymentArrangementContext");
+                PaymentArrangementService payArrServc = new PaymentArrangementService(getActivity(), params6, "GetPaymentArrangementContext");
                 payArrServc.execute();
                 break;
             case PaymentProfile:
@@ -1249,12 +1249,12 @@ public class AccountInfoFragment extends AppFragmentManager {
                 AppSettingsPOJO.getAppSetings().setFromPaymentProfile(true);
                 MainActivity.payProfileFlag = true;
                 if (Data.Account.xlargeScreen) {
-                    Intent intent = new Intent(getLifecycleActivity(), PaymentProfile_xlarge.class);
+                    Intent intent = new Intent(getActivity(), PaymentProfile_xlarge.class);
                     intent.putExtra("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                     intent.putExtra("position", MainActivity.pos);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     launchQuickLinkActivity(intent);
                 }
                 break;
@@ -1265,7 +1265,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params7 = new HashMap<>();
                 params7.put("position", MainActivity.pos);
                 params7.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new OnProgrsBakgrndProcess(getLifecycleActivity(), params7).execute();
+                new OnProgrsBakgrndProcess(getActivity(), params7).execute();
                 break;
             case ViewArrangements:
                 setAlltoFalse();
@@ -1273,7 +1273,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params8 = new HashMap<>();
                 params8.put("position", MainActivity.pos);
                 params8.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                ArrangementsServices arrangementServc = new ArrangementsServices(getLifecycleActivity(), params8);
+                ArrangementsServices arrangementServc = new ArrangementsServices(getActivity(), params8);
                 arrangementServc.execute();
                 break;
             case UsageGraphs:
@@ -1282,7 +1282,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params9 = new HashMap<>();
                 params9.put("position", MainActivity.pos);
                 params9.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                if (getLifecycleActivity().getPackageName().equalsIgnoreCase("com.victoriaelectric.smartapps")) {
+                if (getActivity().getPackageName().equalsIgnoreCase("com.victoriaelectric.smartapps")) {
                     String mbrSeq = accountDtls.getMemberList().get(MainActivity.pos).getMemberSep();
                     try {
 
@@ -1298,7 +1298,7 @@ public class AccountInfoFragment extends AppFragmentManager {
 
 
                     FragmentManager fragmentManager;
-                    fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                    fragmentManager = getActivity().getSupportFragmentManager();
                     Fragment fragment = null;
                     fragment = new UsageGraphWebview();
                     Bundle bundle = new Bundle();
@@ -1330,9 +1330,9 @@ public class AccountInfoFragment extends AppFragmentManager {
                     HashMap<String, Object> paramsx = new HashMap<>();
                     paramsx.put("position", MainActivity.pos);
                     paramsx.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                    new OnProgrsBakgrndProcess(getLifecycleActivity(), paramsx).execute(0L);
+                    new OnProgrsBakgrndProcess(getActivity(), paramsx).execute(0L);
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     launchQuickLinkActivity(intent);
                 }
 
@@ -1345,9 +1345,9 @@ public class AccountInfoFragment extends AppFragmentManager {
                     HashMap<String, Object> paramsxa = new HashMap<>();
                     paramsxa.put("position", MainActivity.pos);
                     paramsxa.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                    new OnProgrsBakgrndProcess(getLifecycleActivity(), paramsxa).execute(0L);
+                    new OnProgrsBakgrndProcess(getActivity(), paramsxa).execute(0L);
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     launchQuickLinkActivity(intent);
                 }
 
@@ -1359,7 +1359,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params10 = new HashMap<>();
                 params10.put("position", MainActivity.pos);
                 params10.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new OnProgrsBakgrndProcess(getLifecycleActivity(), params10).execute();
+                new OnProgrsBakgrndProcess(getActivity(), params10).execute();
                 break;
             case EstimateBill:
                 setAlltoFalse();
@@ -1368,7 +1368,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                 HashMap<String, Object> params11 = new HashMap<>();
                 params11.put("position", MainActivity.pos);
                 params11.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                new OnProgrsBakgrndProcess(getLifecycleActivity(), params11).execute();
+                new OnProgrsBakgrndProcess(getActivity(), params11).execute();
                 break;
             case LevelizedBilling:
                 setAlltoFalse();
@@ -1377,13 +1377,13 @@ public class AccountInfoFragment extends AppFragmentManager {
                 params12.put("position", MainActivity.pos);
                 params12.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                 LevelizedBillingServices.serviceName = "GetLevelizedBillingDetails";
-                LevelizedBillingServices levelizedBillingService = new LevelizedBillingServices(getLifecycleActivity(), params12);
+                LevelizedBillingServices levelizedBillingService = new LevelizedBillingServices(getActivity(), params12);
                 levelizedBillingService.execute();
                 break;
             case CreateUserId:
                 setAlltoFalse();
                 MainActivity.createChangeUserId = true;
-                BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(getLifecycleActivity(), "Please Wait...", bppMaintenanceListener);
+                BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(getActivity(), "Please Wait...", bppMaintenanceListener);
                 bppMaintenanceService.execute();
                 break;
             case UtilityCommunications:
@@ -1393,14 +1393,14 @@ public class AccountInfoFragment extends AppFragmentManager {
                     MainActivity.pos = pos;
                     Data.Account.position = pos;
                     Data.Account.membersep = accountDtls.getMemberList().get(MainActivity.pos).getMemberSep();
-                    menuConfigsNavigations.navigateToScreen(getLifecycleActivity(), getLifecycleActivity().getString(R.string.membercommunications_screen_title), pos);
+                    menuConfigsNavigations.navigateToScreen(getActivity(), getActivity().getString(R.string.membercommunications_screen_title), pos);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 break;
 
             case RoundUp:
-                menuConfigsNavigations.navigateToScreen(getLifecycleActivity(), getLifecycleActivity().getString(R.string.menuRoundup), MainActivity.pos);
+                menuConfigsNavigations.navigateToScreen(getActivity(), getActivity().getString(R.string.menuRoundup), MainActivity.pos);
                 break;
         }
     }
@@ -1437,7 +1437,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         Data.Account.membersep = accountDtls.getMemberList().get(pos).getMemberSep();
         intent.putExtra("mbrsep", accountDtls.getMemberList().get(pos).getMemberSep());
         intent.putExtra("position", pos);
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     void navUsage(int pos) {
@@ -1445,28 +1445,28 @@ public class AccountInfoFragment extends AppFragmentManager {
         AlertBoxes alert = new AlertBoxes();
         if (accountDtls.getMemberList().get(pos).getAccStatus().toLowerCase(Locale.US).contains("new applicant"))
             if (accountDtls.getMemberList().get(pos).getAMRID().contains("0000000000000000000000")) {
-                alert.alertUtil(getLifecycleActivity(), "Meter Usage graph is not allowed on New Applicant accounts.");
+                alert.alertUtil(getActivity(), "Meter Usage graph is not allowed on New Applicant accounts.");
                 return;
             }
 
         if (accountDtls.getMemberList().get(pos).getMeter() != null) {
             if (accountDtls.getMemberList().get(pos).getMeter().trim().equals("") || accountDtls.getMemberList().get(pos).getMeter().toLowerCase(Locale.US).equals("empty")) {
                 if (accountDtls.getMemberList().get(pos).getAMRID().contains("0000000000000000000000")) {
-                    alert.alertUtil(getLifecycleActivity(), "Meter number doesn't exists.");
+                    alert.alertUtil(getActivity(), "Meter number doesn't exists.");
                     return;
                 }
             }
         } else if (accountDtls.getMemberList().get(pos).getAMRID().contains("0000000000000000000000")) {
-            alert.alertUtil(getLifecycleActivity(), "Meter number doesn't exists.");
+            alert.alertUtil(getActivity(), "Meter number doesn't exists.");
             return;
         }
 
         if (accountDtls.getMemberList().get(pos).getAMRID().contains("0000000000000000000000")) {
 
             if (appSettings.getUsageAMIVerfEditMsg() != null)
-                alert.alertUtil(getLifecycleActivity(), appSettings.getUsageAMIVerfEditMsg());
+                alert.alertUtil(getActivity(), appSettings.getUsageAMIVerfEditMsg());
             else
-                alert.alertUtil(getLifecycleActivity(), "There is no AMI meter associated with this account.");
+                alert.alertUtil(getActivity(), "There is no AMI meter associated with this account.");
         } else {
             Data.Account.position = pos;
             accountDtls.setPosition(pos);
@@ -1475,13 +1475,13 @@ public class AccountInfoFragment extends AppFragmentManager {
             Data.Account.membersep = accountDtls.getMemberList().get(pos).getMemberSep();
             Intent intent;
             if (Data.Account.xlargeScreen) {
-                intent = new Intent(getLifecycleActivity(), UsageGraphs_xlarge.class);
+                intent = new Intent(getActivity(), UsageGraphs_xlarge.class);
             } else {
-                intent = new Intent(getLifecycleActivity(), MainActivity.class);
+                intent = new Intent(getActivity(), MainActivity.class);
             }
             intent.putExtra("mbrsep", accountDtls.getMemberList().get(pos).getMemberSep());
             intent.putExtra("position", pos);
-            getLifecycleActivity().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -1492,8 +1492,8 @@ public class AccountInfoFragment extends AppFragmentManager {
         serviceParams.put("includeInvDetails", (false) + "");
         String serviceName = "GetInvoices";
         InvoiceListListener invoiceListener = new InvoiceListListener(
-                getLifecycleActivity(), invoiceDataListener);
-        RequestService requestServiceObj = new RequestService(getLifecycleActivity(), invoiceListener,
+                getActivity(), invoiceDataListener);
+        RequestService requestServiceObj = new RequestService(getActivity(), invoiceListener,
                 serviceName, serviceParams, null, "Please wait...", true);
         requestServiceObj.execute();
     }
@@ -1501,11 +1501,11 @@ public class AccountInfoFragment extends AppFragmentManager {
     private InvoiceListListener.InvoiceDataCompleteListener invoiceDataListener = new InvoiceListListener.InvoiceDataCompleteListener() {
         @Override
         public void onGetInvoiceComplete() {
-            InvoiceListData invoiceListData = InvoiceListData.getInvoiceListData(getLifecycleActivity());
+            InvoiceListData invoiceListData = InvoiceListData.getInvoiceListData(getActivity());
             if (invoiceListData != null && invoiceListData.getInvoiceList() != null) {
                 int invCount = invoiceListData.getInvoiceList().size();
                 ArrayList<String> invoiceNoList = new ArrayList<>();
-                AppSharedPreferences sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+                AppSharedPreferences sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
                 for (int i = 0; i < invCount; i++) {
                     invoiceNoList.add(String.valueOf(invoiceListData.getInvoiceList().get(i).getInvoiceNumber()));
                 }
@@ -1532,25 +1532,25 @@ public class AccountInfoFragment extends AppFragmentManager {
                 Data.Account.showAllChkRtn = AccList_xlarge.showAllChk.isChecked();
                 Data.Account.membersep = accountDtls.getMemberList().get(MainActivity.pos).getMemberSep();
                 accountDtls.setPosition(tempSelectedPos);
-                Intent intent = new Intent(getLifecycleActivity(), AccountInfo_xlarge.class);
+                Intent intent = new Intent(getActivity(), AccountInfo_xlarge.class);
                 intent.putExtra("mbrsep", accountDtls.getMemberList().get(tempSelectedPos).getMemberSep());
                 CountTimer.mbrsep = accountDtls.getMemberList().get(tempSelectedPos).getMemberSep();
                 intent.putExtra("position", tempSelectedPos);
                 accountDtls.setPosition(tempSelectedPos);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             } else {
                 if (AccList.showAllChk.isChecked() && accountDtls.getMemberList().get(tempSelectedPos).getBalance().equals("0.00") && !(accountDtls.getMemberList().get(tempSelectedPos).getAccStatus().trim()).equals("ACTIVE") && !(accountDtls.getMemberList().get(tempSelectedPos).getAccStatus().trim()).equals("ACTIVE PPM"))
                     Data.Account.showAllChk = AccList.showAllChk.isChecked();
                 else
                     Data.Account.showAllChk = false;
-                Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                 MainActivity.mbrsep = accountDtls.getMemberList().get(MainActivity.pos).getMemberSep();
                 Data.Account.membersep = accountDtls.getMemberList().get(MainActivity.pos).getMemberSep();
                 Data.Account.showAllChkRtn = AccList.showAllChk.isChecked();
                 intent.putExtra("position", tempSelectedPos);
                 MainActivity.pos = tempSelectedPos;
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1561,7 +1561,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         MainActivity.pos = position;
         MainActivity.mbrsep = accountDtls.getMemberList().get(position).getMemberSep();
         Data.Account.membersep = accountDtls.getMemberList().get(position).getMemberSep();
-        Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("mbrsep", accountDtls.getMemberList().get(position).getMemberSep());
         intent.putExtra("position", position);
     }
@@ -1569,8 +1569,8 @@ public class AccountInfoFragment extends AppFragmentManager {
     public void getPostLoginAlert() {
         try {
             if (appSettings.getPostLoginEnabled() == 1) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
-                alertDialogBuilder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                alertDialogBuilder.setTitle(Utils.getApplicationName(getActivity()));
                 alertDialogBuilder.setMessage(appSettings.getPostLoginMsg().toString());
                 alertDialogBuilder.setCancelable(false);
                 if (appSettings.getPostLoginButton().toString().equalsIgnoreCase("OkCancel")) {
@@ -1606,7 +1606,7 @@ public class AccountInfoFragment extends AppFragmentManager {
         try {
             if (Data.Account.showOutage) {
 
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 StringBuffer outageInfo = new StringBuffer();
                 String acctHasOutage;
                 boolean hasOutage = false;
@@ -1649,7 +1649,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                                 if (calTotalPastdueAmt() > 0) {
                                     if (appSettings.getPastDueEnbld() == 1) {
                                         AlertBoxes alertBox = new AlertBoxes();
-                                        alertBox.showPastDueMesage(getLifecycleActivity());
+                                        alertBox.showPastDueMesage(getActivity());
                                     }
                                 }
                             }
@@ -1661,7 +1661,7 @@ public class AccountInfoFragment extends AppFragmentManager {
                     if (calTotalPastdueAmt() > 0) {
                         if (appSettings.getPastDueEnbld() == 1) {
                             AlertBoxes alertBox = new AlertBoxes();
-                            alertBox.showPastDueMesage(getLifecycleActivity());
+                            alertBox.showPastDueMesage(getActivity());
                         }
                     }
                 }

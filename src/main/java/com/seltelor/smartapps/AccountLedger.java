@@ -52,7 +52,7 @@ public class AccountLedger extends AppFragmentManager {
 		Data.Account.currentActivity = 15;
 		super.onCreateView(inflater, container, savedInstanceState);
 		layout_view = inflater.inflate(R.layout.account_ledger, container, false);
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(),15);
 
 		initReferences();
@@ -65,7 +65,7 @@ public class AccountLedger extends AppFragmentManager {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// Checks the orientation of the screen
-		if (getLifecycleActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			lp.setMargins(300,0,300,0);
 			rl_list.setLayoutParams(lp);
 		} else{
@@ -140,8 +140,8 @@ public class AccountLedger extends AppFragmentManager {
 		} catch (Exception e) {
 		}
 		ledgerListView = (RecyclerView)getView().findViewById(R.id.accountLedgerList);
-		AcctLedgerListAdapter adapter = new AcctLedgerListAdapter(null,getLifecycleActivity(),intntValues);
-		LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+		AcctLedgerListAdapter adapter = new AcctLedgerListAdapter(null,getActivity(),intntValues);
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 		ledgerListView.setLayoutManager(llm);
 		ledgerListView.setItemAnimator(new DefaultItemAnimator());
 		ledgerListView.setAdapter(adapter);
@@ -192,8 +192,8 @@ public class AccountLedger extends AppFragmentManager {
 	};
 
 	private void setData() {
-		AcctLedgerListAdapter adapter = new AcctLedgerListAdapter(null,getLifecycleActivity(),intntValues);
-		LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+		AcctLedgerListAdapter adapter = new AcctLedgerListAdapter(null,getActivity(),intntValues);
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 		ledgerListView.setLayoutManager(llm);
 		ledgerListView.setItemAnimator(new DefaultItemAnimator());
 		ledgerListView.setAdapter(adapter);
@@ -252,32 +252,32 @@ public class AccountLedger extends AppFragmentManager {
 			AlertBoxes alert = new AlertBoxes();
 			if(strtMnth.getText().toString().trim().equals("")){
 				err="Start Month: The required field is empty.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				strtMnth.requestFocus();
 			}
 			else if(startMonthDate.after(currentMonthDate)){
 				err="Start Month: Future date is not allowed.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				strtMnth.requestFocus();
 			}
 			else if(endMnth.getText().toString().trim().equals("")){
 				err="End Month: The required field is empty.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				endMnth.requestFocus();
 			}
 			else if(endMonthDate.after(currentMonthDate)){
 				err="End Month: Future date is not allowed.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				endMnth.requestFocus();
 			}
 			else if(startMonthDate.after(endMonthDate)){
 				err="Start Month: Start Month must be less than End Month.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				strtMnth.requestFocus();
 			}
 			else if(((noOfMonthsDiff+1)> appSettings.getMaxAccLedgerPeriod())){
 				err="You can view Account Ledger items for a maximum period of "+appSettings.getMaxAccLedgerPeriod()+" months only.";
-				alert.alertUtil(getLifecycleActivity(), err);
+				alert.alertUtil(getActivity(), err);
 				endMnth.requestFocus();
 			}
 			else{
@@ -287,7 +287,7 @@ public class AccountLedger extends AppFragmentManager {
 				intntValues.put("billMonthYear", strtMnth.getText().toString());
 				intntValues.put("toMonthYear", endMnth.getText().toString());
 
-				AccLedgerServicesWithDt service = new AccLedgerServicesWithDt(getLifecycleActivity(),intntValues);
+				AccLedgerServicesWithDt service = new AccLedgerServicesWithDt(getActivity(),intntValues);
 				service.execute();
 			}
 

@@ -78,7 +78,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
 
         View view = inflater.inflate(R.layout.fragment_account_list, container, false);
 
-        enableBottomMenu(view, getLifecycleActivity());
+        enableBottomMenu(view, getActivity());
         MainActivity.setHeaderTitle(getContext(), 1);
         initRefs(view);
 
@@ -193,8 +193,8 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
     }
 
     void setDataAdapter(AccountDtls acctDtls) {
-        listView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        SwipeRecyclerViewAdapter adapter = new SwipeRecyclerViewAdapter(getLifecycleActivity(), acctDtls,
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        SwipeRecyclerViewAdapter adapter = new SwipeRecyclerViewAdapter(getActivity(), acctDtls,
                 this);
         adapter.setMode(Attributes.Mode.Single);
         listView.setAdapter(adapter);
@@ -265,8 +265,8 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
         try {
             if (appSettings.getPostLoginEnabled() == 1) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                        getLifecycleActivity());
-                alertDialog.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                        getActivity());
+                alertDialog.setTitle(Utils.getApplicationName(getActivity()));
                 alertDialog
                         .setMessage(appSettings.getPostLoginMsg().toString());
                 alertDialog.setCancelable(false);
@@ -307,7 +307,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
     public void getOutageDialog() {
         try {
             if (Data.Account.showOutage) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 StringBuffer accNum = new StringBuffer();
                 boolean outageAcctFound = false;
                 for (int i = 0; i < accountDtls.getMemberList().size(); i++) {
@@ -355,7 +355,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
     }
 
     private void outageMapDialog(final String url, final boolean val) {
-        Dialog outageDilog = new Dialog(getLifecycleActivity());
+        Dialog outageDilog = new Dialog(getActivity());
         outageDilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outageDilog.setContentView(R.layout.outage_popup_new);
         WebView mWebView = (WebView) outageDilog.findViewById(R.id.webview);
@@ -400,7 +400,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
                 public void onPageStarted(WebView view, String url,
                                           Bitmap favicon) {
                     if (outagPgrs == null) {
-                        outagPgrs = new ProgressDialog(getLifecycleActivity());
+                        outagPgrs = new ProgressDialog(getActivity());
                         outagPgrs.setMessage("Loading...");
                         outagPgrs.show();
                     }
@@ -422,7 +422,7 @@ public class AccountList extends AppFragmentManager implements SwipeRecyclerView
                     if (outagPgrs != null)
                         outagPgrs.dismiss();
                     new AlertBoxes().showSSLErrorAlert(url,
-                            getLifecycleActivity(), outageDilog);
+                            getActivity(), outageDilog);
                 }
 
                 @Override

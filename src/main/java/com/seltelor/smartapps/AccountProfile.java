@@ -81,14 +81,14 @@ public class AccountProfile extends AppFragmentManager {
 			intntValues.put("position", pos);
 		}
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 3);
 
-		showProfile(layout_view, actPrflData, getLifecycleActivity());
+		showProfile(layout_view, actPrflData, getActivity());
 		layout_view.findViewById(R.id.EPSubmit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				submitProfile(getLifecycleActivity(), layout_view, actPrflData, mbrsep, pos);
+				submitProfile(getActivity(), layout_view, actPrflData, mbrsep, pos);
 			}
 		});
 		return layout_view;

@@ -29,12 +29,12 @@ public class Arrangements extends AppFragmentManager {
     @Override
     public void onArrangementsDtls(int index) {
 
-      ArrangementsPojo arrangementsPojo = ArrangementsPojo.getArrangementsPojo(getLifecycleActivity());
+      ArrangementsPojo arrangementsPojo = ArrangementsPojo.getArrangementsPojo(getActivity());
       HashMap<String, Object> intntBundle = new HashMap<String, Object>();
       intntBundle.put("position", MainActivity.pos);
       intntBundle.put("mbrsep", Data.Account.membersep);
       intntBundle.put("arrangeNbr", ((ArrangementItem) arrangementsPojo.getArrangementItems().get(index)).getArrangeNbr());
-      ArrangementsDetailsServices form = new ArrangementsDetailsServices(getLifecycleActivity(), intntBundle);
+      ArrangementsDetailsServices form = new ArrangementsDetailsServices(getActivity(), intntBundle);
 
       form.execute();
 
@@ -68,11 +68,11 @@ public class Arrangements extends AppFragmentManager {
     View swrveview = inflater.inflate(R.layout.view_arrangement, container,
         false);
 
-    enableBottomMenu(swrveview, getLifecycleActivity());
+    enableBottomMenu(swrveview, getActivity());
     MainActivity.setHeaderTitle(getContext(), 25);
     arrangementsListView = (ListView) swrveview.findViewById(R.id.arrangementsList);
 
-    ArrangementsListAdapter arrangementsListAdapter = new ArrangementsListAdapter(getLifecycleActivity(),arrangementsDtlsListener);
+    ArrangementsListAdapter arrangementsListAdapter = new ArrangementsListAdapter(getActivity(),arrangementsDtlsListener);
 
     arrangementsListView.setAdapter(arrangementsListAdapter);
 

@@ -44,7 +44,7 @@ public class AutoPay extends AppFragmentManager {
 
     initReference();
 
-    enableBottomMenu(getView(), getLifecycleActivity());
+    enableBottomMenu(getView(), getActivity());
     MainActivity.setHeaderTitle(getContext(), 8);
 
     return layout_view;

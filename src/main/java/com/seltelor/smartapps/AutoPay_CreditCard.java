@@ -67,7 +67,6 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class AutoPay_CreditCard extends Fragment{
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText nameOnCCrd, CCNo, securityCode, zip1, zip2, emailVal,
 			expMonth, expYear;
@@ -138,13 +137,13 @@ public class AutoPay_CreditCard extends Fragment{
 
 		appSettings = AppSettingsPOJO.getAppSetings();
 
-		getLifecycleActivity().getWindow()
+		getActivity().getWindow()
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try {
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {}
 	}
@@ -174,7 +173,7 @@ public class AutoPay_CreditCard extends Fragment{
 				intntValues.put("mbrsep", mbrsep);
 				intntValues.put("position", pos);
 
-				utils = new UtilMethods(getLifecycleActivity());
+				utils = new UtilMethods(getActivity());
 				months = new ArrayList<String>();
 				years = new ArrayList<String>();
 				alertUtil = new AlertBoxes();
@@ -185,7 +184,7 @@ public class AutoPay_CreditCard extends Fragment{
 
 				if(isinAutoPayCreditcard)
 				{
-					new setDataForUI(getLifecycleActivity(), intntValues).execute(0);
+					new setDataForUI(getActivity(), intntValues).execute(0);
 				}
 
 			}catch(Exception e){
@@ -206,7 +205,7 @@ public class AutoPay_CreditCard extends Fragment{
 				HashMap<String, Object> loadValues = new HashMap<String, Object>(intntValues);
 				loadValues.put("method", "GetAutoPayDataByType");
 				loadValues.remove("inputData");
-				new setDataForUI(getLifecycleActivity(), loadValues).execute(0);
+				new setDataForUI(getActivity(), loadValues).execute(0);
 			}
 		}
 	}
@@ -463,7 +462,7 @@ public class AutoPay_CreditCard extends Fragment{
 
 		setListeners();
 		ImageView imgView = (ImageView) getView().findViewById(R.id.imgScanCard);
-		paymentUiUtils.prepareScandCard(getLifecycleActivity(), imgView, paymentUiUtilsScanCardListener);
+		paymentUiUtils.prepareScandCard(getActivity(), imgView, paymentUiUtilsScanCardListener);
 		CCNo.setOnEditorActionListener(new OnEditorActionListener() {
 
 			@Override
@@ -473,7 +472,7 @@ public class AutoPay_CreditCard extends Fragment{
 					expMonth.setFocusableInTouchMode(true);
 					expMonth.setFocusable(true);
 
-					InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 					imm.showSoftInput(expMonth, InputMethodManager.SHOW_IMPLICIT);
 					expMonth.setInputType(InputType.TYPE_NULL);
@@ -485,7 +484,7 @@ public class AutoPay_CreditCard extends Fragment{
 							expMonth.setFocusableInTouchMode(true);
 							expMonth.setFocusable(true);
 
-							InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 							imm.showSoftInput(expMonth, InputMethodManager.SHOW_IMPLICIT);
 							expMonth.setInputType(InputType.TYPE_NULL);
@@ -515,7 +514,7 @@ public class AutoPay_CreditCard extends Fragment{
 
 	public void hideKeyboard(View view) {
 		try {
-			InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity()
+			InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		} catch (Exception e) {
@@ -563,10 +562,10 @@ public class AutoPay_CreditCard extends Fragment{
 	}
 
 	private void gotoAccountList() {
-		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
-		MainActivity.ft = this.getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+		MainActivity.ft = this.getActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle bundle = new Bundle();
 		bundle.putString("mbrsep", mbrsep);
@@ -590,24 +589,24 @@ public class AutoPay_CreditCard extends Fragment{
 			// creat spinner
 			ArrayAdapter<String> spinnerAdapter;
 			if (!Data.Account.xlargeScreen && !AutoPayListAdapter.isOs23) {
-				spinnerAdapter = utils.creatSpinAdapterAutoPay_new(autopaydate, getLifecycleActivity());
+				spinnerAdapter = utils.creatSpinAdapterAutoPay_new(autopaydate, getActivity());
 			} else {
-				spinnerAdapter = utils.creatSpinAdapterXlarge(autopaydate, getLifecycleActivity());
+				spinnerAdapter = utils.creatSpinAdapterXlarge(autopaydate, getActivity());
 			}
 
 			ArrayAdapter<String> spinnerAdapterDd;
 			if (!Data.Account.xlargeScreen && !AutoPayListAdapter.isOs23) {
-				spinnerAdapterDd = utils.creatSpinAdapterAutoPay_new(dueDateAsAutopaydate, getLifecycleActivity());
+				spinnerAdapterDd = utils.creatSpinAdapterAutoPay_new(dueDateAsAutopaydate, getActivity());
 			} else {
-				spinnerAdapterDd = utils.creatSpinAdapterXlarge(dueDateAsAutopaydate, getLifecycleActivity());
+				spinnerAdapterDd = utils.creatSpinAdapterXlarge(dueDateAsAutopaydate, getActivity());
 			}
 
 
-			LayoutInflater inflater = (LayoutInflater) getLifecycleActivity()
+			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 			if (activeAutoPayList.size() > 0) {
-				AutoPayListAdapter autoPayLstAdptr = new AutoPayListAdapter(activeAutoPayList, getLifecycleActivity(), "CC",spinnerAdapter,inflater, Boolean.parseBoolean(autoPayMap.get("CCDueDateFlag")), spinnerAdapterDd);
+				AutoPayListAdapter autoPayLstAdptr = new AutoPayListAdapter(activeAutoPayList, getActivity(), "CC",spinnerAdapter,inflater, Boolean.parseBoolean(autoPayMap.get("CCDueDateFlag")), spinnerAdapterDd);
 
 				autoPayList.setAdapter(autoPayLstAdptr);
 
@@ -626,7 +625,7 @@ public class AutoPay_CreditCard extends Fragment{
 			if (PPMAtoPayListVals.size() > 0) {
 
 				AutoPayPPMListAdptr autoPayLstAdptr = new AutoPayPPMListAdptr(
-						PPMAtoPayListVals, getLifecycleActivity(), "CC",inflater);
+						PPMAtoPayListVals, getActivity(), "CC",inflater);
 				autoPayPPMLst.setAdapter(autoPayLstAdptr);
 				headingsPPM.setVisibility(View.VISIBLE);
 			} else {
@@ -689,9 +688,9 @@ public class AutoPay_CreditCard extends Fragment{
 	}
 
 	private void maskUI() {
-		paymentUiUtils.maskCCNumber(getLifecycleActivity(), CCNo, paymentUiUtilsCCListener, appSettings);
-		paymentUiUtils.maskExpMonth(getLifecycleActivity(), expMonth, paymentUiUtilsExpMonthListener);
-		paymentUiUtils.maskExpYear(getLifecycleActivity(), expYear, paymentUiUtilsExpYearListener);
+		paymentUiUtils.maskCCNumber(getActivity(), CCNo, paymentUiUtilsCCListener, appSettings);
+		paymentUiUtils.maskExpMonth(getActivity(), expMonth, paymentUiUtilsExpMonthListener);
+		paymentUiUtils.maskExpYear(getActivity(), expYear, paymentUiUtilsExpYearListener);
 	}
 
 	static int year, month, day;
@@ -828,12 +827,12 @@ public class AutoPay_CreditCard extends Fragment{
 				cardsAdptr = utils
 						.creatSpinAdapterXlarge(
 								cardTypes,
-								getLifecycleActivity());
+								getActivity());
 			} else {
 				cardsAdptr = utils
 						.creatSpinAdapter(
 								cardTypes,
-								getLifecycleActivity());
+								getActivity());
 			}
 
 			setCardType(profile);
@@ -851,33 +850,33 @@ public class AutoPay_CreditCard extends Fragment{
 
 				if(nameOnCCrd.getText().toString().length() <= 0)
 				{
-					alertUtil.alertUtil(getLifecycleActivity(), "Name on Card: Please enter the name as shown on the card.");
+					alertUtil.alertUtil(getActivity(), "Name on Card: Please enter the name as shown on the card.");
 					nameOnCCrd.requestFocus();
 					return;
 				}else if(nameOnCCrd.getText().toString().trim().length() > 0
 						&& !utils.checkName(nameOnCCrd.getText().toString().trim()))
 				{
-					alertUtil.alertUtil(getLifecycleActivity(), "Name on Card: Please enter a valid name.");
+					alertUtil.alertUtil(getActivity(), "Name on Card: Please enter a valid name.");
 					nameOnCCrd.requestFocus();
 					return;
 				}else if (UtilMethods.validateNameOnCC(nameOnCCrd.getText().toString())) {
 
-					alertUtil.alertUtil(getLifecycleActivity(), "Name on Card: Invalid credit card name.");
+					alertUtil.alertUtil(getActivity(), "Name on Card: Invalid credit card name.");
 					nameOnCCrd.requestFocus();
 					return;
 				} else if (CCNo.getText().toString().length() <= 0) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Card Number: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "Card Number: The required field is empty.");
 					CCNo.requestFocus();
 					return;
 				} else if(expMonth.getText().toString().length() <= 0)
 				{
-					alertUtil.alertUtil(getLifecycleActivity(), "Expiration Date: Please select the expiration month.");
+					alertUtil.alertUtil(getActivity(), "Expiration Date: Please select the expiration month.");
 					expMonth.requestFocus();
 					return;
 				}
 				else if(expYear.getText().toString().length() <= 0)
 				{
-					alertUtil.alertUtil(getLifecycleActivity(), "Expiration Date:Please select the expiration year.");
+					alertUtil.alertUtil(getActivity(), "Expiration Date:Please select the expiration year.");
 					expYear.requestFocus();
 					return;
 				}
@@ -885,11 +884,11 @@ public class AutoPay_CreditCard extends Fragment{
 						.toString()), paymentUiUtils.getYearValFromKey(expYear.getText()
 						.toString()))) {
 					alertUtil
-							.alertUtil(getLifecycleActivity(), "Expiration Date: Invalid expiration date.");
+							.alertUtil(getActivity(), "Expiration Date: Invalid expiration date.");
 					expMonth.requestFocus();
 					return;
 				} else if (zip1.getText().toString().length() <= 0) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Billing Zip: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "Billing Zip: The required field is empty.");
 					zip1.requestFocus();
 					return;
 				} else if (!(zip1.getText().toString() == null || zip1
@@ -914,7 +913,7 @@ public class AutoPay_CreditCard extends Fragment{
 								.getText().toString())
 								.length() != 9)))) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "Billing Zip: Invalid zip format.");
+								.alertUtil(getActivity(), "Billing Zip: Invalid zip format.");
 						zip1.requestFocus();
 						return;
 					}
@@ -922,7 +921,7 @@ public class AutoPay_CreditCard extends Fragment{
 					 else if (cardType <= 0) {
 
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "Card Type: Card Type is incorrect.");
+								.alertUtil(getActivity(), "Card Type: Card Type is incorrect.");
 						return;
 
 					} else if (!securityCode.getText().toString().trim()
@@ -930,7 +929,7 @@ public class AutoPay_CreditCard extends Fragment{
 									&& cardType < 4 && securityCode.getText()
 									.toString().trim().length() != 3) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "Security Code: Security Code must contain 3 digits.");
+								.alertUtil(getActivity(), "Security Code: Security Code must contain 3 digits.");
 						securityCode.requestFocus();
 						return;
 
@@ -938,25 +937,25 @@ public class AutoPay_CreditCard extends Fragment{
 							.equals("") && cardType == 4 && securityCode
 									.getText().toString().trim().length() != 4) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "Security Code: Security Code must contain 4 digits.");
+								.alertUtil(getActivity(), "Security Code: Security Code must contain 4 digits.");
 						securityCode.requestFocus();
 						return;
 
 					} else if (CCNo.getText().toString().contains("*")) {
-						alertUtil.alertUtil(getLifecycleActivity(), "Card Number: For security reasons, please enter the full credit card number.");
+						alertUtil.alertUtil(getActivity(), "Card Number: For security reasons, please enter the full credit card number.");
 						CCNo.requestFocus();
 						return;
 					}
 					else if (!CCNo.getText().toString().contains("*") && !ccValidator.validateCreditCard(CCNo.getText().toString()
 							.trim(), cardType)) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "Card Type: Invalid credit card type.");
+								.alertUtil(getActivity(), "Card Type: Invalid credit card type.");
 						CCNo.requestFocus();
 						return;
 					} else if (emailVal.getText().toString().trim()
 							.equals("")) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+								.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
 						emailVal.requestFocus();
 						return;
 					} else if (!emailVal.getText().toString().trim()
@@ -964,7 +963,7 @@ public class AutoPay_CreditCard extends Fragment{
 							&& !utils.isValidEmail(emailVal.getText()
 									.toString().trim())) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+								.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
 						emailVal.requestFocus();
 						return;
 					}
@@ -975,8 +974,8 @@ public class AutoPay_CreditCard extends Fragment{
 						if(dontUPdate || intntValues.get("method").equals("DeleteAutoPayByType")){
 
 						}else{
-							AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-							builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+							builder.setTitle(Utils.getApplicationName(getActivity()));
 							builder.setMessage(autoPayMap.get("AutoPayCCMessage"))
 									.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
@@ -1003,20 +1002,20 @@ public class AutoPay_CreditCard extends Fragment{
 
 				else
 				{
-					alertUtil.alertUtil(getLifecycleActivity(), "Zip: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "Zip: The required field is empty.");
 					zip1.requestFocus();
 					return;
 				}
 
 			} else {
 				if (emailVal.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
 					emailVal.requestFocus();
 					return;
 				} else if (!emailVal.getText().toString().trim().equals("")
 						&& !utils.isValidEmail(emailVal.getText()
 								.toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
 					emailVal.requestFocus();
 					return;
 				}
@@ -1043,16 +1042,16 @@ public class AutoPay_CreditCard extends Fragment{
 						}
 					}
 					if (!isBalSel && !ppmSel) {
-						alertUtil.alertUtil(getLifecycleActivity(), "You must select at least one account to delete the Auto Pay.");
+						alertUtil.alertUtil(getActivity(), "You must select at least one account to delete the Auto Pay.");
 
 					}else{
 
-						AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-						builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+						builder.setTitle(Utils.getApplicationName(getActivity()));
 						builder.setMessage("You are about to delete your Auto-Pay by Credit Card Profile. Do you want to do this?")
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
-										new AutoPayServices(getLifecycleActivity(), intntValues)
+										new AutoPayServices(getActivity(), intntValues)
 										.execute();
 
 									}
@@ -1148,7 +1147,6 @@ public class AutoPay_CreditCard extends Fragment{
 
 	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
-		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1168,9 +1166,9 @@ public class AutoPay_CreditCard extends Fragment{
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			// Create a new instance of DatePickerDialog and return it
 			if (Build.VERSION.SDK_INT == 24) {
-				return new DatePickerDialog(getLifecycleActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
+				return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
 			} else {
-				return new DatePickerDialog(getLifecycleActivity(), dateListener, year, month,
+				return new DatePickerDialog(getActivity(), dateListener, year, month,
 						day);
 			}
 		}
@@ -1323,17 +1321,17 @@ public class AutoPay_CreditCard extends Fragment{
 						UtilMethods.getAccountMemberOfSep(accNum.toString().trim());
 					}
 					if (getStatusFlag(temp) == 1 && (temp.get("status").toLowerCase(Locale.US).contains("ppm"))) {
-						alertUtil.alertUtil(getLifecycleActivity(), "AutoPay not allowed on this account. ");
+						alertUtil.alertUtil(getActivity(), "AutoPay not allowed on this account. ");
 						dontUPdate = true;
 						break;
 					}else if(ckBox.isChecked() && autoPayDate.getSelectedItemPosition()<=0 && !CCDueFlag){
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "You must select a pay date. ");
+								.alertUtil(getActivity(), "You must select a pay date. ");
 						dontUPdate = true;
 						break;
 					}else if(ckBox.isChecked() && autoPayDate.getSelectedItemPosition()<=0 && CCDueFlag && (checkPayOnDueDate != null && !checkPayOnDueDate.isChecked()) ){
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "You must select a pay date. ");
+								.alertUtil(getActivity(), "You must select a pay date. ");
 						dontUPdate = true;
 						break;
 					}
@@ -1341,7 +1339,7 @@ public class AutoPay_CreditCard extends Fragment{
 							&& (temp.containsKey("CcAllow") && Integer
 									.parseInt(temp.get("CcAllow")) == 1)) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(), "You cannot make Credit Card payment for account " + temp.get("account") + ".");
+								.alertUtil(getActivity(), "You cannot make Credit Card payment for account " + temp.get("account") + ".");
 						dontUPdate = true;
 						break;
 					}
@@ -1394,13 +1392,13 @@ public class AutoPay_CreditCard extends Fragment{
 
 				if (ckBox.isChecked()
 						&& editPrePayAmt.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value cannot be empty.");
+					alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value cannot be empty.");
 					dontUPdate = true;
 					break;
 
 				} else if (ckBox.isChecked()
 						&& (Double.parseDouble(editPrePayAmt.getText().toString().replaceAll(",","").trim())) <= minThrsAmount) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value should be greater than the Disconnect Threshold Amount($ " +formatter.format(minThrsAmount) + ").");
+					alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value should be greater than the Disconnect Threshold Amount($ " +formatter.format(minThrsAmount) + ").");
 
 					dontUPdate = true;
 					break;
@@ -1408,7 +1406,7 @@ public class AutoPay_CreditCard extends Fragment{
 				}
 				else if (ckBox.isChecked()
 						&& (Double.parseDouble(editPrePayAmt.getText().toString().replaceAll(",","").trim())) > 9999999.99) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value cannot be greater than 9,999,999.99.");
+					alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value cannot be greater than 9,999,999.99.");
 
 					dontUPdate = true;
 					break;
@@ -1417,17 +1415,17 @@ public class AutoPay_CreditCard extends Fragment{
 
 				else if (ckBox.isChecked()
 						&& editperAmtToPay.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The value cannot be empty.");
+					alertUtil.alertUtil(getActivity(), "Prepay Amount: The value cannot be empty.");
 					dontUPdate = true;
 					break;
 				}else if (ckBox.isChecked()
 						&& editperAmtToPay.getText().toString().trim().equals("0.00")){
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount cannot be zero.");
+					alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount cannot be zero.");
 					dontUPdate = true;
 					break;
 				}
 				else if(ckBox.isChecked() && Double.parseDouble(editperAmtToPay.getText().toString().replaceAll(",","").trim()) < minPrePayAmount){
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The value should be greater than or equal to the Minimum Auto pay Amount($ " +formatter.format(minPrePayAmount) + ").");
+					alertUtil.alertUtil(getActivity(), "Prepay Amount: The value should be greater than or equal to the Minimum Auto pay Amount($ " +formatter.format(minPrePayAmount) + ").");
 
 					dontUPdate = true;
 					break;
@@ -1440,14 +1438,14 @@ public class AutoPay_CreditCard extends Fragment{
 												"").trim())) < (Double.parseDouble(temp
 								.get("PpmAvgBal")))) {
 
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount should be a minimum of $ " +formatter.format(Double.parseDouble(temp.get("PpmAvgBal"))) + ".");
+					alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount should be a minimum of $ " +formatter.format(Double.parseDouble(temp.get("PpmAvgBal"))) + ".");
 
 					dontUPdate = true;
 					break;
 
 				} else if (ckBox.isChecked()
 						&& ((Double.parseDouble(editperAmtToPay.getText().toString().replaceAll(",","").trim())) > 9999999.99)) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount cannot be greater than 9,999,999.99.");
+					alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount cannot be greater than 9,999,999.99.");
 
 					dontUPdate = true;
 					break;
@@ -1455,7 +1453,7 @@ public class AutoPay_CreditCard extends Fragment{
 				}else if (ckBox.isChecked() && temp.containsKey("CcAllow") && Integer.parseInt(temp.get("CcAllow")) == 1)
 				{
 					alertUtil
-							.alertUtil(getLifecycleActivity(), "You cannot make Credit Card payment for account " + temp.get("account") + ".");
+							.alertUtil(getActivity(), "You cannot make Credit Card payment for account " + temp.get("account") + ".");
 					dontUPdate = true;
 					break;
 				}
@@ -1722,7 +1720,7 @@ public class AutoPay_CreditCard extends Fragment{
 
 			if(saveButtonClicked && !dontUPdate)
 			{
-				alertUtil.alertUtil(getLifecycleActivity(), "You must select at least one account for Auto Pay.");
+				alertUtil.alertUtil(getActivity(), "You must select at least one account for Auto Pay.");
 
 				return false;
 			}
@@ -1743,7 +1741,7 @@ public class AutoPay_CreditCard extends Fragment{
 					if (!singleEditShown) {
 						alertUtil
 								.alertUtil(
-										getLifecycleActivity(),
+										getActivity(),
 										"Account "
 												+ tempMAp.get("account")
 												+ " is paid by draft. AutoPay is not allowed.");
@@ -1771,7 +1769,7 @@ public class AutoPay_CreditCard extends Fragment{
 		@Override
 		protected void onPreExecute() {
 
-			dialog = new ProgressDialog(getLifecycleActivity());
+			dialog = new ProgressDialog(getActivity());
 			dialog.setTitle(getResources().getString(R.string.auto_pay));
 			dialog.setMessage("Please wait...");
 			dialog.setCancelable(false);
@@ -1920,7 +1918,7 @@ public class AutoPay_CreditCard extends Fragment{
 			if(profile != null) {
 				try {
 					if (profile.isHasProfile()) {
-						int res_id = UtilMethods.getCardType(profile).imageId(getLifecycleActivity());
+						int res_id = UtilMethods.getCardType(profile).imageId(getActivity());
 						if (res_id != -1)
 							CCNo.setCompoundDrawablesWithIntrinsicBounds(0, 0, res_id, 0);
 					}
@@ -1933,7 +1931,7 @@ public class AutoPay_CreditCard extends Fragment{
 		@Override
 		public void onProfileUpdated(boolean success) {
 			if(success){
-				AutoPayServices autoPayServices = new AutoPayServices(getLifecycleActivity(), intntValues);
+				AutoPayServices autoPayServices = new AutoPayServices(getActivity(), intntValues);
 				autoPayServices.execute();
 			}
 		}

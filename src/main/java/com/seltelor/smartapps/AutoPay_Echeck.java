@@ -41,7 +41,6 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class AutoPay_Echeck extends Fragment {
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	StringBuffer input;
 	public static Boolean isinAutoPayEcheck = true;
@@ -96,7 +95,7 @@ public class AutoPay_Echeck extends Fragment {
 
 		appSettings = AppSettingsPOJO.getAppSetings();
 
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 	}
 
@@ -124,7 +123,7 @@ public class AutoPay_Echeck extends Fragment {
 		autoPayMap=new HashMap<String, String>();
 		autoPayListItmes=new ArrayList<String[]>();
 		autoPayListParsedVals=new ArrayList<HashMap<String,String>>();
-		utils = new UtilMethods(getLifecycleActivity());
+		utils = new UtilMethods(getActivity());
 		alertUtil=new AlertBoxes();
 		intntValues.put("payType", "EC");
 		intntValues.put("method", "GetAutoPayDataByType");
@@ -135,7 +134,7 @@ public class AutoPay_Echeck extends Fragment {
 
 		boolean isSingleTab = getArguments().getBoolean("isSingleTab",false);
 		if (isSingleTab ){
-			setUI su = 	new setUI(getLifecycleActivity(), intntValues);
+			setUI su = 	new setUI(getActivity(), intntValues);
 			su.execute();
 		}
 
@@ -152,7 +151,7 @@ public class AutoPay_Echeck extends Fragment {
 		if (this.isVisible()) {
 			if (isFragmentVisible_) {
 
-				setUI su =new setUI(getLifecycleActivity(), intntValues);
+				setUI su =new setUI(getActivity(), intntValues);
 				su.execute();
 
 			}
@@ -616,15 +615,15 @@ public class AutoPay_Echeck extends Fragment {
 
 			appSettings.getInt_coopParm_26();
 
-			ArrayAdapter<String> dueDate_DD = utils.creatSpinAdapterAutoPay_new(autopaydate, getLifecycleActivity());
-			ArrayAdapter<String> ppmDate_DD = utils.creatSpinAdapterAutoPay_new(dueDateAsAutopaydate, getLifecycleActivity());
+			ArrayAdapter<String> dueDate_DD = utils.creatSpinAdapterAutoPay_new(autopaydate, getActivity());
+			ArrayAdapter<String> ppmDate_DD = utils.creatSpinAdapterAutoPay_new(dueDateAsAutopaydate, getActivity());
 
 
 
-			LayoutInflater inflater =  (LayoutInflater)getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater =  (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			if(activeAutoPayList.size()>0){
-				autoPayList.setAdapter(new AutoPayListAdapter(activeAutoPayList, getLifecycleActivity(), "EC", dueDate_DD, inflater, Boolean.parseBoolean(autoPayMap.get("ECDueDateFlag")), ppmDate_DD));
+				autoPayList.setAdapter(new AutoPayListAdapter(activeAutoPayList, getActivity(), "EC", dueDate_DD, inflater, Boolean.parseBoolean(autoPayMap.get("ECDueDateFlag")), ppmDate_DD));
 			}else{
 				if(AutoPayListAdapter.isOs23){
 					headings_DD.setVisibility(View.GONE);
@@ -639,7 +638,7 @@ public class AutoPay_Echeck extends Fragment {
 
 			if(PPMAtoPayListVals.size() > 0){
 				headingsPPM.setVisibility(View.VISIBLE);
-				autoPayPPMLst.setAdapter(new AutoPayPPMListAdptr(PPMAtoPayListVals, getLifecycleActivity(), "EC", inflater));
+				autoPayPPMLst.setAdapter(new AutoPayPPMListAdptr(PPMAtoPayListVals, getActivity(), "EC", inflater));
 			}else{
 				if(AutoPayListAdapter.isOs23){
 					headingsPPM.setVisibility(View.GONE);
@@ -688,87 +687,87 @@ public class AutoPay_Echeck extends Fragment {
 			if (isUpdate) {
 
 				if (firstName.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "First Name: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "First Name: The required field is empty.");
 					firstName.requestFocus();
 				}
 				else if (firstName.getText().toString().trim().length() > 0 && !utils.checkName(firstName.getText().toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "First Name: Please enter a valid first name.");
+					alertUtil.alertUtil(getActivity(), "First Name: Please enter a valid first name.");
 					firstName.requestFocus();
 				}
 				else if (lastName.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Last Name: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "Last Name: The required field is empty.");
 					lastName.requestFocus();
 				}
 				else if (lastName.getText().toString().trim().length() > 0 && !utils.checkName(lastName.getText().toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Last Name: Please enter a valid last name.");
+					alertUtil.alertUtil(getActivity(), "Last Name: Please enter a valid last name.");
 					lastName.requestFocus();
 				}
 				else if (middleName.getText().toString().trim().length() > 0 && !utils.checkName(middleName.getText().toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Middle Name: Please enter a valid middle name.");
+					alertUtil.alertUtil(getActivity(), "Middle Name: Please enter a valid middle name.");
 					middleName.requestFocus();
 				}
 				else if (email.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
 					email.requestFocus();
 				}
 
 				else if(!utils.isValidEmail(email.getText().toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
 					email.requestFocus();
 				}
 
 				else if (bankRoutingNo.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
+					alertUtil.alertUtil(getActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
 					bankRoutingNo.requestFocus();
 				}
 
 				else if (bankRoutingNoConfirm.getText().toString().trim().equals("")
 						& param42){
-					alertUtil.alertUtil(getLifecycleActivity(), "Confirm Routing Number : Please confirm your bank routing number.");
+					alertUtil.alertUtil(getActivity(), "Confirm Routing Number : Please confirm your bank routing number.");
 					bankRoutingNoConfirm.requestFocus();
 				}
 				else if ((bankRoutingNoConfirm.getText().toString().trim().length() < 9)
 						&& param42) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Confirm Routing Number: You must enter a 9 digit numeric value.");
 					bankRoutingNoConfirm.requestFocus();
 				}
 				else if ( !(bankRoutingNoConfirm.getText().toString().trim().equals(bankRoutingNo
 						.getText().toString().trim()))
 						&& param42){
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 						"Confirm Routing Number: Bank routing numbers must match.");
 					bankRoutingNoConfirm.requestFocus();
 				}
 
 				else if (bankRoutingNo.getText().toString().trim().length() < 9) {
-					alertUtil.alertUtil(getLifecycleActivity(),  "Routing Number: Please enter a valid 9 digit bank routing number.");
+					alertUtil.alertUtil(getActivity(),  "Routing Number: Please enter a valid 9 digit bank routing number.");
 					bankRoutingNo.requestFocus();
 				}
 
 				else if(bankAccNo.getText().toString().trim().equals("")){
-					alertUtil.alertUtil(getLifecycleActivity(), "Account Number : Please enter a valid bank account number.");
+					alertUtil.alertUtil(getActivity(), "Account Number : Please enter a valid bank account number.");
 					bankAccNo.requestFocus();
 				}
 				else if(bankAccNo.getText().toString().trim().contains("*")){
-					alertUtil.alertUtil(getLifecycleActivity(), "Account Number: For security reasons, please enter the full bank account number.");
+					alertUtil.alertUtil(getActivity(), "Account Number: For security reasons, please enter the full bank account number.");
 					bankAccNo.requestFocus();
 				}
 
 				else if (bankAccNoConfirm.getText().toString().trim().equals("")
 						&& param43) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Confirm Account Number: Please confirm your bank account number.");
 					bankAccNoConfirm.requestFocus();
 				}
 				else if (!bankAccNoConfirm.getText().toString().trim().equals(bankAccNo
 						.getText().toString().trim()) && param43){
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Confirm Account Number: Bank account numbers must match.");
 					bankAccNoConfirm.requestFocus();
 				}
 				else if(bankAccNo.getText().toString().trim().contains("*") && isNeedBankNoReEntr()){
-					alertUtil.alertUtil(getLifecycleActivity(), "Account Number: For security reasons, please enter the full bank account number.");
+					alertUtil.alertUtil(getActivity(), "Account Number: For security reasons, please enter the full bank account number.");
 					bankAccNo.requestFocus();
 				}
 
@@ -777,15 +776,15 @@ public class AutoPay_Echeck extends Fragment {
 					if (!dontUPdate) {
 						if (!intntValues.get("method").equals("DeleteAutoPayByType")) {
 
-							AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 							builder.setCancelable(false);
-							builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+							builder.setTitle(Utils.getApplicationName(getActivity()));
 							builder.setMessage(autoPayMap.get("AutoPayECMessage"));
 							builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
-									new AutoPayServices(getLifecycleActivity(), intntValues).execute();
+									new AutoPayServices(getActivity(), intntValues).execute();
 								}
 							});
 							builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -802,12 +801,12 @@ public class AutoPay_Echeck extends Fragment {
 			}
 			else {
 				if (email.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
 					email.requestFocus();
 				}
 
 				else if(!utils.isValidEmail(email.getText().toString().trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+					alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
 					email.requestFocus();
 				}
 
@@ -835,15 +834,15 @@ public class AutoPay_Echeck extends Fragment {
 
 					if(itemSelected || itemSelectedFrThres)
 					{
-						AlertDialog.Builder builder = new AlertDialog.Builder(	getLifecycleActivity());
+						AlertDialog.Builder builder = new AlertDialog.Builder(	getActivity());
 						builder.setCancelable(false);
-						builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+						builder.setTitle(Utils.getApplicationName(getActivity()));
 						builder.setMessage("You are about to delete your Auto Pay by E-check Profile. Do you want to do this?");
 						builder.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
-										new AutoPayServices(getLifecycleActivity(), intntValues).execute();
+										new AutoPayServices(getActivity(), intntValues).execute();
 									}
 								});
 
@@ -856,7 +855,7 @@ public class AutoPay_Echeck extends Fragment {
 						builder.show();
 					}
 					else {
-						alertUtil.alertUtil(getLifecycleActivity(),	"You must select at least one account to delete the Auto Pay.");
+						alertUtil.alertUtil(getActivity(),	"You must select at least one account to delete the Auto Pay.");
 					}
 				}
 			}
@@ -981,23 +980,23 @@ public class AutoPay_Echeck extends Fragment {
 						if(isUpdate == true){
 							int stat = Integer.parseInt(singleValMap.get("statusFlag"));
 							if(stat == 2 && ((singleValMap.get("statusFlag")).toLowerCase(Locale.US).contains("ppm"))){
-								alertUtil.alertUtil(getLifecycleActivity(), "AutoPay not allowed on this account. ");
+								alertUtil.alertUtil(getActivity(), "AutoPay not allowed on this account. ");
 								dontUPdate = true;
 								break;
 							}else{
 								if(chk.isChecked() && spinMonthClmn.getSelectedItemPosition() <= 0 && !ECDueDateFlag){
-									alertUtil.alertUtil(getLifecycleActivity(), "You must select a pay date. ");
+									alertUtil.alertUtil(getActivity(), "You must select a pay date. ");
 									dontUPdate = true;
 									break;
 								} else if(chk.isChecked() && spinMonthClmn.getSelectedItemPosition() <= 0 && ECDueDateFlag){
 									if(dueDatechk != null && !dueDatechk.isChecked()){
-										alertUtil.alertUtil(getLifecycleActivity(), "You must select a pay date. ");
+										alertUtil.alertUtil(getActivity(), "You must select a pay date. ");
 										dontUPdate = true;
 										break;
 									}
 								}
 								if(chk.isChecked() && (singleValMap.containsKey("CheckCode") && (Integer.parseInt(singleValMap.get("CheckCode")) == 1))){
-									alertUtil.alertUtil(getLifecycleActivity(), "You cannot make E-Check payment for account " + singleValMap.get("account") + ".");
+									alertUtil.alertUtil(getActivity(), "You cannot make E-Check payment for account " + singleValMap.get("account") + ".");
 									dontUPdate = true;
 									break;
 								}
@@ -1046,47 +1045,47 @@ public class AutoPay_Echeck extends Fragment {
 					HashMap<String, String> singleValMap = PPMAtoPayListVals.get(z); // To get the Benalls from Active Lists
 
 					if(chk.isChecked() && dueDate.getText().toString().trim().equals("")){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value cannot be empty.");
+						alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value cannot be empty.");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && Double.parseDouble(dueDate.getText().toString().replaceAll(",", "").trim()) <= minThrsAmount ){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value should be greater than the Disconnect Threshold Amount($ "+formatter.format(minThrsAmount)+").");
+						alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value should be greater than the Disconnect Threshold Amount($ "+formatter.format(minThrsAmount)+").");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && Double.parseDouble(dueDate.getText().toString().replaceAll(",", "").trim()) > 9999999.99 ){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Threshold: The value cannot be greater than 9,999,999.99.");
+						alertUtil.alertUtil(getActivity(), "Prepay Threshold: The value cannot be greater than 9,999,999.99.");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && prepayThreshold.getText().toString().trim().equals("")){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The value cannot be empty.");
+						alertUtil.alertUtil(getActivity(), "Prepay Amount: The value cannot be empty.");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && prepayThreshold.getText().toString().trim().equals("0.00")){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount cannot be zero.");
+						alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount cannot be zero.");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && Double.parseDouble(prepayThreshold.getText().toString().replaceAll(",", "").trim()) < minPrePayAmount ){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The value should be greater than or equal to the Minimum Auto pay Amount($ "+formatter.format(minPrePayAmount)+").");
+						alertUtil.alertUtil(getActivity(), "Prepay Amount: The value should be greater than or equal to the Minimum Auto pay Amount($ "+formatter.format(minPrePayAmount)+").");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && singleValMap.containsKey("PpmAvgBal") && Double.parseDouble(prepayThreshold.getText().toString().replaceAll(",", "").trim()) < Double.parseDouble(singleValMap.get("PpmAvgBal"))){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount should be a minimum of $ "+formatter.format(Double.parseDouble(singleValMap.get("PpmAvgBal")))+".");
+						alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount should be a minimum of $ "+formatter.format(Double.parseDouble(singleValMap.get("PpmAvgBal")))+".");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && Double.parseDouble(prepayThreshold.getText().toString().replaceAll(",", "").trim()) > 9999999.99  ){
-						alertUtil.alertUtil(getLifecycleActivity(), "Prepay Amount: The Prepay amount cannot be greater than 9,999,999.99.");
+						alertUtil.alertUtil(getActivity(), "Prepay Amount: The Prepay amount cannot be greater than 9,999,999.99.");
 						dontUPdate = true;
 						break;
 					}
 					else if(chk.isChecked() && (singleValMap.containsKey("CheckCode") && (Integer.parseInt(singleValMap.get("CheckCode")) == 1))){
-						alertUtil.alertUtil(getLifecycleActivity(), "You cannot make E-Check payment for account " + singleValMap.get("account") + ".");
+						alertUtil.alertUtil(getActivity(), "You cannot make E-Check payment for account " + singleValMap.get("account") + ".");
 						dontUPdate = true;
 						break;
 					}
@@ -1278,7 +1277,7 @@ public class AutoPay_Echeck extends Fragment {
 		{
 
 			if(isUpdate && !dontUPdate){
-				alertUtil.alertUtil(getLifecycleActivity(), "You must select at least one account for Auto Pay.");
+				alertUtil.alertUtil(getActivity(), "You must select at least one account for Auto Pay.");
 				return false;
 
 			}
@@ -1306,7 +1305,7 @@ public class AutoPay_Echeck extends Fragment {
 			if(autoPayListParsedVals.size() == 1){
 				HashMap<String, String> singleValMap = autoPayListParsedVals.get(0);
 				if(Integer.parseInt(singleValMap.get("statusFlag")) == 3 && !singleEditShown){
-					alertUtil.alertUtil(getLifecycleActivity(), "Account " + singleValMap.get("account") + " is paid by draft. AutoPay is not allowed.");
+					alertUtil.alertUtil(getActivity(), "Account " + singleValMap.get("account") + " is paid by draft. AutoPay is not allowed.");
 					process.setVisibility(View.GONE);
 					singleEditShown = true;
 					isDeleteVisible = false;
@@ -1338,10 +1337,10 @@ public class AutoPay_Echeck extends Fragment {
 	}
 
 	private void gotoAccountList() {
-		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+		MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 
 		Bundle acc_bndl = new Bundle();
@@ -1368,7 +1367,7 @@ public class AutoPay_Echeck extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dialog = new ProgressDialog(getLifecycleActivity());
+			dialog = new ProgressDialog(getActivity());
 			dialog.setTitle(getResources().getString(R.string.auto_pay));
 			dialog.setMessage("Please wait...");
 			dialog.setCancelable(false);

@@ -180,7 +180,7 @@ public class BankDraft extends AppFragmentManager {
 	 */
 	private void initReferences() {
 		extras = getArguments();
-		menuConfigsNavigations = new MenuConfigs_Navigations(getLifecycleActivity());
+		menuConfigsNavigations = new MenuConfigs_Navigations(getActivity());
 
 		bankRoute = (EditText) getView().findViewById(
 				R.id.bankrno1);
@@ -209,8 +209,8 @@ public class BankDraft extends AppFragmentManager {
 		}
 		
 		
-		utils = new UtilMethods(getLifecycleActivity());
-		utilMethods = new UtilMethods(getLifecycleActivity());
+		utils = new UtilMethods(getActivity());
+		utilMethods = new UtilMethods(getActivity());
 
 		bankAcct.setFilters(new InputFilter[] { name });
 	}
@@ -317,7 +317,7 @@ public class BankDraft extends AppFragmentManager {
 		draftDate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
-				PopupMenu popup = new PopupMenu(getLifecycleActivity(), view);
+				PopupMenu popup = new PopupMenu(getActivity(), view);
 				Iterator<Map.Entry<String, String>> it = draftDateHash
 						.entrySet().iterator();
 				while (it.hasNext()) {
@@ -365,7 +365,7 @@ public class BankDraft extends AppFragmentManager {
 		draftRequestParams.put("memberSep", MemberSep11(((AccountMember) accountDtls.getMemberList().get(pos)).getMemberSep().replace("-", "")));
 		draftRequestParams.put("location", ((AccountMember) accountDtls.getMemberList().get(pos)).getLocation());
 
-		new RequestService(getLifecycleActivity(), bankDraftListener, "GetBankDraftDetails",
+		new RequestService(getActivity(), bankDraftListener, "GetBankDraftDetails",
 				draftRequestParams, "Bank Draft", "Please wait...", true).execute();
 	}
 
@@ -381,7 +381,7 @@ public class BankDraft extends AppFragmentManager {
 				e.printStackTrace();
 			}
 			alertMsg = null;
-			utilMethods=new UtilMethods(getLifecycleActivity());
+			utilMethods=new UtilMethods(getActivity());
 			if (response.contains("<error>")) {
 				try {
 					alertMsg = utilMethods.getTheNodeValue(response, "error");
@@ -414,7 +414,7 @@ public class BankDraft extends AppFragmentManager {
 					Document doc = db.parse(is);
 					doc.getDocumentElement().normalize();
 					NodeList nodes = doc.getElementsByTagName("bankDraftDetails");					
-					bankDraftPojo = BankDraftPojo.getBankDraftPojo(getLifecycleActivity());								
+					bankDraftPojo = BankDraftPojo.getBankDraftPojo(getActivity());								
 					{	
 						Node node = nodes.item(0);
 						if (node.getNodeType() == Node.ELEMENT_NODE) {
@@ -489,14 +489,14 @@ public class BankDraft extends AppFragmentManager {
 
 		@Override
 		public void onCommunicationFailure() {
-			new AlertBoxes().alertUtil(getLifecycleActivity() ,alertMsg );
+			new AlertBoxes().alertUtil(getActivity() ,alertMsg );
 			
 		}
 
 		@Override
 		public void onRequestComplete() {
 			if (alertMsg != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), alertMsg);
+				new AlertBoxes().alertUtil(getActivity(), alertMsg);
 				if (draftExist) {
 					checkEnableViews();
 					bankRoute.setEnabled(false);
@@ -528,7 +528,7 @@ public class BankDraft extends AppFragmentManager {
 				AppSettingsPOJO.appSetings.setFromCCDraft(true);
 				HashMap<String, Object> inputData = getInputData();
 				inputData.put("method", "GetAccountProfile");
-				new AccountProfileServices(getLifecycleActivity(), inputData, email, null, null, null,null).execute();
+				new AccountProfileServices(getActivity(), inputData, email, null, null, null,null).execute();
 			}
 		}
 		
@@ -544,7 +544,7 @@ public class BankDraft extends AppFragmentManager {
 
 		@Override
 		public void parseResponse(String response) {
-			UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+			UtilMethods utilMethods = new UtilMethods(getActivity());
 			try {
 				String result = utilMethods.getTheNodeValue(response, "message").trim();
 				if(result != null && !result.isEmpty()){
@@ -557,7 +557,7 @@ public class BankDraft extends AppFragmentManager {
 
 		@Override
 		public void onCommunicationFailure() {
-				new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+				new AlertBoxes().ntwrkFlrAlert(getActivity());
 		}
 
 		@Override
@@ -609,7 +609,7 @@ public class BankDraft extends AppFragmentManager {
 
 		@Override
 		public void onCommunicationFailure() {
-				new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+				new AlertBoxes().ntwrkFlrAlert(getActivity());
 		}
 
 		@Override
@@ -713,10 +713,10 @@ public class BankDraft extends AppFragmentManager {
 			}else if (accType_val == null || accType_val.isEmpty()) {
 				alertMessage("Account Type: Select Account Type.");
 			}else if((appSettings.isEmailRequiredDraft())&& email.getText().toString().trim().equals("")) {
-                alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+                alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
                 email.requestFocus();
             }else if ((appSettings.isEmailRequiredDraft())&&!(email.getText().toString().trim().equals("")) && !utils.isValidEmail(email.getText().toString().trim())) {
-                alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                 email.requestFocus();
             } else {
 				if(submit.getText().toString().trim().equals("Create")){
@@ -728,7 +728,7 @@ public class BankDraft extends AppFragmentManager {
 
 				Map<String, String> bankDraftParams = makeBankDraftInput();
 				bankDraftParams.put("draftMode", draftMode);
-				new RequestService(getLifecycleActivity(), bankDDraftListener, "AddUpdateDeleteBankDraft", 
+				new RequestService(getActivity(), bankDDraftListener, "AddUpdateDeleteBankDraft", 
 						bankDraftParams, "Bank Draft", "Updating please wait...", true).execute();
 
 			}
@@ -977,16 +977,16 @@ public class BankDraft extends AppFragmentManager {
 		reqParams.put("draftMode", draftMode);
 		reqParams.put("internetParam35", ""+appSettings.getInt_coopParm_35());
 
-		new RequestService(getLifecycleActivity(),
+		new RequestService(getActivity(),
 				emailListener, "SetContactEmailAddressAndNotify", reqParams,
 				"Bank Draft", "please wait...", true).execute();
 
 	}
 	
 	private void showAlert(String message, final String from) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setCancelable(false);
-		builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		builder.setTitle(Utils.getApplicationName(getActivity()));
 		builder.setMessage(message);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
@@ -996,7 +996,7 @@ public class BankDraft extends AppFragmentManager {
 				}else {
 					if (Data.Account.xlargeScreen) {
 
-						Intent i = new Intent(getLifecycleActivity(), AccountInfo_xlarge.class);
+						Intent i = new Intent(getActivity(), AccountInfo_xlarge.class);
 						i.putExtra("mbrsep", intntValues.get("mbrsep").toString());
 						i.putExtra("position",((Integer)intntValues.get("position")).intValue());
 
@@ -1022,9 +1022,9 @@ public class BankDraft extends AppFragmentManager {
 	}
 	
 	private void hideSoftKeyboard() {
-		View view = getLifecycleActivity().getCurrentFocus();
+		View view = getActivity().getCurrentFocus();
 		if (view != null) { //no view has focus, crashes
-			InputMethodManager inputManager = (InputMethodManager) getLifecycleActivity().getSystemService(
+			InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(view.getWindowToken(),
 					0);
@@ -1034,9 +1034,9 @@ public class BankDraft extends AppFragmentManager {
 	}
 
 	private void alertMessage(String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setCancelable(false);
-		builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		builder.setTitle(Utils.getApplicationName(getActivity()));
 		builder.setMessage(message);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
@@ -1053,7 +1053,7 @@ public class BankDraft extends AppFragmentManager {
 		@Override
 		public void parseResponse(String response) {
 			alertMsg = null;
-			utilMethods = new UtilMethods(getLifecycleActivity());
+			utilMethods = new UtilMethods(getActivity());
 			if (response.contains("<error>")) {
 				try {
 					alertMsg = utilMethods.getTheNodeValue(response, "error");
@@ -1083,7 +1083,7 @@ public class BankDraft extends AppFragmentManager {
 
 		@Override
 		public void onCommunicationFailure() {
-			new AlertBoxes().alertUtil(getLifecycleActivity(), alertMsg);
+			new AlertBoxes().alertUtil(getActivity(), alertMsg);
 			
 		}
 
@@ -1091,7 +1091,7 @@ public class BankDraft extends AppFragmentManager {
 		public void onRequestComplete() {
 			
 			if(alertMsg != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), alertMsg);
+				new AlertBoxes().alertUtil(getActivity(), alertMsg);
 			}
 			else {
 				bankName.setText(bankNameRes);
@@ -1123,7 +1123,7 @@ public class BankDraft extends AppFragmentManager {
 				Map<String,String> routingParam = new HashMap<String,String>();
 				routingParam.put("transitNumber", bankRoute_val);
 				
-				new RequestService(getLifecycleActivity(), getBankNameListener, "GetBankName", routingParam, null, "Please wait...", true).execute();
+				new RequestService(getActivity(), getBankNameListener, "GetBankName", routingParam, null, "Please wait...", true).execute();
 			}
 		}
 		
@@ -1206,17 +1206,17 @@ public class BankDraft extends AppFragmentManager {
 		public void onClick(View arg0) {
 			
 			if((appSettings.isEmailRequiredDraft())&& email.getText().toString().trim().equals("")) {
-				alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+				alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
 				email.requestFocus();
 			}else if ((appSettings.isEmailRequiredDraft())&&!(email.getText().toString().trim().equals("")) && !utils.isValidEmail(email.getText().toString().trim())) {
-                alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                 email.requestFocus();
 			}else{
 				draftMode = "Remove";
 				readInputFromUI();
 				Map<String, String> bankDraftParams = makeBankDraftInput();
 				bankDraftParams.put("draftMode", draftMode);
-				new RequestService(getLifecycleActivity(), bankDDraftListener, "AddUpdateDeleteBankDraft", 
+				new RequestService(getActivity(), bankDDraftListener, "AddUpdateDeleteBankDraft", 
 						bankDraftParams, "Bank Draft", "Please wait...", true).execute();
 			}
 			
@@ -1225,10 +1225,10 @@ public class BankDraft extends AppFragmentManager {
 	
 	@Override
 	public void gotoAccountList() {
-		if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
+		MainActivity.ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		MainActivity.fragment  = new AccountInfo();	
 			Bundle bundle = new Bundle();

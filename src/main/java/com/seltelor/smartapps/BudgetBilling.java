@@ -31,7 +31,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public class BudgetBilling extends Fragment {
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	String CCProfile;
 	String ECheckProfile;
 	private View Layout_view;
@@ -79,11 +78,11 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 		appSettings = AppSettingsPOJO.getAppSetings();
 		accountDtls = AccountDtls.getAccountDtls();
-		this.getLifecycleActivity().getWindow()
+		this.getActivity().getWindow()
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		try {
 			if (Data.Account.osVersion > 3) {
-				this.getLifecycleActivity().getActionBar().hide();
+				this.getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {
 
@@ -145,14 +144,14 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 		btn_cancel = (TextView) Layout_view.findViewById(R.id.cancel);
 
-		UtilMethods util = new UtilMethods(getLifecycleActivity());
+		UtilMethods util = new UtilMethods(getActivity());
 		ArrayAdapter<String> dataAdapter;
 		
 
 		if ((Data.Account.xlargeScreen)) {
-			dataAdapter = util.creatSpinAdapterXlarge(month, getLifecycleActivity());
+			dataAdapter = util.creatSpinAdapterXlarge(month, getActivity());
 		} else {
-			dataAdapter = util.creatSpinAdapter(month, getLifecycleActivity());
+			dataAdapter = util.creatSpinAdapter(month, getActivity());
 		}
 		reviewMonth.setAdapter(dataAdapter);
 
@@ -161,11 +160,11 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 			@Override
 			public void onClick(View v) {
 
-				alertbox = new AlertDialog.Builder(getLifecycleActivity());
+				alertbox = new AlertDialog.Builder(getActivity());
 				String s = amountVal.getText().toString().trim();
 
 				alertbox.setTitle(Utils
-						.getApplicationName(getLifecycleActivity()));
+						.getApplicationName(getActivity()));
 
 				if (s != null && s.length() > 0) {
 					if (reviewMonth.getSelectedItemPosition() <= 0) {
@@ -219,7 +218,7 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 						LevelizedBillingServices.serviceName = "UpdateLevelizedBillingDetails";
 						LevelizedBillingServices bgt = new LevelizedBillingServices(
-								getLifecycleActivity(), values);
+								getActivity(), values);
 						bgt.execute();
 					}
 				} else {
@@ -369,7 +368,7 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 				LevelizedBillingServices.serviceName = (String) "UpdateLevelizedBillingDetails";
 				LevelizedBillingServices bgt = new LevelizedBillingServices(
-						getLifecycleActivity(), values);
+						getActivity(), values);
 				bgt.execute();
 			}
 		});
@@ -414,7 +413,7 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 
 	
 	public void addingBudgetBillData() {
-		UtilMethods util = new UtilMethods(this.getLifecycleActivity());
+		UtilMethods util = new UtilMethods(this.getActivity());
 		valuesAdded = true;
 		try {
 			if (levelizedBillData != null & levelizedBillData.length() > 0) {
@@ -531,10 +530,10 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 	}
 
 	private void gotoAccountList() {
-		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
-		MainActivity.ft = this.getLifecycleActivity().getSupportFragmentManager()
+		MainActivity.ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 
 		MainActivity.fragment = new AccountInfo();

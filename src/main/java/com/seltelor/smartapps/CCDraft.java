@@ -187,14 +187,14 @@ public class CCDraft extends AppFragmentManager {
             emailIP.setHint("Email");
         }
         nameoncard.setFilters(new InputFilter[]{name});
-        alertbox = new AlertDialog.Builder(getLifecycleActivity());
+        alertbox = new AlertDialog.Builder(getActivity());
         alertbox.setCancelable(false);
         alertbox.setTitle(Utils
-                .getApplicationName(getLifecycleActivity()));
-        utils=new UtilMethods(getLifecycleActivity());
-        utilMethods = new UtilMethods(getLifecycleActivity());
+                .getApplicationName(getActivity()));
+        utils=new UtilMethods(getActivity());
+        utilMethods = new UtilMethods(getActivity());
         ImageView imgScanCard = (ImageView) getView().findViewById(R.id.imgScanCard);
-        paymentUiUtils.prepareScandCard(getLifecycleActivity(), imgScanCard, paymentUiUtilsScanCardListener);
+        paymentUiUtils.prepareScandCard(getActivity(), imgScanCard, paymentUiUtilsScanCardListener);
         //Go to Expiry Date by clicking return button in Card Number field
         cardnumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -203,7 +203,7 @@ public class CCDraft extends AppFragmentManager {
                     expMonth.requestFocus();
                     expMonth.setFocusableInTouchMode(true);
                     expMonth.setFocusable(true);
-                    InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(expMonth,InputMethodManager.SHOW_IMPLICIT);
                     expMonth.setInputType(InputType.TYPE_NULL);
                     expMonth.post(new Runnable()
@@ -215,7 +215,7 @@ public class CCDraft extends AppFragmentManager {
                             expMonth.requestFocus();
                             expMonth.setFocusableInTouchMode(true);
                             expMonth.setFocusable(true);
-                            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.showSoftInput(expMonth,InputMethodManager.SHOW_IMPLICIT);
                             expMonth.setInputType(InputType.TYPE_NULL);
                             hideKeyboard(expMonth);
@@ -234,7 +234,7 @@ public class CCDraft extends AppFragmentManager {
 
         try {
 
-            InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
@@ -256,7 +256,7 @@ public class CCDraft extends AppFragmentManager {
         fetchdetails = true;
         String serviceName = "GetCreditCardDraftDetails";
         RequestService serviceThread = new RequestService(
-                getLifecycleActivity(), ccDraftListener, serviceName, input,
+                getActivity(), ccDraftListener, serviceName, input,
                 "Credit Card Draft", "Please wait...", true);
         serviceThread.execute();
     }
@@ -442,9 +442,9 @@ public class CCDraft extends AppFragmentManager {
     }
 
     private void hideSoftKeyboard() {
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity()
+            InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -479,14 +479,14 @@ public class CCDraft extends AppFragmentManager {
         input.put("internetParam35", appSettings.getInt_coopParm_35()+"");
         String serviceName = "SetContactEmailAddressAndNotify";
         RequestService serviceThread = new RequestService(
-                getLifecycleActivity(), emailListener, serviceName, input,
+                getActivity(), emailListener, serviceName, input,
                 "Credit Card Draft", "please wait...", true);
         serviceThread.execute();
     }
     private void showAlert(String msg, final String msgFrom) {
-        AlertDialog.Builder confirmAlertBox = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder confirmAlertBox = new AlertDialog.Builder(getActivity());
         confirmAlertBox.setCancelable(false);
-        confirmAlertBox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+        confirmAlertBox.setTitle(Utils.getApplicationName(getActivity()));
         confirmAlertBox.setMessage(msg);
         confirmAlertBox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -495,7 +495,7 @@ public class CCDraft extends AppFragmentManager {
                     callEmail();
                 } else {
                     if (Data.Account.xlargeScreen) {
-                        Intent getScreen = new Intent(getLifecycleActivity(), AccountInfo_xlarge.class);
+                        Intent getScreen = new Intent(getActivity(), AccountInfo_xlarge.class);
                         getScreen.putExtra("mbrsep", intntValues.get("mbrsep").toString());
                         getScreen.putExtra("position", (int) intntValues.get("position"));
                         startActivity(getScreen);
@@ -581,7 +581,7 @@ public class CCDraft extends AppFragmentManager {
         public void onCommunicationFailure()
         {
             AlertBoxes alertBoxes = new AlertBoxes();
-            alertBoxes.ntwrkFlrAlert(getLifecycleActivity());
+            alertBoxes.ntwrkFlrAlert(getActivity());
         }
 
         @Override
@@ -607,7 +607,7 @@ public class CCDraft extends AppFragmentManager {
         String alertMsg = null;
         @Override
         public void parseResponse(String responseString) {
-            UtilMethods utils = new UtilMethods(getLifecycleActivity());
+            UtilMethods utils = new UtilMethods(getActivity());
             try {
                 String success = utils.getTheNodeValue(responseString, "message").trim();
                 if (success != null && !success.isEmpty()) {
@@ -622,7 +622,7 @@ public class CCDraft extends AppFragmentManager {
         public void onCommunicationFailure()
         {
             AlertBoxes alertBoxes = new AlertBoxes();
-            alertBoxes.ntwrkFlrAlert(getLifecycleActivity());
+            alertBoxes.ntwrkFlrAlert(getActivity());
         }
         @Override
         public void onRequestComplete()
@@ -634,7 +634,7 @@ public class CCDraft extends AppFragmentManager {
     private View.OnClickListener submitListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            UtilMethods getMonth = new UtilMethods(getLifecycleActivity());
+            UtilMethods getMonth = new UtilMethods(getActivity());
             boolean cardexpired = false;
             boolean cardvalchk = false;
             boolean detailsChanged;
@@ -758,11 +758,11 @@ public class CCDraft extends AppFragmentManager {
             else {
                 if (appSettings.isEmailRequiredDraft()&&
                         (email.getText().toString().trim().equals("") || email.getText().toString().trim().length() == 0)) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
                     email.requestFocus();
                 }else if (appSettings.isEmailRequiredDraft()&&
                         (!(email.getText().toString().trim().equals("") || email.getText().toString().trim().length() == 0)&& !getMonth.isValidEmail(email.getText().toString().trim()))) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                     email.requestFocus();
                 } else {
                     try {
@@ -793,11 +793,11 @@ public class CCDraft extends AppFragmentManager {
         public void onClick(View v) {
             if (appSettings.isEmailRequiredDraft()&&
                     (email.getText().toString().trim().equals("") || email.getText().toString().trim().length() == 0)) {
-                alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+                alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
                 email.requestFocus();
             }else if (appSettings.isEmailRequiredDraft()&&
                     (!(email.getText().toString().trim().equals("") || email.getText().toString().trim().length() == 0)&& !utils.isValidEmail(email.getText().toString().trim()))) {
-                alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                 email.requestFocus();
             } else {
                 readInputFromUI();
@@ -807,7 +807,7 @@ public class CCDraft extends AppFragmentManager {
                 ccDraftData.put("draftMode", draftMode);
                 String serviceName = "AddUpdateDeleteCreditCardDraftTOK";
                 RequestService serviceThread = new RequestService(
-                        getLifecycleActivity(), creditCardDraftListener, serviceName, ccDraftData,
+                        getActivity(), creditCardDraftListener, serviceName, ccDraftData,
                         "Credit Card Draft", "please wait...", true);
                 serviceThread.execute();
             }
@@ -824,7 +824,7 @@ public class CCDraft extends AppFragmentManager {
             } catch (Exception e1) {
             }
             alertMsg = null;
-            utilMethods = new UtilMethods(getLifecycleActivity());
+            utilMethods = new UtilMethods(getActivity());
             if (result.contains("<error>")) {
                 try {
                     alertMsg = utilMethods.getTheNodeValue(result, "error");
@@ -859,7 +859,7 @@ public class CCDraft extends AppFragmentManager {
 
                     NodeList nodes = doc.getElementsByTagName("ccDraftDetails");
 
-                    ccDraftPojo = CCDraftPojo.getCcDraftPojo(getLifecycleActivity());
+                    ccDraftPojo = CCDraftPojo.getCcDraftPojo(getActivity());
 
                     Node fstNode = nodes.item(0);
                     if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -893,7 +893,7 @@ public class CCDraft extends AppFragmentManager {
         @Override
         public void onCommunicationFailure() {
             AlertBoxes alertBoxes = new AlertBoxes();
-            alertBoxes.alertUtil(getLifecycleActivity(), alertMsg);
+            alertBoxes.alertUtil(getActivity(), alertMsg);
         }
         @Override
         public void onRequestComplete() {
@@ -901,7 +901,7 @@ public class CCDraft extends AppFragmentManager {
             if (alertMsg != null) {
                 if (!alertMsg.isEmpty()) {
                     AlertBoxes alertBoxes = new AlertBoxes();
-                    alertBoxes.alertUtil(getLifecycleActivity(), alertMsg);
+                    alertBoxes.alertUtil(getActivity(), alertMsg);
                     if (draftExist) {
                         submit.setEnabled(false);
                     }
@@ -927,7 +927,7 @@ public class CCDraft extends AppFragmentManager {
                 // Call to get updated account profile
                 HashMap<String, Object> inputData = getInputData();
                 inputData.put("method", "GetAccountProfile");
-                AccountProfileServices accntService = new AccountProfileServices(getLifecycleActivity(), inputData, email, null, null, null, null);
+                AccountProfileServices accntService = new AccountProfileServices(getActivity(), inputData, email, null, null, null, null);
                 accntService.execute();
             }
         }
@@ -962,7 +962,7 @@ public class CCDraft extends AppFragmentManager {
             setDataCC();
             try {
                 if (creditCardProfile != null && creditCardProfile.isHasProfile()) {
-                    int cardDrawable = UtilMethods.getCardType(creditCardProfile).imageId(getLifecycleActivity());
+                    int cardDrawable = UtilMethods.getCardType(creditCardProfile).imageId(getActivity());
                     if (cardDrawable != -1) {
                         cardnumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, cardDrawable, 0);
                     }
@@ -1018,12 +1018,12 @@ public class CCDraft extends AppFragmentManager {
     };
     // Sets up card number masking and the pickers for month, year and draft date
     private void maskSpinner() {
-        paymentUiUtils.maskCCNumber(getLifecycleActivity(), cardnumber, paymentUiUtilsCCListener, appSettings);
+        paymentUiUtils.maskCCNumber(getActivity(), cardnumber, paymentUiUtilsCCListener, appSettings);
 
         expMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PopupMenu menu = new PopupMenu(getLifecycleActivity(), v);
+                final PopupMenu menu = new PopupMenu(getActivity(), v);
                 for (Map.Entry<String,String> entry : monthHash.entrySet()) {
                     menu.getMenu().add(entry.getKey().toString());
                 }
@@ -1053,7 +1053,7 @@ public class CCDraft extends AppFragmentManager {
         expYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PopupMenu menu = new PopupMenu(getLifecycleActivity(), v);
+                final PopupMenu menu = new PopupMenu(getActivity(), v);
                 for (Map.Entry<String,String> entry : yearHash.entrySet()) {
                     menu.getMenu().add(entry.getKey().toString());
                 }
@@ -1079,7 +1079,7 @@ public class CCDraft extends AppFragmentManager {
         draftDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PopupMenu menu = new PopupMenu(getLifecycleActivity(), v);
+                final PopupMenu menu = new PopupMenu(getActivity(), v);
                 for (Map.Entry<String,String> entry : draftDateHash.entrySet()) {
                     menu.getMenu().add(entry.getKey().toString());
                 }
@@ -1172,7 +1172,7 @@ public class CCDraft extends AppFragmentManager {
         ccDraftData.put("draftMode",draftMode);
         String serviceName = "AddUpdateDeleteCreditCardDraftTOK";
         RequestService serviceThread = new RequestService(
-                getLifecycleActivity(), creditCardDraftListener, serviceName, ccDraftData,
+                getActivity(), creditCardDraftListener, serviceName, ccDraftData,
                 "Credit Card Draft", "please wait...", true);
         serviceThread.execute();
     }

@@ -97,11 +97,11 @@ public class CCProfile extends AppFragmentManager {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		try {
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {}
 	}
@@ -175,14 +175,14 @@ public class CCProfile extends AppFragmentManager {
 		ll_clickhere_layout = (LinearLayout) getView().findViewById(R.id.clickhere_layout);
 		ll_listlayout = (LinearLayout) getView().findViewById(R.id.listlayout);
 
-		alertbox = new AlertDialog.Builder(getLifecycleActivity());
-		alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alertbox = new AlertDialog.Builder(getActivity());
+		alertbox.setTitle(Utils.getApplicationName(getActivity()));
 		alertbox.setCancelable(false);
 
 		createProfile = (CheckBox) getView().findViewById(R.id.createprofile);
-		utilMethods = new UtilMethods(this.getLifecycleActivity());
+		utilMethods = new UtilMethods(this.getActivity());
 		ImageView imgScanCrd = (ImageView) getView().findViewById(R.id.imgScanCard);
-		paymentUiUtils.prepareScandCard(this.getLifecycleActivity(), imgScanCrd, paymentUiUtilsScanCardListener);
+		paymentUiUtils.prepareScandCard(this.getActivity(), imgScanCrd, paymentUiUtilsScanCardListener);
 		
      	
      	nameoncard.setFilters(new InputFilter[] { name });
@@ -198,7 +198,7 @@ public class CCProfile extends AppFragmentManager {
 					expmonth.requestFocus();
 					expmonth.setFocusableInTouchMode(true);
 					expmonth.setFocusable(true);
-					InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(expmonth, InputMethodManager.SHOW_IMPLICIT);
 				
 					expmonth.setInputType(InputType.TYPE_NULL);
@@ -209,7 +209,7 @@ public class CCProfile extends AppFragmentManager {
 							expmonth.requestFocus();
 							expmonth.setFocusableInTouchMode(true);
 							expmonth.setFocusable(true);
-							InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.showSoftInput(expmonth, InputMethodManager.SHOW_IMPLICIT);
 						
 							expmonth.setInputType(InputType.TYPE_NULL);
@@ -239,7 +239,7 @@ public class CCProfile extends AppFragmentManager {
 	
 	public void hideKeyboard(View view) {
 	    try {
-	    InputMethodManager inputMethodManager =(InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+	    InputMethodManager inputMethodManager =(InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	    }catch (Exception e) {
 		}
@@ -291,16 +291,16 @@ public class CCProfile extends AppFragmentManager {
 		}
 
 		if(deviceConfig.getIsXlargeScreen())
-			cardsAdapter = utilMethods.creatSpinAdapterXlarge(temp, this.getLifecycleActivity());
+			cardsAdapter = utilMethods.creatSpinAdapterXlarge(temp, this.getActivity());
 		else
-			cardsAdapter = utilMethods.creatSpinAdapter(temp, this.getLifecycleActivity());
+			cardsAdapter = utilMethods.creatSpinAdapter(temp, this.getActivity());
 	}
 
 	// To set Mask for CC fields.
 	private void edittextMask() {
-		paymentUiUtils.maskCCNumber(this.getLifecycleActivity(),cardnumber, paymentUiUtilsCCListener, appSettings);
-		paymentUiUtils.maskExpMonth(this.getLifecycleActivity(),expmonth, paymentUiUtilsExpMonthListener);
-		paymentUiUtils.maskExpYear(this.getLifecycleActivity(),expyear, paymentUiUtilsExpYearListener);
+		paymentUiUtils.maskCCNumber(this.getActivity(),cardnumber, paymentUiUtilsCCListener, appSettings);
+		paymentUiUtils.maskExpMonth(this.getActivity(),expmonth, paymentUiUtilsExpMonthListener);
+		paymentUiUtils.maskExpYear(this.getActivity(),expyear, paymentUiUtilsExpYearListener);
 	}
 
 	// To load data to the controls
@@ -310,7 +310,7 @@ public class CCProfile extends AppFragmentManager {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("memberNumber", accountDtls.getMemberNumber());
 			paramsMap.put("paymentType", "CC");
-			new RequestService(this.getLifecycleActivity(), payProfileListener, "GetPaymentProfile",
+			new RequestService(this.getActivity(), payProfileListener, "GetPaymentProfile",
 					paramsMap, "Payment Profile", "Please wait...", true).execute();
 		} else {
 			creditCardProfile = PayInputCC.getPayInputCC().getCreditCardProfile();
@@ -325,9 +325,9 @@ public class CCProfile extends AppFragmentManager {
         PayMembersList payMembersList = PayMembersList.getPayMembersList();
         if (payMembersList != null) {
 
-            AmountInfoDialogAdapter_new amountInfoDialogAdapter = new AmountInfoDialogAdapter_new(this.getLifecycleActivity(), payMembersList);
+            AmountInfoDialogAdapter_new amountInfoDialogAdapter = new AmountInfoDialogAdapter_new(this.getActivity(), payMembersList);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getLifecycleActivity());
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity());
             lst_paymemberlist.setLayoutManager(mLayoutManager);
             lst_paymemberlist.setItemAnimator(new DefaultItemAnimator());
             lst_paymemberlist.setAdapter(amountInfoDialogAdapter);
@@ -515,7 +515,7 @@ public class CCProfile extends AppFragmentManager {
 				if (creditCardProfile != null
 						&& creditCardProfile.isHasProfile()) {
 					CardType cardImage = UtilMethods.getCardType(creditCardProfile);
-					int cTypeImg = cardImage.imageId(this.getLifecycleActivity());
+					int cTypeImg = cardImage.imageId(this.getActivity());
 
 					if (cTypeImg != -1) {
 						if (cardImage == CardType.VISA) {
@@ -581,7 +581,7 @@ public class CCProfile extends AppFragmentManager {
 	};
 
 	private void submitProfile() {
-		UtilMethods utility = new UtilMethods(getLifecycleActivity());
+		UtilMethods utility = new UtilMethods(getActivity());
 		boolean valid = false;
 
 		nameonString = nameoncard.getText().toString().trim();
@@ -760,7 +760,7 @@ public class CCProfile extends AppFragmentManager {
 						bundle.putBoolean("frmExpDate", frmExpDate);
 						
 						if(deviceConfig.getIsXlargeScreen()){
-							Intent intent = new Intent(this.getLifecycleActivity(), PaymentConfirmation_xlarge.class);
+							Intent intent = new Intent(this.getActivity(), PaymentConfirmation_xlarge.class);
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}else{
@@ -789,7 +789,7 @@ public class CCProfile extends AppFragmentManager {
 						Map<String, String> paramsMap = new HashMap<String, String>();
 				    	 paramsMap.put("inputData", ntwrkReq);
 				    	 paramsMap.put("paymentType","CC");
-				    	 new RequestService(getLifecycleActivity(),
+				    	 new RequestService(getActivity(),
 				    			 deleteUpdateCCProfileListener,
 				    			 "UpdatePaymentProfile",
 				    			 paramsMap,
@@ -881,9 +881,9 @@ public class CCProfile extends AppFragmentManager {
 
 	// To delete Credit Card Profile
 	public void showDeleteAlert() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
-		builder.setTitle(Utils.getApplicationName(this.getLifecycleActivity()));
+		builder.setTitle(Utils.getApplicationName(this.getActivity()));
 
 		builder.setMessage("You are about to delete your Credit Card Profile. Do you want to do this?");
 
@@ -892,7 +892,7 @@ public class CCProfile extends AppFragmentManager {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				alertDialog.dismiss();
-				new PaymentCalls().deleteCCProfile(CCProfile.this.getLifecycleActivity(), deleteProfileRespListner);
+				new PaymentCalls().deleteCCProfile(CCProfile.this.getActivity(), deleteProfileRespListner);
 			}
 		});
 		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -911,15 +911,15 @@ public class CCProfile extends AppFragmentManager {
 	// To alert
 	private void alertMessage(String message) {
 
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.getLifecycleActivity());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.getActivity());
 		alertDialog.setCancelable(false);
-		alertDialog.setTitle(Utils.getApplicationName(this.getLifecycleActivity()));
+		alertDialog.setTitle(Utils.getApplicationName(this.getActivity()));
 		alertDialog.setMessage(message);
 		alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if(navigateAccInfo){
 					if(deviceConfig.getIsXlargeScreen()){
-						Intent intent = new Intent(CCProfile.this.getLifecycleActivity(), AccountInfo_xlarge.class);
+						Intent intent = new Intent(CCProfile.this.getActivity(), AccountInfo_xlarge.class);
 						intent.putExtra("mbrsep", mbrsep);
 						intent.putExtra("position", pos);
 						startActivity(intent);
@@ -1009,7 +1009,7 @@ public class CCProfile extends AppFragmentManager {
 				}
 				
 				if(deviceConfig.getIsXlargeScreen()){
-					Intent intent = new Intent(CCProfile.this.getLifecycleActivity(), PaymentRedesign_xlarge.class);
+					Intent intent = new Intent(CCProfile.this.getActivity(), PaymentRedesign_xlarge.class);
 					intent.putExtras(args);
 					startActivity(intent);
 				}else{
@@ -1199,9 +1199,9 @@ public class CCProfile extends AppFragmentManager {
 	private void showAlert(String flags){
 		
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-				this.getLifecycleActivity());
+				this.getActivity());
 		alertDialog.setCancelable(false);
-		alertDialog.setTitle(Utils.getApplicationName(this.getLifecycleActivity()));
+		alertDialog.setTitle(Utils.getApplicationName(this.getActivity()));
 		alertDialog.setMessage(flags);
 		alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {

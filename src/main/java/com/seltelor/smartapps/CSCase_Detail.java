@@ -42,7 +42,7 @@ public class CSCase_Detail extends AppFragmentManager {
         layout_view = inflater.inflate(R.layout.cs_case_detail, container, false);
         readArguments();
         initReferences(layout_view);
-        messagePojo = MessagePojo.getMessagePojo(getLifecycleActivity());
+        messagePojo = MessagePojo.getMessagePojo(getActivity());
         Bundle b = getArguments();
         csMsg = (CSMsg)b.getSerializable("csMsg");
         mbrsep = b.getString("mbrsep");
@@ -75,7 +75,7 @@ public class CSCase_Detail extends AppFragmentManager {
         }catch (Exception e){
             e.printStackTrace();
         }
-        enableBottomMenu(v,getLifecycleActivity());
+        enableBottomMenu(v,getActivity());
         MainActivity.setHeaderTitle(getContext(), 35);
     }
 
@@ -136,7 +136,7 @@ public class CSCase_Detail extends AppFragmentManager {
 
     void setListData(){
         try{
-            reply_msg_list.setAdapter(new MsgReplyAdapter(messagePojo.getCommunications(), getLifecycleActivity()));
+            reply_msg_list.setAdapter(new MsgReplyAdapter(messagePojo.getCommunications(), getActivity()));
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class CSCase_Detail extends AppFragmentManager {
         Bundle b = null;
 
         if (Data.Account.xlargeScreen) {
-            Intent i = getLifecycleActivity().getIntent();
+            Intent i = getActivity().getIntent();
             b = i.getExtras();
         } else {
             b = getArguments();
@@ -171,7 +171,7 @@ public class CSCase_Detail extends AppFragmentManager {
         params.put("csMsg", csMsg);
         params.put("position", pos);
         params.put("mbrsep",mbrsep);
-        new GetCSCaseDetails(getLifecycleActivity(),params).execute();
+        new GetCSCaseDetails(getActivity(),params).execute();
     }
 
     private void getCommunications(){
@@ -189,10 +189,10 @@ public class CSCase_Detail extends AppFragmentManager {
                         viewSupportCases();
                     }
                 };
-                new GetCSCategories(getLifecycleActivity(),handler1).execute();
+                new GetCSCategories(getActivity(),handler1).execute();
             }
         };
-        new GetCommunicationsService(getLifecycleActivity(),params,handler).execute();
+        new GetCommunicationsService(getActivity(),params,handler).execute();
     }
 
     private void viewSupportCases(){
@@ -203,9 +203,9 @@ public class CSCase_Detail extends AppFragmentManager {
         b.putInt("messageIndex", 0);
 
         if (Data.Account.xlargeScreen) {
-            Intent i = new Intent(getLifecycleActivity(), MessageList_xlarge.class);
+            Intent i = new Intent(getActivity(), MessageList_xlarge.class);
             i.putExtras(b);
-            getLifecycleActivity().startActivity(i);
+            getActivity().startActivity(i);
         } else {
             MainActivity.fragment = new MessageList();
             MainActivity.fragment.setArguments(b);

@@ -62,7 +62,7 @@ public class CreateArrangements extends AppFragmentManager{
     	}
     	formatter = UtilMethods.getFormatter();
     	layout_view = inflater.inflate(R.layout.create_arrangements, container, false);
-    	enableBottomMenu(layout_view,getLifecycleActivity());
+    	enableBottomMenu(layout_view,getActivity());
     	MainActivity.setHeaderTitle(getContext(),Data.Account.currentActivity);
         initReference();
         setData();
@@ -98,7 +98,7 @@ public class CreateArrangements extends AppFragmentManager{
 	
 	private void setData() {
 		
-		payArrangementsWithRules = PaymentArrangementsWithRulesInfo.getPayArrangementsPojo(getLifecycleActivity());
+		payArrangementsWithRules = PaymentArrangementsWithRulesInfo.getPayArrangementsPojo(getActivity());
 		createArrangementsListView.setAdapter(new CreateArrangementDtlsListAdapter());
 		
 		
@@ -142,7 +142,7 @@ public class CreateArrangements extends AppFragmentManager{
 	
 	private View.OnClickListener cancelListener = new View.OnClickListener(){
         public void onClick(View view) {
-            if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+            if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
                 return;
             }
         	AccountInfo accountInfo = new AccountInfo();
@@ -158,7 +158,7 @@ public class CreateArrangements extends AppFragmentManager{
         private View.OnClickListener okayListener = new View.OnClickListener(){
             public void onClick(View view) {
             	
-                new PaymentArrangementService(getLifecycleActivity(), intntValues, "CreatePaymentArrangementByArrangemnetContext").execute();
+                new PaymentArrangementService(getActivity(), intntValues, "CreatePaymentArrangementByArrangemnetContext").execute();
             }};
         
             
@@ -215,7 +215,7 @@ public class CreateArrangements extends AppFragmentManager{
     			if(convertView==null){  
     				
     		          
-    		         LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getApplicationContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+    		         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     		         view =  inflater.inflate(R.layout.create_arrngmnts_list, arg2, false);
     		         holder = new ViewHolder();
     		         

@@ -59,7 +59,7 @@ public class CustomWebPage extends AppFragmentManager{
 		super.onCreate(savedInstanceState);
 		
 		appSettings = AppSettingsPOJO.getAppSetings();
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 	}
 	
@@ -75,7 +75,7 @@ public class CustomWebPage extends AppFragmentManager{
 	        isTopBannerVisible = extras.getBoolean("bannerVisible");
 	    }
     	
-	    enableBottomMenu(layout_view,getLifecycleActivity());
+	    enableBottomMenu(layout_view,getActivity());
 	    	
     	if(isTopBannerVisible){
 	    	tv_action_bar = (TextView)layout_view.findViewById(R.id.tv_action_bar);
@@ -273,7 +273,7 @@ public class CustomWebPage extends AppFragmentManager{
 				        @Override
 				        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				            handler.cancel();
-				            new AlertBoxes().showSSLErrorAlert(appSettings.getCustomWebURL(),getLifecycleActivity());
+				            new AlertBoxes().showSSLErrorAlert(appSettings.getCustomWebURL(),getActivity());
 				        }
 				  
 				        @Override

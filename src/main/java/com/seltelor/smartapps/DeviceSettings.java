@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import org.custom.ksoap2.serialization.PropertyInfo;
 
 public class DeviceSettings extends Fragment {					
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private View layout_view;
     EditText  url;
@@ -49,11 +48,11 @@ public class DeviceSettings extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try
         {
             if (Data.Account.osVersion > 3.0)
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
         } catch (Exception e) { }
 
     }
@@ -65,7 +64,7 @@ public class DeviceSettings extends Fragment {
 
         // Inflate the layout for this fragment
         layout_view = inflater.inflate(R.layout.update_device_id, container, false);
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
         appConfig = AppConfig.getAppConfig();
         accountDtls = AccountDtls.getAccountDtls();
         AutoPay_CreditCard.isinAutoPayCreditcard = false;
@@ -77,7 +76,7 @@ public class DeviceSettings extends Fragment {
         set=(Button)getView().findViewById(R.id.update);
         closeBtn = (Button)getView().findViewById(R.id.close);
         device.setText(Data.Account.hardware);
-        app_Preferences=PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        app_Preferences=PreferenceManager.getDefaultSharedPreferences(getActivity());
 		String url_profile=  sharedPreferences.getDeviceName();
 		setProfile = url_profile;
 		if (url_profile != null){
@@ -95,8 +94,8 @@ public class DeviceSettings extends Fragment {
 
 					if (setProfile.length() > 20) {
 
-						AlertDialog.Builder alertbox = new AlertDialog.Builder(getLifecycleActivity());
-						alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+						AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
+						alertbox.setTitle(Utils.getApplicationName(getActivity()));
 						alertbox.setMessage("The Device Name should not be greater than 20 charecters.");
 
 						// set a positive/yes button and create a listener						
@@ -117,9 +116,9 @@ public class DeviceSettings extends Fragment {
 						new taskDoSomething().execute(0L);
 					}
 				}else{
-					AlertDialog.Builder alertbox = new AlertDialog.Builder(getLifecycleActivity());
+					AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
 					alertbox.setCancelable(false);
-					alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+					alertbox.setTitle(Utils.getApplicationName(getActivity()));
 					alertbox.setMessage("The Device Name should not be empty.");
 
 					// set a positive/yes button and create a listener
@@ -159,7 +158,7 @@ public class DeviceSettings extends Fragment {
     
     private class taskDoSomething extends AsyncTask<Long, Integer, Integer> {
 		String msg;
-		private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+		private ProgressDialog dialog = new ProgressDialog(getActivity());
 		boolean flag = false;
 		boolean flag1 = false;
 		String err = null;
@@ -238,7 +237,7 @@ public class DeviceSettings extends Fragment {
 	            property.setType(deviceInfo.getClass());
 	            propertyList.add(property);
 	             
-	            con = new ServiceConnection (getLifecycleActivity(), 
+	            con = new ServiceConnection (getActivity(), 
 	            		sharedPreferences.getHost() , "RegisterSmartDevice", "http://tempuri.org/RegisterSmartDevice");
 	            con.executeComplexRequest(propertyList, "DeviceInfo", (new DeviceInfo()).getClass());
 	        } catch (Exception e){
@@ -255,7 +254,7 @@ public class DeviceSettings extends Fragment {
 								flag = true;
 								msg = "The Device Id does not exist.";
 					}else if(response.contains("<edit>")){
-						UtilMethods methods = new UtilMethods(getLifecycleActivity());
+						UtilMethods methods = new UtilMethods(getActivity());
 						try {
 							msg = methods.getTheNodeValue(response, "edit");
 						}catch(Exception e) {
@@ -279,9 +278,9 @@ public class DeviceSettings extends Fragment {
         }
         
         private void alertmessage() {
-        	 AlertDialog.Builder alertbox = new AlertDialog.Builder(getLifecycleActivity());
+        	 AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
  			alertbox.setCancelable(false);
- 			alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));		
+ 			alertbox.setTitle(Utils.getApplicationName(getActivity()));		
  			if (errHandling) {
  				alertbox.setMessage(errMessage);
  				errHandling = false;

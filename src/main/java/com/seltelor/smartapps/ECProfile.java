@@ -168,11 +168,11 @@ public class ECProfile extends AppFragmentManager{
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appSettings = AppSettingsPOJO.getAppSetings();
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try { 
 			if (Data.Account.osVersion > 3.0)
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 		} catch (Exception e) {
 		}
 	}
@@ -258,7 +258,7 @@ public class ECProfile extends AppFragmentManager{
         txt_AccountHead = (TextView) getView().findViewById(R.id.txtAccountHead); 
         ll_clickhere_layout = (LinearLayout) getView().findViewById(R.id.clickhere_layout);
         ll_listlayout = (LinearLayout) getView().findViewById(R.id.listlayout);
-		utilMethods = new UtilMethods(getLifecycleActivity());
+		utilMethods = new UtilMethods(getActivity());
 		
 		firstName.setFilters(new InputFilter[] { filterFirst });
         lastName.setFilters(new InputFilter[] { filterLast });
@@ -272,15 +272,15 @@ public class ECProfile extends AppFragmentManager{
 	private void initDataUI() {
 		 //Check to see if the screen size is XLarge or not 
 		if(deviceConfig.getIsXlargeScreen()){
-			utilMethods.creatSpinAdapterXlarge(suffixList, getLifecycleActivity());
-			utilMethods.creatSpinAdapterXlarge(stateCodesList,getLifecycleActivity());
-			utilMethods.creatSpinAdapterXlarge(stateCodesList,getLifecycleActivity());
-			utilMethods.creatSpinAdapterXlarge(countryNameList,getLifecycleActivity());
+			utilMethods.creatSpinAdapterXlarge(suffixList, getActivity());
+			utilMethods.creatSpinAdapterXlarge(stateCodesList,getActivity());
+			utilMethods.creatSpinAdapterXlarge(stateCodesList,getActivity());
+			utilMethods.creatSpinAdapterXlarge(countryNameList,getActivity());
 		} else{
-			utilMethods.creatSpinAdapter(suffixList, getLifecycleActivity());
-			utilMethods.creatSpinAdapter(stateCodesList,getLifecycleActivity());
-			utilMethods.creatSpinAdapter(stateCodesList,getLifecycleActivity());
-			utilMethods.creatSpinAdapter(countryNameList,getLifecycleActivity());
+			utilMethods.creatSpinAdapter(suffixList, getActivity());
+			utilMethods.creatSpinAdapter(stateCodesList,getActivity());
+			utilMethods.creatSpinAdapter(stateCodesList,getActivity());
+			utilMethods.creatSpinAdapter(countryNameList,getActivity());
 		}
 		
 		 if(appSettings.getParam24()==0){
@@ -308,7 +308,7 @@ public class ECProfile extends AppFragmentManager{
 			Map<String, String> map = new HashMap<String, String>();
         	map.put("memberNumber", accountDtls.getMemberNumber());
         	map.put("paymentType", "EC");  
-        	 new RequestService(getLifecycleActivity(), ecProfileListener, "GetPaymentProfile", map, "Payment Profile", "Please wait...", true).execute(); 
+        	 new RequestService(getActivity(), ecProfileListener, "GetPaymentProfile", map, "Payment Profile", "Please wait...", true).execute(); 
         
 		} else{
 			eCheckProfile = PayInputEC.getPayInputEC().getECheckProfile();
@@ -321,8 +321,8 @@ public class ECProfile extends AppFragmentManager{
     	PayMembersList paymentList = PayMembersList.getPayMembersList();
     	if(paymentList != null){
     		//Initiating the Custom Info Dialog adapter 
-            AmountInfoDialogAdapter_new amountInfoAdapter = new AmountInfoDialogAdapter_new(getLifecycleActivity(),paymentList);
-            LinearLayoutManager paymentMemberLinearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+            AmountInfoDialogAdapter_new amountInfoAdapter = new AmountInfoDialogAdapter_new(getActivity(),paymentList);
+            LinearLayoutManager paymentMemberLinearLayoutManager=new LinearLayoutManager(getActivity());
             lst_paymemberlist.setLayoutManager(paymentMemberLinearLayoutManager);
             lst_paymemberlist.setItemAnimator(new DefaultItemAnimator());
             lst_paymemberlist.setAdapter(amountInfoAdapter);
@@ -502,7 +502,7 @@ public class ECProfile extends AppFragmentManager{
 		accNumberInfo = validateAccNumber(); 
 		accNumberConfirmInfo = validateAccNumberConfirm(); 
 		
-		UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+		UtilMethods utilMethods = new UtilMethods(getActivity());
 
 		/*
 		 * Validating the user entered fields
@@ -547,7 +547,7 @@ public class ECProfile extends AppFragmentManager{
 			map.put("inputData", inputData);
 			map.put("paymentType", "EC");
 
-			new RequestService(getLifecycleActivity(), deleteUpdateECProfileListener, "UpdatePaymentProfile", map, "E-Check Profile", "Updating please wait...").execute();
+			new RequestService(getActivity(), deleteUpdateECProfileListener, "UpdatePaymentProfile", map, "E-Check Profile", "Updating please wait...").execute();
 		} else if(fromPayment){
 			PayInputEC.getPayInputEC().clear();
 			PayInputEC payInputEC = PayInputEC.getPayInputEC();
@@ -578,7 +578,7 @@ public class ECProfile extends AppFragmentManager{
 			bundle.putString("mbrsep", mbrsep);
         	bundle.putBoolean("profile",true);
         	if(deviceConfig.getIsXlargeScreen()){
-				Intent intent = new Intent(getLifecycleActivity(), PaymentConfirmation_xlarge.class);
+				Intent intent = new Intent(getActivity(), PaymentConfirmation_xlarge.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else{
@@ -593,7 +593,7 @@ public class ECProfile extends AppFragmentManager{
 			map.put("inputData", inputData);
 			map.put("paymentType", "EC");
 
-			new RequestService(getLifecycleActivity(), deleteUpdateECProfileListener, "UpdatePaymentProfile", map, "E-Check Profile", "Updating please wait...").execute();
+			new RequestService(getActivity(), deleteUpdateECProfileListener, "UpdatePaymentProfile", map, "E-Check Profile", "Updating please wait...").execute();
 		}
     }
     
@@ -747,7 +747,7 @@ public class ECProfile extends AppFragmentManager{
 				PayMembersList.getPayMembersList().setPaymentType("Other");
 				// Check to see if the screen size is XLarge or not
 				if (deviceConfig.getIsXlargeScreen()) {
-					Intent intent = new Intent(getLifecycleActivity(), PaymentRedesign_xlarge.class);
+					Intent intent = new Intent(getActivity(), PaymentRedesign_xlarge.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
@@ -1092,10 +1092,10 @@ public class ECProfile extends AppFragmentManager{
 	private void confimDelete(String strAlert) {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				getLifecycleActivity());
+				getActivity());
 		alertDialogBuilder.setCancelable(false);
 
-		alertDialogBuilder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alertDialogBuilder.setTitle(Utils.getApplicationName(getActivity()));
 
 		alertDialogBuilder.setMessage(strAlert);
 
@@ -1111,7 +1111,7 @@ public class ECProfile extends AppFragmentManager{
 			        	map.put("memberNumber", accountDtls.getMemberNumber());
 			        	map.put("paymentType", "EC");
 			        	
-						new RequestService(getLifecycleActivity(), deleteUpdateECProfileListener, "DeletePaymentProfile", map, "E-Check Profile", "Deleting please wait...").execute(); 
+						new RequestService(getActivity(), deleteUpdateECProfileListener, "DeletePaymentProfile", map, "E-Check Profile", "Deleting please wait...").execute(); 
 					}
 				});
 
@@ -1136,10 +1136,10 @@ public class ECProfile extends AppFragmentManager{
     private void alertMessage(String strAlert){
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				getLifecycleActivity());
+				getActivity());
 		alertDialogBuilder.setCancelable(false);
 
-		alertDialogBuilder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alertDialogBuilder.setTitle(Utils.getApplicationName(getActivity()));
 
 		alertDialogBuilder.setMessage(strAlert);
 
@@ -1150,7 +1150,7 @@ public class ECProfile extends AppFragmentManager{
 						// When OK button is pressed
 						if(navigateAccInfo){
 							if(deviceConfig.getIsXlargeScreen()){
-								Intent intent = new Intent(getLifecycleActivity(), AccountInfo_xlarge.class);
+								Intent intent = new Intent(getActivity(), AccountInfo_xlarge.class);
 								intent.putExtra("mbrsep", mbrsep);
 								intent.putExtra("position", pos);
 								startActivity(intent); 
@@ -1195,7 +1195,6 @@ public class ECProfile extends AppFragmentManager{
 	 */
 	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
-		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1207,13 +1206,13 @@ public class ECProfile extends AppFragmentManager{
 
 			DatePickerDialog pickerDialog;
 			if (Build.VERSION.SDK_INT == 24) {
-				pickerDialog = new DatePickerDialog(getLifecycleActivity(),
+				pickerDialog = new DatePickerDialog(getActivity(),
 						android.R.style.Theme_Material_Light_Dialog_Alert, this,
 						year, month, day);
 			} else {
 				// Instantiating the DatePickerDialog with the current date as
 				// the default date
-				pickerDialog = new DatePickerDialog(getLifecycleActivity(),
+				pickerDialog = new DatePickerDialog(getActivity(),
 						this, year, month, day);
 			}
 			return pickerDialog;

@@ -30,7 +30,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class EDelinquent extends Fragment {
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	
 
 	HashMap<String, Object> intntValues;
@@ -64,10 +63,10 @@ public class EDelinquent extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0)
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -104,7 +103,7 @@ public class EDelinquent extends Fragment {
 			Data.Account.fromAcctList = false;
 
 
-			UtilMethods methods = new UtilMethods(getLifecycleActivity());
+			UtilMethods methods = new UtilMethods(getActivity());
 			String enableEdelqOption = appSettings.getEDelqOptions();
 			edelinnqTypesMapEnable = new HashMap<>();
 			if(enableEdelqOption != null && enableEdelqOption.length() > 0) {
@@ -120,7 +119,7 @@ public class EDelinquent extends Fragment {
 			}
 
 			// reading ANDROID_ID
-			final String androidId = Settings.System.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+			final String androidId = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 			intntValues.put("hrdwrId", androidId);
 			Email1 = (EditText) layout_view.findViewById(R.id.email1val);
 			Email2 = (EditText) layout_view.findViewById(R.id.email2val);
@@ -130,7 +129,7 @@ public class EDelinquent extends Fragment {
 
 			spinner = (Spinner) layout_view.findViewById(R.id.suffix1);
 			//Listing items into spinner
-			final ArrayAdapter<String> spinerArrayAdapter = methods.creatSpinAdapterArr(selectEnable, getLifecycleActivity());
+			final ArrayAdapter<String> spinerArrayAdapter = methods.creatSpinAdapterArr(selectEnable, getActivity());
 			spinner.setAdapter(spinerArrayAdapter);
 
 			// setting the spinner selection and prefilling Email1, Email2 and Confirm email fields
@@ -153,7 +152,7 @@ public class EDelinquent extends Fragment {
 			public void addingEDeliquentData() {
 		try {
 			valuesadded = true;
-			UtilMethods methods = new UtilMethods(getLifecycleActivity());
+			UtilMethods methods = new UtilMethods(getActivity());
 			String email1 = "";
 
 			try {
@@ -211,11 +210,11 @@ public class EDelinquent extends Fragment {
 	
 	// go To Account Info fragment
 	public void gotoAccountList(){
-		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
 
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+		MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle bundle = new Bundle();
 		bundle.putString("mbrsep", mbrsep);
@@ -245,8 +244,8 @@ public class EDelinquent extends Fragment {
 			String confirmEmail1 = CnfrmEmail1.getText().toString().trim();
 			String confirmEmail2 = CnfrmEmail2.getText().toString().trim();
 
-			alertbox = new AlertDialog.Builder(getLifecycleActivity());
-			alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+			alertbox = new AlertDialog.Builder(getActivity());
+			alertbox.setTitle(Utils.getApplicationName(getActivity()));
 			pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,10}$", Pattern.CASE_INSENSITIVE);
 			Matcher Email_1 = pattern.matcher(email1);
 			Matcher ConfirmEmail_1 = pattern.matcher(confirmEmail1);
@@ -315,7 +314,7 @@ public class EDelinquent extends Fragment {
 				hashmap.put("email1", Email1.getText().toString());
 				hashmap.put("email2", Email2.getText().toString());
 				ENotificationsServices.serviceName="UpdateEbilldetails";
-				new ENotificationsServices(EDelinquent.this.getLifecycleActivity(), hashmap).execute();
+				new ENotificationsServices(EDelinquent.this.getActivity(), hashmap).execute();
 			}
 			}
 			//Alert message

@@ -69,7 +69,7 @@ public class ENotificationTab extends AppFragmentManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appSettings = AppSettingsPOJO.getAppSetings();
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
 	}
@@ -98,7 +98,7 @@ public class ENotificationTab extends AppFragmentManager {
         }
 		MainActivity.setHeaderTitle(getContext(), 4);
 		rootView = layoutInflater.inflate(R.layout.enotificationstab, container, false);
-        enableBottomMenu(rootView, getLifecycleActivity());
+        enableBottomMenu(rootView, getActivity());
 		initReference(rootView);
 		return rootView;
 	}

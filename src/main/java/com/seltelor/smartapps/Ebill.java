@@ -31,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Ebill extends Fragment {
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText Email1, CnfrmEmail1, Email2, CnfrmEmail2;
 	String notificationData = null;
@@ -57,17 +56,17 @@ public class Ebill extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		try {
 			// Hide the action bar
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {
 		}
 		appSettings = AppSettingsPOJO.getAppSetings();
-		sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+		sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
 	}
 
 	@Override
@@ -91,7 +90,7 @@ public class Ebill extends Fragment {
 
 
 			Data.Account.fromAcctList = false;
-			UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+			UtilMethods utilMethods = new UtilMethods(getActivity());
 
 			String ebillOptions = appSettings.getEBillOptions();
 
@@ -109,10 +108,10 @@ public class Ebill extends Fragment {
 			}
 
 			String androidId = Settings.System.getString(
-							getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+							getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 			intntValues.put("hrdwrId", androidId);
-			app_Preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+			app_Preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			setLocations = sharedPreferences.getPrefLocations();
 			setProfile = sharedPreferences.getDeviceName();
 
@@ -135,7 +134,7 @@ public class Ebill extends Fragment {
 			CnfrmEmail2 = (EditText) layout_view.findViewById(R.id.cnfrmemail2val);
 			spinner = (Spinner) layout_view.findViewById(R.id.suffix1);
 
-			ArrayAdapter<String> adapter = utilMethods.creatSpinAdapterArr(selectEnable, getLifecycleActivity());
+			ArrayAdapter<String> adapter = utilMethods.creatSpinAdapterArr(selectEnable, getActivity());
 			spinner.setAdapter(adapter);
 			addingEBillData();
 			spinner.requestFocus();
@@ -182,7 +181,7 @@ public class Ebill extends Fragment {
 			valuesadded = true;
 
 			// read the saved e-mails and bill code from eBillData
-			UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+			UtilMethods utilMethods = new UtilMethods(getActivity());
 			String email1 = "", email2 = "";
 			try {
 				email1 = utilMethods.getTheNodeValue(eBillData, "email1").trim();
@@ -251,8 +250,8 @@ public class Ebill extends Fragment {
 				String cnfrmValue2 = CnfrmEmail2.getText().toString().trim();
 
 				alertbox = new AlertDialog
-						.Builder(getLifecycleActivity());
-				alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+						.Builder(getActivity());
+				alertbox.setTitle(Utils.getApplicationName(getActivity()));
 
 				pattern = Pattern.compile(regex_email,
 						Pattern.CASE_INSENSITIVE);
@@ -338,7 +337,7 @@ public class Ebill extends Fragment {
 					hashMap.put("email2", Email2.getText().toString());
 
 					ENotificationsServices.serviceName = "UpdateEbilldetails";
-					new ENotificationsServices(getLifecycleActivity(), hashMap).execute();
+					new ENotificationsServices(getActivity(), hashMap).execute();
 				}
 			}
 
@@ -367,10 +366,10 @@ public class Ebill extends Fragment {
 
 
 	public void gotoAccountList() {
-		if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+		if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 			return;
 		}
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+		MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle args = new Bundle();
 		args.putString("mbrsep", mbrsep);

@@ -106,11 +106,11 @@ public class EstimateBill extends AppFragmentManager {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.accountDtls =AccountDtls.getAccountDtls();
-		this.sharedPreferences=AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		this.sharedPreferences=AppSharedPreferences.getSharedPreferences(getActivity());
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		try{
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		}catch (Exception e){
 			
@@ -142,7 +142,7 @@ public class EstimateBill extends AppFragmentManager {
 				mtrReadData = args.getString("metrDtsData");
 			}
 			
-			enableBottomMenu(getView(), getLifecycleActivity());
+			enableBottomMenu(getView(), getActivity());
 			MainActivity.setHeaderTitle(getContext(), 20);
 			
 			submit = (TextView) layout.findViewById(R.id.btn_sticky_submit);
@@ -157,9 +157,9 @@ public class EstimateBill extends AppFragmentManager {
 			intntValues.put("metrDtsData", mtrReadData);
 			Data.Account.fromAcctList=false;
 			Data.Account.currentActivity=20;
-			String imei = Settings.System.getString(getLifecycleActivity().getContentResolver(),Settings.Secure.ANDROID_ID);
+			String imei = Settings.System.getString(getActivity().getContentResolver(),Settings.Secure.ANDROID_ID);
 			intntValues.put("hrdwrId", imei);
-			app_Preferences=PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+			app_Preferences=PreferenceManager.getDefaultSharedPreferences(getActivity());
 			setLocations = sharedPreferences.getPrefLocations();
 			setProfile = sharedPreferences.getDeviceName();
 			if(setLocations!=null){
@@ -206,19 +206,19 @@ public class EstimateBill extends AppFragmentManager {
 			acctStats.setText(((AccountMember)accountDtls.getMemberList().get(pos)).getAccStatus());
 			if(((AccountMember)accountDtls.getMemberList().get(pos)).getAccStatus().trim().equalsIgnoreCase("Active")){
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-					acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.darkGreen));
+					acctStats.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGreen));
 				}else{
 					acctStats.setTextColor(getResources().getColor(R.color.darkGreen));
 				}
 			}else if(((AccountMember)accountDtls.getMemberList().get(pos)).getAccStatus().trim().equalsIgnoreCase("New Applicant")){
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-					acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.blue));
+					acctStats.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
 				}else{
 					acctStats.setTextColor(getResources().getColor(R.color.blue));
 				}
 			}else{
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-					acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorGreyPaymentHistory));
+					acctStats.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGreyPaymentHistory));
 				}else{
 					acctStats.setTextColor(getResources().getColor(R.color.colorGreyPaymentHistory));
 				}
@@ -249,7 +249,7 @@ public class EstimateBill extends AppFragmentManager {
 			mtrDate.setText(sdf.format(new Date()));
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			scale = getLifecycleActivity().getResources().getDisplayMetrics().density;
+			scale = getActivity().getResources().getDisplayMetrics().density;
 			n = Integer.parseInt(mtrDtsMap.get("meterreadingdials"));
 			mtrBoxes = new EditText[n];
 			InputFilter[] fArray = new InputFilter[1];
@@ -274,7 +274,7 @@ public class EstimateBill extends AppFragmentManager {
 			
 			// one single-digit box per meter dial
 			for(int i = 0;i < n;i++){
-				EditText e1 = new EditText(getLifecycleActivity());
+				EditText e1 = new EditText(getActivity());
 				e1.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				mtrBoxes[i] = e1;
 				mtrBoxes[i].setId(i);
@@ -345,7 +345,7 @@ public class EstimateBill extends AppFragmentManager {
 					if(!(mtrDate.getText().toString() == null || mtrDate.getText().toString().trim().equals(""))){
 						if(!(sBuf.toString().trim() == null || sBuf.toString().trim().equals("") || metrRngLong == 0)){
 							if((sBuff.toString().contains(" "))){
-								new AlertBoxes().alertUtil(getLifecycleActivity(), "Meter Reading: Invalid meter reading format for account.");
+								new AlertBoxes().alertUtil(getActivity(), "Meter Reading: Invalid meter reading format for account.");
 								mtrBoxes[0].requestFocus();
 							}else{
 								HashMap<String,Object> values = new HashMap<String,Object>();
@@ -360,14 +360,14 @@ public class EstimateBill extends AppFragmentManager {
 								else
 									values.put("srvcAddrs","");
 								values.put("meterReadStatus",mtrDtsMap.get("meterreadingstatus"));
-								new EstimateBillService(getLifecycleActivity(),values).execute();
+								new EstimateBillService(getActivity(),values).execute();
 							}
 						}else{
-							new AlertBoxes().alertUtil(getLifecycleActivity(), "Meter Reading: You must enter a meter reading for the account to be estimated.");
+							new AlertBoxes().alertUtil(getActivity(), "Meter Reading: You must enter a meter reading for the account to be estimated.");
 							mtrBoxes[0].requestFocus();
 						}
 					}else{
-						new AlertBoxes().alertUtil(getLifecycleActivity(), "Read Date: The date should nt be empty.");
+						new AlertBoxes().alertUtil(getActivity(), "Read Date: The date should nt be empty.");
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -418,7 +418,6 @@ public class EstimateBill extends AppFragmentManager {
 	}
 	
 	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
-		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final Calendar calendar = Calendar.getInstance();
@@ -438,9 +437,9 @@ public class EstimateBill extends AppFragmentManager {
 			int dtDay = calendar.get(Calendar.DAY_OF_MONTH);
 			
 			if (android.os.Build.VERSION.SDK_INT == 24) {
-				return new DatePickerDialog(getLifecycleActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, dtYear, dtMonth, dtDay);
+				return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, dtYear, dtMonth, dtDay);
 			}else {
-				return new DatePickerDialog(getLifecycleActivity(),this,dtYear, dtMonth, dtDay);
+				return new DatePickerDialog(getActivity(),this,dtYear, dtMonth, dtDay);
 			}
 		}
 
@@ -459,9 +458,9 @@ public class EstimateBill extends AppFragmentManager {
 			day = DpdDay;
 			
 			if(dayCount > mtrAvlDays) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Read Date: Date should not be less than "+mtrAvlDays+" days from current date.");
+				new AlertBoxes().alertUtil(getActivity(), "Read Date: Date should not be less than "+mtrAvlDays+" days from current date.");
 			}else if(dlCal2.after(dlCal1)){
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Read Date: Date should not be greater than current date.");
+				new AlertBoxes().alertUtil(getActivity(), "Read Date: Date should not be greater than current date.");
 			}else {
 				updateDate();	
 			}
@@ -477,7 +476,7 @@ public class EstimateBill extends AppFragmentManager {
 		
 		mtrDtsMap = new HashMap<String,String>();
 		
-		UtilMethods utils = new UtilMethods(getLifecycleActivity());
+		UtilMethods utils = new UtilMethods(getActivity());
 		
 		for (int i = 0;i < keyarray.length;i++) {
 			try{
@@ -499,7 +498,7 @@ public class EstimateBill extends AppFragmentManager {
 	
 	void handleEditMsgs(String errorString){
 		String err_msg;
-		UtilMethods utils = new UtilMethods(getLifecycleActivity());
+		UtilMethods utils = new UtilMethods(getActivity());
 		try{
 			err_msg = utils.getTheNodeValue(errorString, "edit");
 		}catch(Exception e) {
@@ -527,6 +526,6 @@ public class EstimateBill extends AppFragmentManager {
 				}
 			}
 		}
-		new AlertBoxes().alertUtil(getLifecycleActivity(), err_msg);
+		new AlertBoxes().alertUtil(getActivity(), err_msg);
 	}
 }

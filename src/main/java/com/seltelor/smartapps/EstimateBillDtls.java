@@ -37,11 +37,11 @@ public class EstimateBillDtls extends AppFragmentManager {
 
         super.onCreate(savedInstanceState);
 
-        getLifecycleActivity().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0)
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
         } catch (Exception e) {
         }
 
@@ -52,7 +52,7 @@ public class EstimateBillDtls extends AppFragmentManager {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         layout_view = inflater.inflate(R.layout.estimate_billdetails, container, false);
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
 
         AutoPay_CreditCard.isinAutoPayCreditcard = false;
         AutoPay_Echeck.isinAutoPayEcheck = false;
@@ -73,10 +73,10 @@ public class EstimateBillDtls extends AppFragmentManager {
         intntValues.put("metrDtsData", mtrReadData);
         Data.Account.fromAcctList=false;
 
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
 
         TextView estmtBillDtlsTxt = (TextView) getView().findViewById(R.id.tempTxt);
-        TextView txtAcnName = (TextView) getLifecycleActivity().findViewById(R.id.tv_action_bar);
+        TextView txtAcnName = (TextView) getActivity().findViewById(R.id.tv_action_bar);
         if (estmtBillDtlsTxt.getText().equals("normal")) {
             txtAcnName.setText("Est Bill Description");
         } else {
@@ -89,7 +89,7 @@ public class EstimateBillDtls extends AppFragmentManager {
         cancel = (TextView) layout_view.findViewById(R.id.btn_sticky_cancel);
         cancel.setText(R.string.returnBtn);
 
-        app_Preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        app_Preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         setLocations = sharedPreferences.getPrefLocations();
         setProfile = sharedPreferences.getDeviceName();
         if(setLocations != null) {
@@ -102,7 +102,7 @@ public class EstimateBillDtls extends AppFragmentManager {
         } else  {
             Data.Account.callGetLocation = true;
         }
-        deviceId = Settings.System.getString(getLifecycleActivity().getContentResolver(),
+        deviceId = Settings.System.getString(getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         try {
             TextView acntNo1 = (TextView) getView().findViewById(R.id.estmtdActVal);
@@ -118,7 +118,7 @@ public class EstimateBillDtls extends AppFragmentManager {
             TextView priorBalance = (TextView) getView().findViewById(R.id.priorBalVal);
             TextView totalEstmtAmt = (TextView) getView().findViewById(R.id.totalAmtVal);
 
-            UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+            UtilMethods utilMethods = new UtilMethods(getActivity());
 
             acntNo1.setText(mbrsep);
             meterNo.setText(utilMethods.getTheNodeValue(estimateBillDtls, "meter"));
@@ -176,7 +176,7 @@ public class EstimateBillDtls extends AppFragmentManager {
                 billing.put("position", MainActivity.pos);
                 billing.put("mbrsep", Data.Account.membersep);
 
-                new OnProgrsBakgrndProcess(getLifecycleActivity(), billing)
+                new OnProgrsBakgrndProcess(getActivity(), billing)
                         .execute();
             }
         });
@@ -184,11 +184,11 @@ public class EstimateBillDtls extends AppFragmentManager {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+                if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
                     return;
                 }
 
-                MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
+                MainActivity.ft = getActivity().getSupportFragmentManager()
                         .beginTransaction();
                 MainActivity.fragment = new AccountInfo();
                 Bundle bundle = new Bundle();

@@ -36,7 +36,7 @@ public class Fingerprint extends AppFragmentManager {
 
 		if (!Data.Account.xlargeScreen) {
 			MainActivity.setHeaderTitle(getContext(), Data.Account.SCREEN_TOUCH_ID);
-			enableBottomMenu(layout_view, getLifecycleActivity());
+			enableBottomMenu(layout_view, getActivity());
 		}
 
 		touchIdChk = (CheckBox) layout_view.findViewById(R.id.touchIdChk);
@@ -54,7 +54,7 @@ public class Fingerprint extends AppFragmentManager {
 				register();
 			} else {
 				clearTouchId();
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Fingerprint login has been disabled.");
+				new AlertBoxes().alertUtil(getActivity(), "Fingerprint login has been disabled.");
 			}
 		}
 	};
@@ -68,15 +68,15 @@ public class Fingerprint extends AppFragmentManager {
 		userId = accountDtls.getLoginID();
 		if (password == null || password.length() == 0 || userId == null) {
 			touchIdChk.setChecked(false);
-			new AlertBoxes().alertUtil(getLifecycleActivity(), "Login using your account to register Fingerprint.");
+			new AlertBoxes().alertUtil(getActivity(), "Login using your account to register Fingerprint.");
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
 		params.put("password", password);
-		params.put("deviceId", Settings.Secure.getString(getLifecycleActivity().getContentResolver(),
+		params.put("deviceId", Settings.Secure.getString(getActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID));
-		new RequestService(getLifecycleActivity(), registerListener, "RegisterTouchID", params,
+		new RequestService(getActivity(), registerListener, "RegisterTouchID", params,
 				"Fingerprint", "Please wait...").execute();
 	}
 
@@ -101,21 +101,21 @@ public class Fingerprint extends AppFragmentManager {
 			if (response == null || response.trim().length() == 0 || response.contains("<edit>")
 					|| response.contains("<error>")) {
 				touchIdChk.setChecked(false);
-				new AlertBoxes().alertUtil(getLifecycleActivity(),
-						new UtilMethods(getLifecycleActivity()).handleEditMsgs(response));
+				new AlertBoxes().alertUtil(getActivity(),
+						new UtilMethods(getActivity()).handleEditMsgs(response));
 			} else {
 				sharedPreferences.setTouchIdText(response.trim());
 				sharedPreferences.setTouchIdAcc(userId);
 				sharedPreferences.setTouchIdEnable(true);
 				sharedPreferences.setTouchIDActive(true);
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Fingerprint login has been enabled.");
+				new AlertBoxes().alertUtil(getActivity(), "Fingerprint login has been enabled.");
 			}
 		}
 
 		@Override
 		public void onCommunicationFailure() {
 			touchIdChk.setChecked(false);
-			new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+			new AlertBoxes().ntwrkFlrAlert(getActivity());
 		}
 	};
 }

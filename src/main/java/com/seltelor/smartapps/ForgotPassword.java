@@ -57,7 +57,7 @@ public class ForgotPassword extends AppFragmentManager {
 			isTopBannerVisible = bundle.getBoolean ("bannerVisible");
 		}
 
-		enableBottomMenu(layout_view, getLifecycleActivity ());
+		enableBottomMenu(layout_view, getActivity ());
 
 		if (isTopBannerVisible) {
 			TextView tv1 = (TextView) layout_view
@@ -73,7 +73,7 @@ public class ForgotPassword extends AppFragmentManager {
 
 			if (imgRightIcon != null)
 				if (android.os.Build.VERSION.SDK_INT >= 21) {
-					imgRightIcon.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ich_forgotpassword));
+					imgRightIcon.setImageDrawable(getActivity().getDrawable(R.drawable.ich_forgotpassword));
 					imgRightIcon.setVisibility(View.VISIBLE);
 				}
 		} else {
@@ -100,7 +100,7 @@ public class ForgotPassword extends AppFragmentManager {
 		email = (CheckBox) layout_view.findViewById(R.id.mailcheckBox);
 		back = (Button) layout_view.findViewById(R.id.fgtClose);
 		alert = new AlertDialog.Builder(getContext ());
-		alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alert.setTitle(Utils.getApplicationName(getActivity()));
 		alert.setCancelable(false);
 	}
 
@@ -149,7 +149,7 @@ public class ForgotPassword extends AppFragmentManager {
 				metaData.put("MemberNumber", actNo);
 				metaData.put("TelePhone", telNo);
 				metaData.put("EmailFlag", "" + emailFlag);
-				new RequestService(getLifecycleActivity (), responseListener, "PasswordHint", metaData,
+				new RequestService(getActivity (), responseListener, "PasswordHint", metaData,
 						"Forgot Password", "Please wait...").execute();
 			} else {
 				if (accNoMsg != null) {
@@ -167,7 +167,7 @@ public class ForgotPassword extends AppFragmentManager {
 	private View.OnClickListener backListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			FragmentManager fragmentManager = getLifecycleActivity ().getSupportFragmentManager();
+			FragmentManager fragmentManager = getActivity ().getSupportFragmentManager();
 			Login login = new Login();
 			FragmentTransaction changeTransaction = fragmentManager
 					.beginTransaction();
@@ -200,27 +200,27 @@ public class ForgotPassword extends AppFragmentManager {
 			if(sp.toString().contentEquals("true"))
 			{
 				msg = "Your Online Password Hint has been emailed to the email address provided at the time of enrollment";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}else if(sp.toString().contains(failmsg))
 			{
 				msg = "Thank you for using our Hint Service. You are not enrolled for this service";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}else if(sp.toString().contentEquals("false"))
 			{
 				msg = "This email address and / or telephone number entered does not match any records in our database";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}else if(sp.toString().contains(email))
 			{
 				msg = "Your Online Password Hint has been emailed to the email address provided at the time of enrollment";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}else if(sp.toString().contains(text))
 			{
 				msg = "Your Online Password Hint has been texted to the phone number provided at the time of enrollment";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}else if(sp.toString().contains(validregex))
 			{
 				msg = "This email address and / or telephone number entered does not match any records in our database";
-				alertBoxes.alertUtil(getLifecycleActivity (), msg);
+				alertBoxes.alertUtil(getActivity (), msg);
 			}
 		}
 

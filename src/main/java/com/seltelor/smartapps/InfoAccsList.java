@@ -129,7 +129,7 @@ public class InfoAccsList extends AppFragmentManager {
 
 	private void initDataUI() {
 
-		infoAccsListAdapter = new InfoAccsListAdapter(getLifecycleActivity(),
+		infoAccsListAdapter = new InfoAccsListAdapter(getActivity(),
 				enablePastdue, accListCheckChangeListener, mbrsepCheckList);
 		accountsList.setAdapter(infoAccsListAdapter);
 		accountsList.setCacheColorHint(0);
@@ -198,7 +198,7 @@ public class InfoAccsList extends AppFragmentManager {
 
 			// Call BPPMaintenanceService class
 			BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(
-					getLifecycleActivity(), "Please wait...",
+					getActivity(), "Please wait...",
 					bppMaintenanceListener);
 			bppMaintenanceService.execute();
 		}
@@ -215,7 +215,7 @@ public class InfoAccsList extends AppFragmentManager {
 
 			// Call BPPMaintenanceService class
 			BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(
-					getLifecycleActivity(), "Please wait...",
+					getActivity(), "Please wait...",
 					bppMaintenanceListener);
 			bppMaintenanceService.execute();
 		}
@@ -252,7 +252,7 @@ public class InfoAccsList extends AppFragmentManager {
 			DialogFragment dialog = PPMInfoDialog.newInstance(mbrsepCheckList,
 					-1);
 			dialog.setCancelable(false);
-			dialog.show(getLifecycleActivity().getSupportFragmentManager(),
+			dialog.show(getActivity().getSupportFragmentManager(),
 					"dialog");
 		}
 
@@ -264,7 +264,7 @@ public class InfoAccsList extends AppFragmentManager {
 		public void onClick(View v) {
 
 			AlertBoxes alertBoxes = new AlertBoxes();
-			alertBoxes.showPastDueMesage(getLifecycleActivity());
+			alertBoxes.showPastDueMesage(getActivity());
 
 		}
 
@@ -586,7 +586,7 @@ public class InfoAccsList extends AppFragmentManager {
 
 		// Call GetPaymentProfiles class
 		GetPaymentProfiles getPaymentProfiles = new GetPaymentProfiles(
-				getLifecycleActivity(), parameters, null);
+				getActivity(), parameters, null);
 
 		getPaymentProfiles.execute();
 	}
@@ -655,14 +655,14 @@ public class InfoAccsList extends AppFragmentManager {
 			if (accountDtls.getMemberList().get(pos)
 					.getSecondaryAccount()) {
 				alertBoxes.alertUtil(
-						getLifecycleActivity(),
+						getActivity(),
 						accountDtls.getMemberList()
 								.get(pos).getMemberSep()
 								+ ": Transaction not allowed on secondary account.");
 			} else if (!memsep2nd.toString().isEmpty()) {
 				alertBoxes
 						.alertUtil(
-								getLifecycleActivity(),
+								getActivity(),
 								"Transaction not allowed on secondary account(s) :"
 										+ "\n"
 										+ memsep2nd.toString()
@@ -670,14 +670,14 @@ public class InfoAccsList extends AppFragmentManager {
 			} else if (appSettings.getEcheck() == 0 && appSettings.getDisableCreditCard()) {
 				alertBoxes
 						.alertUtil(
-								getLifecycleActivity(),
+								getActivity(),
 								"Payments are currently not accepted. Please try again later.");
 			} else if (accountDtls.getMemberList()
 					.get(pos).getCheckCode() == 1 && appSettings
 					.getDisableCreditCard()) {
 				alertBoxes
 						.alertUtil(
-								getLifecycleActivity(),
+								getActivity(),
 								"Payments are currently not accepted from this account.");
 				
 			} else if ((appSettings.getPaymentCCEnabled() == 0 && appSettings
@@ -689,7 +689,7 @@ public class InfoAccsList extends AppFragmentManager {
 							.getPaymentCCEnabled() == 0)) {
 				alertBoxes
 						.alertUtil(
-								getLifecycleActivity(),
+								getActivity(),
 								"Payments are currently not accepted. Please try again later.");
 			} else{
 				
@@ -739,13 +739,13 @@ public class InfoAccsList extends AppFragmentManager {
 						&& !memsepEcheck.toString().trim().isEmpty()) {
 					alertBoxes
 					.alertUtil(
-							getLifecycleActivity(),
+							getActivity(),
 							"Payments are currently not accepted from this account(s).");
 				} else if (!memsepCC.toString().trim().isEmpty()) {
 					if (appSettings.getEcheck() == 0) {
 						alertBoxes
 								.alertUtil(
-										getLifecycleActivity(),
+										getActivity(),
 										"Credit-Card: "+
 										"Cards are not allowed for account(s) :"
 												+ "\n"
@@ -753,10 +753,10 @@ public class InfoAccsList extends AppFragmentManager {
 												+ "Please click OK and uncheck the above listed account(s).");
 					} else {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-								getLifecycleActivity());
+								getActivity());
 
 						alertDialogBuilder.setTitle(Utils
-								.getApplicationName(getLifecycleActivity()));
+								.getApplicationName(getActivity()));
 						alertDialogBuilder.setCancelable(false);
 						alertDialogBuilder
 								.setMessage("Credit-Card: "+"Cards are not allowed for account(s):"
@@ -786,7 +786,7 @@ public class InfoAccsList extends AppFragmentManager {
 					if (appSettings.getDisableCreditCard()) {
 						alertBoxes
 								.alertUtil(
-										getLifecycleActivity(),
+										getActivity(),
 										"E-check: "+
 										"Checks are not allowed for account(s) :"
 												+ "\n"
@@ -797,10 +797,10 @@ public class InfoAccsList extends AppFragmentManager {
 					} else {
 
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-								getLifecycleActivity());
+								getActivity());
 
 						alertDialogBuilder.setTitle(Utils
-								.getApplicationName(getLifecycleActivity()));
+								.getApplicationName(getActivity()));
 						alertDialogBuilder.setCancelable(false);
 						alertDialogBuilder
 								.setMessage("E-Check: "+"Checks are not allowed for account(s):"

@@ -77,9 +77,9 @@ public class InvoiceList extends AppFragmentManager {
 		metaData.put("memberSep", memberSep.replace("-", ""));
 		metaData.put("includeInvDetails", "" + false);
 
-		InvoiceListServiceListener invoiceListServiceListener = new InvoiceListServiceListener(getLifecycleActivity(), invoiceDataListener);
+		InvoiceListServiceListener invoiceListServiceListener = new InvoiceListServiceListener(getActivity(), invoiceDataListener);
 
-		new RequestService(getLifecycleActivity(), invoiceListServiceListener,
+		new RequestService(getActivity(), invoiceListServiceListener,
 				"GetInvoices", metaData, null, "Please wait...", true).execute();
 	}
 
@@ -89,7 +89,7 @@ public class InvoiceList extends AppFragmentManager {
 
 	private void setData() {
 		
-		invoiceListData = InvoiceListData.getInvoiceListData(getLifecycleActivity());
+		invoiceListData = InvoiceListData.getInvoiceListData(getActivity());
 	
 		totalInvoiceAmt.setText(formatter.format(calTotalInvoiceAmt()));
 	}
@@ -104,7 +104,7 @@ public class InvoiceList extends AppFragmentManager {
 
 		public void onClick(View v) {
 
-			new BPPMaintenanceService(getLifecycleActivity(), "Please wait...", bppMaintenanceListener).execute();
+			new BPPMaintenanceService(getActivity(), "Please wait...", bppMaintenanceListener).execute();
 		}
 	};
 	
@@ -168,7 +168,7 @@ public class InvoiceList extends AppFragmentManager {
 							.getPaymentCCEnabled() == 0)) // DO NOT ALLOW ANY PAYMENTS
 			{
 				alertBoxes
-						.alertUtil(getLifecycleActivity (),
+						.alertUtil(getActivity (),
 								"Payments are currently not accepted. Please try again later.");
 			} else {
 
@@ -181,12 +181,12 @@ public class InvoiceList extends AppFragmentManager {
 						&& appSettings.getPaymentECEnabled() != 0) // ALL SELECTED INVOICES BLOCK CHECKS
 				{
 					alertBoxes
-							.alertUtil(getLifecycleActivity (),
+							.alertUtil(getActivity (),
 									"Payments are currently not accepted for selected Invoice(s).");
 				} else if (!invoiceListofEChecks.toString().trim().isEmpty()
 						&& !invoiceListofCCList.toString().trim().isEmpty()) {
 					alertBoxes
-							.alertUtil(getLifecycleActivity (),
+							.alertUtil(getActivity (),
 									"Payments are currently not accepted from this invoice(s).");
 				} else if (!invoiceListofEChecks.toString().trim().isEmpty()) // E CHECK REDIRECT FLOW
 				{
@@ -198,7 +198,7 @@ public class InvoiceList extends AppFragmentManager {
 					{
 						alertBoxes
 								.alertUtil(
-										getLifecycleActivity (),
+										getActivity (),
 										"E-check: Checks are not allowed for Invoice(s) :\n"
 												+ invoiceListofEChecks
 														.toString()
@@ -211,8 +211,8 @@ public class InvoiceList extends AppFragmentManager {
 							&& appSettings.getPaymentECEnabled() != 0) // CHECKS NOT ALLOWED, OFFER CREDIT CARD PAYMENT
 					{
 						android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(
-								getLifecycleActivity());
-						alertDialog.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+								getActivity());
+						alertDialog.setTitle(Utils.getApplicationName(getActivity()));
 						alertDialog.setCancelable(false);
 						alertDialog
 								.setMessage("E-Check: Checks are not allowed for Invoice(s):\n"
@@ -246,7 +246,7 @@ public class InvoiceList extends AppFragmentManager {
 					{
 						alertBoxes
 								.alertUtil(
-										getLifecycleActivity (),
+										getActivity (),
 										"Credit-Card: Cards are not allowed for Invoice(s) :\n"
 												+ invoiceListofCCList
 														.toString()
@@ -254,8 +254,8 @@ public class InvoiceList extends AppFragmentManager {
 					} else if (!invoiceListofCCList.toString().trim().isEmpty()) {
 
 						android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(
-								getLifecycleActivity());
-						alertDialog.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+								getActivity());
+						alertDialog.setTitle(Utils.getApplicationName(getActivity()));
 						alertDialog.setCancelable(false);
 						alertDialog
 								.setMessage("Credit-Card: Cards are not allowed for Invoice(s):\n"
@@ -310,7 +310,7 @@ public class InvoiceList extends AppFragmentManager {
 		@Override
 		public void onGetInvoiceComplete() {
 			invoiceListData = InvoiceListData
-					.getInvoiceListData(getLifecycleActivity());
+					.getInvoiceListData(getActivity());
 
 			int totalInvoice = invoiceListData.getInvoiceList().size();
 			invoiceCheckList = new ArrayList<Boolean>(totalInvoice);
@@ -405,7 +405,7 @@ public class InvoiceList extends AppFragmentManager {
 		data.put("mbrsep", accountDtls.getMemberList().get(pos).getMemberSep());
 
 		GetPaymentProfiles getPaymentProfiles = new GetPaymentProfiles(
-				getLifecycleActivity(), data, null);
+				getActivity(), data, null);
 
 		getPaymentProfiles.execute();
 	}

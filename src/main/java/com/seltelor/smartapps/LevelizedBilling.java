@@ -22,7 +22,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public class LevelizedBilling extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private View layout_view;
     private TextView btn_submit, btn_cancel;
@@ -58,11 +57,11 @@ public class LevelizedBilling extends Fragment {
         super.onCreate(savedInstanceState);
         appSettings = AppSettingsPOJO.getAppSetings();
         accountDtls = AccountDtls.getAccountDtls();
-        getLifecycleActivity().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0) {
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
             }
         } catch (Exception w) {
         }
@@ -107,7 +106,7 @@ public class LevelizedBilling extends Fragment {
     }
 
     public void initializeUIComponents() {
-        new AlertDialog.Builder(getLifecycleActivity());
+        new AlertDialog.Builder(getActivity());
         btn_submit = (TextView) getView().findViewById(R.id.submit);
         btn_cancel = (TextView) getView().findViewById(R.id.cancel);
         signuptext= (TextView) getView().findViewById(R.id.signuptext);
@@ -159,14 +158,14 @@ public class LevelizedBilling extends Fragment {
         intntValues.put("strCOOPPARM150", appSettings.getCoopParm_150());
         intntValues.put("position", pos);
         LevelizedBillingServices.serviceName = "UpdateLevelizedBillingDetails";
-        LevelizedBillingServices levelizedBillingTask = new LevelizedBillingServices(getLifecycleActivity(),intntValues);
+        LevelizedBillingServices levelizedBillingTask = new LevelizedBillingServices(getActivity(),intntValues);
         levelizedBillingTask.execute();
 
     }
 
     public void addingLevelizedBillData() {
         try {
-            UtilMethods util = new UtilMethods(getLifecycleActivity());
+            UtilMethods util = new UtilMethods(getActivity());
 
             valuesAdded = true;
             if (levelizedBillData != null && levelizedBillData.length() > 0) {
@@ -222,10 +221,10 @@ public class LevelizedBilling extends Fragment {
 
     private void gotoAccountList(){
 
-        if (AppFragmentManager.gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+        if (AppFragmentManager.gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
             return;
         }
-                MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
                 MainActivity.fragment = new AccountInfo();
                 Bundle bundle = new Bundle();
                 bundle.putString("mbrsep",mbrsep);

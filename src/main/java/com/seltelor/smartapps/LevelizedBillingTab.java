@@ -102,7 +102,7 @@ public class LevelizedBillingTab extends AppFragmentManager {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.enotificationstab, container, false);
-        enableBottomMenu(rootView,getLifecycleActivity());
+        enableBottomMenu(rootView,getActivity());
 
         initReference(rootView);
         rootView.findViewById(R.id.bottom_view).setVisibility(View.GONE);

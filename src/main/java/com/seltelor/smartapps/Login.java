@@ -61,7 +61,7 @@ public class Login extends AppFragmentManager {
 		initReferences();
 		setListeners();
 		showBackground();
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		showFingerprintLogin();
 
 		return layout_view;
@@ -72,8 +72,8 @@ public class Login extends AppFragmentManager {
 		passwordVal = (EditText) layout_view.findViewById(R.id.loginPasswordVal);
 		submit = (Button) layout_view.findViewById(R.id.loginSubmit);
 		reset = (Button) layout_view.findViewById(R.id.loginReset);
-		alert = new AlertDialog.Builder(getLifecycleActivity());
-		alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alert = new AlertDialog.Builder(getActivity());
+		alert.setTitle(Utils.getApplicationName(getActivity()));
 		alert.setCancelable(false);
 		alert.setNegativeButton("OK", null);
 	}
@@ -84,15 +84,15 @@ public class Login extends AppFragmentManager {
 		layout_view.findViewById(R.id.loginChangeBackground).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(getLifecycleActivity(), ChangeBackground.class));
+				startActivity(new Intent(getActivity(), ChangeBackground.class));
 			}
 		});
 	}
 
 	/** The picture chosen in ChangeBackground ("@drawable/…"), if any, as this screen's background. */
 	private void showBackground() {
-		String background = Utils.getInstance().getPrefBackground(getLifecycleActivity());
-		int id = background == null ? 0 : Utils.getDrawableId(getLifecycleActivity(), background);
+		String background = Utils.getInstance().getPrefBackground(getActivity());
+		int id = background == null ? 0 : Utils.getDrawableId(getActivity(), background);
 		if (id != 0)
 			layout_view.setBackgroundResource(id);
 	}
@@ -108,7 +108,7 @@ public class Login extends AppFragmentManager {
 				alert.show();
 				(userId.length() <= 0 ? userIdVal : passwordVal).requestFocus();
 			} else {
-				authenticate(getLifecycleActivity(), userId, password);
+				authenticate(getActivity(), userId, password);
 			}
 		}
 	};
@@ -128,7 +128,7 @@ public class Login extends AppFragmentManager {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !sharedPreferences.isTouchIDEnabled()
 				|| touchIdText == null || touchIdText.length() == 0)
 			return;
-		FingerprintManager fingerprintManager = (FingerprintManager) getLifecycleActivity()
+		FingerprintManager fingerprintManager = (FingerprintManager) getActivity()
 				.getSystemService(Context.FINGERPRINT_SERVICE);
 		if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()
 				|| !fingerprintManager.hasEnrolledFingerprints())
@@ -149,7 +149,7 @@ public class Login extends AppFragmentManager {
 				fingerprintDialog.dismiss();
 				// AuthenticateService sends AuthenticateTouchID while touchIdText is set
 				accountDtls.setTouchIdText(touchIdText);
-				authenticate(getLifecycleActivity(), sharedPreferences.getTouchIDAcc(), null);
+				authenticate(getActivity(), sharedPreferences.getTouchIDAcc(), null);
 			}
 		}, null);
 	}

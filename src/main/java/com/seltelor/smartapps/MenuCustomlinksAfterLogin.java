@@ -50,10 +50,10 @@ public class MenuCustomlinksAfterLogin extends AppFragmentManager {
         super.onCreate(savedInstanceState);
 
         appSettings= AppSettingsPOJO.getAppSetings();
-    	getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    	getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     	try {
 			if(Data.Account.osVersion>3.0){
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 
        	} catch (Exception e) {
@@ -80,7 +80,7 @@ public class MenuCustomlinksAfterLogin extends AppFragmentManager {
 		if (bundle != null) {
 			 isTopBannerVisible = bundle.getBoolean("bannerVisible");
 		}
-        enableBottomMenu(rootView,getLifecycleActivity());
+        enableBottomMenu(rootView,getActivity());
 
         if (isTopBannerVisible) {
         	TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_action_bar);
@@ -212,15 +212,15 @@ try {
 		            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 		            pdfIntent.setDataAndType(path, "application/pdf");
 		            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            getLifecycleActivity().startActivity(pdfIntent);
+		            getActivity().startActivity(pdfIntent);
 
 		        }
 		        catch (ActivityNotFoundException e) {
-		            Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
 		        }
 
         	}else{
-			 FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            Fragment fragment = new MenuTwitter();
 	            Bundle args = new Bundle();
 	            if (isTopBannerVisible) {
@@ -248,15 +248,15 @@ try {
 		            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 		            pdfIntent.setDataAndType(path, "application/pdf");
 		            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            getLifecycleActivity().startActivity(pdfIntent);
+		            getActivity().startActivity(pdfIntent);
 
 		        }
 		        catch (ActivityNotFoundException e) {
-		            Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
 		        }
 
         	}else{
-			 FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            Fragment fragment = new MenuTwitter();
 	            Bundle args = new Bundle();
 	            if (isTopBannerVisible) {
@@ -284,15 +284,15 @@ try {
 		            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 		            pdfIntent.setDataAndType(path, "application/pdf");
 		            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            getLifecycleActivity().startActivity(pdfIntent);
+		            getActivity().startActivity(pdfIntent);
 
 		        }
 		        catch (ActivityNotFoundException e) {
-		            Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
 		        }
 
         	}else{
-			 FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            Fragment fragment = new MenuTwitter();
 	            Bundle args = new Bundle();
 	            if (isTopBannerVisible) {
@@ -320,15 +320,15 @@ try {
 		            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 		            pdfIntent.setDataAndType(path, "application/pdf");
 		            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            getLifecycleActivity().startActivity(pdfIntent);
+		            getActivity().startActivity(pdfIntent);
 
 		        }
 		        catch (ActivityNotFoundException e) {
-		            Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
 		        }
 
         	}else{
-			 FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            Fragment fragment = new MenuTwitter();
 	            Bundle args = new Bundle();
 	            if (isTopBannerVisible) {
@@ -358,15 +358,15 @@ try {
 		            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 		            pdfIntent.setDataAndType(path, "application/pdf");
 		            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            getLifecycleActivity().startActivity(pdfIntent);
+		            getActivity().startActivity(pdfIntent);
 
 		        }
 		        catch (ActivityNotFoundException e) {
-		            Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
 		        }
 
         	}else{
-			 FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            Fragment fragment = new MenuTwitter();
 	            Bundle args = new Bundle();
 	            if (isTopBannerVisible) {

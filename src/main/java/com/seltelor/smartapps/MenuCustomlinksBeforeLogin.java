@@ -49,12 +49,12 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    getLifecycleActivity().startActivity(pdfIntent);
+                    getActivity().startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
                 }
             } else {
-                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment newContent = new MenuTwitter();
                 Bundle bundle = new Bundle();
                 if (isTopBannerVisible) {
@@ -82,12 +82,12 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    getLifecycleActivity().startActivity(pdfIntent);
+                    getActivity().startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
                 }
             } else {
-                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment newContent = new MenuTwitter();
                 Bundle bundle = new Bundle();
                 if (isTopBannerVisible) {
@@ -115,12 +115,12 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    getLifecycleActivity().startActivity(pdfIntent);
+                    getActivity().startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
                 }
             } else {
-                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment newContent = new MenuTwitter();
                 Bundle bundle = new Bundle();
                 if (isTopBannerVisible) {
@@ -148,12 +148,12 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    getLifecycleActivity().startActivity(pdfIntent);
+                    getActivity().startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
                 }
             } else {
-                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment newContent = new MenuTwitter();
                 Bundle bundle = new Bundle();
                 if (isTopBannerVisible) {
@@ -181,12 +181,12 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    getLifecycleActivity().startActivity(pdfIntent);
+                    getActivity().startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No PDF Viewer Installed", Toast.LENGTH_LONG).show();
                 }
             } else {
-                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment newContent = new MenuTwitter();
                 Bundle bundle = new Bundle();
                 if (isTopBannerVisible) {
@@ -209,10 +209,10 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
 
         super.onCreate(savedInstanceState);
         appSettings = AppSettingsPOJO.getAppSetings();
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0) {
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
             }
         } catch (Exception e) {
         }
@@ -245,7 +245,7 @@ public class MenuCustomlinksBeforeLogin extends AppFragmentManager {
             isTopBannerVisible = bundle.getBoolean("bannerVisible");
         }
 
-        enableBottomMenu(rootView, getLifecycleActivity());
+        enableBottomMenu(rootView, getActivity());
         if (isTopBannerVisible) {
             TextView topBanners = (TextView) rootView.findViewById(R.id.tv_action_bar);
             if (topBanners != null) {

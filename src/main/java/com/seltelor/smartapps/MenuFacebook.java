@@ -59,7 +59,7 @@ public class MenuFacebook extends AppFragmentManager {
             isTopBannerVisible = bundle.getBoolean("bannerVisible");
         }
 
-        enableBottomMenu(rootView, getLifecycleActivity());
+        enableBottomMenu(rootView, getActivity());
         if (isTopBannerVisible) {
             TextView topBanners = (TextView) rootView.findViewById(R.id.tv_action_bar);
             if (topBanners != null) {
@@ -111,7 +111,7 @@ public class MenuFacebook extends AppFragmentManager {
         AutoPay_CreditCard.isinAutoPayCreditcard = false;
         AutoPay_Echeck.isinAutoPayEcheck = false;
         /* read the values passed in the activity's intent extras */
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
 
         if (extras != null) {
             payH = extras.getString("PaymentHistory");
@@ -134,7 +134,7 @@ public class MenuFacebook extends AppFragmentManager {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
             AlertBoxes alert = new AlertBoxes();
-            alert.showSSLErrorAlert(appSettings.getFacebook(), getLifecycleActivity());
+            alert.showSSLErrorAlert(appSettings.getFacebook(), getActivity());
         }
 
         @Override

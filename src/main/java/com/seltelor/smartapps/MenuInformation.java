@@ -127,13 +127,13 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
         layout_view = inflater.inflate(R.layout.information, container, false);
         View topBanner = layout_view.findViewById(R.id.topBanner);
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
-        clipboardManager = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
+        clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0) {
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
             }
         } catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
         AutoPay_CreditCard.isinAutoPayCreditcard = false;
         AutoPay_Echeck.isinAutoPayEcheck = false;
 
-        Bundle menu_extra = getLifecycleActivity().getIntent().getExtras();
+        Bundle menu_extra = getActivity().getIntent().getExtras();
         if (menu_extra != null) {
             payH = menu_extra.getString("PaymentHistory");
             viewL = menu_extra.getString("viewmybill");
@@ -161,7 +161,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
         }
 
         layout_view.findViewById(R.id.NoticeLayout);
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
 
         if (isTopBannerVisible) {
             TextView tv = layout_view.findViewById(R.id.tv_action_bar);
@@ -211,7 +211,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             }
         };
 
-        googleApiClient = new GoogleApiClient.Builder(getLifecycleActivity())
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addOnConnectionFailedListener(this)
                 .addConnectionCallbacks(this)
@@ -232,7 +232,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
     }
 
     private class taskDoSomething extends AsyncTask<Long, Integer, Integer> {
-        private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        private ProgressDialog dialog = new ProgressDialog(getActivity());
         boolean flag = false;
         ServiceConnection client = null;
         String mailresponse;
@@ -246,7 +246,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             if (email) {
                 dialog.setTitle("Send an E-mail");
                 dialog.setMessage("Please wait...");
-                i = new Intent(getLifecycleActivity(), MenuInformation.class);
+                i = new Intent(getActivity(), MenuInformation.class);
             }
 
             dialog.show();
@@ -255,7 +255,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
         protected Integer doInBackground(Long... args) {
             if (email) {
 
-                client = new ServiceConnection(getLifecycleActivity(), sharedPreferences.getHost(), "SendEmail", "http://tempuri.org/SendEmail");
+                client = new ServiceConnection(getActivity(), sharedPreferences.getHost(), "SendEmail", "http://tempuri.org/SendEmail");
 
                 try {
                     client.AddParam("From", peradd);  //From email address
@@ -297,7 +297,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             }
 
             if (client != null && client.getNetworkStatus()) {
-                new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+                new AlertBoxes().ntwrkFlrAlert(getActivity());
             } else {
                 if (errHandling) {
                     alertmessage();
@@ -312,7 +312,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
         private void alertmessage() {
 
-            AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getActivity());
             alertbox1.setTitle("E-mail");
             alertbox1.setCancelable(false);
             if (errHandling) {
@@ -436,7 +436,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 boolean installed = false;
                 try {
                     List<ApplicationInfo> packages;
-                    PackageManager pm = getLifecycleActivity().getPackageManager();
+                    PackageManager pm = getActivity().getPackageManager();
                     packages = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
                     for (ApplicationInfo packageInfo : packages) {
 
@@ -454,7 +454,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 startActivity(i2);
 
             } else {
-                Toast.makeText(getLifecycleActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -481,7 +481,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.office, parent, false);
+            View row = getActivity().getLayoutInflater().inflate(R.layout.office, parent, false);
             TextView tv = row.findViewById(R.id.textView);
             TextView tv0 = row.findViewById(R.id.textView1);
             TextView tv00 = row.findViewById(R.id.textView2);
@@ -534,7 +534,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
                 if (city != null && state != null && zip != null) {
                     if (city.trim().length() > 0 && state.trim().length() > 0 && zip.trim().length() > 0) {
-                        if (!getLifecycleActivity().getPackageName().equalsIgnoreCase("com.bluegrass.smartapps")) {
+                        if (!getActivity().getPackageName().equalsIgnoreCase("com.bluegrass.smartapps")) {
                             tv00.setText(city + ", " + state + ", " + zip);
                         } else {
                             tv00.setText(city + ", " + state + " " + zip);
@@ -565,7 +565,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                         } else {
                             tv00.setText(zip);
                         }
-                    } else if (getLifecycleActivity().getPackageName().equalsIgnoreCase("com.bluegrass.smartapps")) {
+                    } else if (getActivity().getPackageName().equalsIgnoreCase("com.bluegrass.smartapps")) {
                         tv00.setText(state + " " + zip);
                     } else {
                         tv00.setText(state + ", " + zip);
@@ -648,7 +648,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 }
                 tv2.setText(Locations[position][8]);
 
-                if (getLifecycleActivity().getPackageName().equalsIgnoreCase("com.speci.smartapps")) {
+                if (getActivity().getPackageName().equalsIgnoreCase("com.speci.smartapps")) {
                     lblSvc.setText(R.string.emergencyContact);
                 } else {
                     lblSvc.setText(R.string.services);
@@ -681,11 +681,11 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                     public void onClick(View v) {
 
                         try {
-                            final AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getLifecycleActivity());
-                            alertbox1.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                            final AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getActivity());
+                            alertbox1.setTitle(Utils.getApplicationName(getActivity()));
                             alertbox1.setCancelable(false);
 
-                            final Dialog myDialog = new Dialog(getLifecycleActivity());
+                            final Dialog myDialog = new Dialog(getActivity());
                             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             myDialog.setContentView(R.layout.email);
 
@@ -868,7 +868,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 boolean installed = false;
                 try {
                     List<ApplicationInfo> packages;
-                    PackageManager pm = getLifecycleActivity().getPackageManager();
+                    PackageManager pm = getActivity().getPackageManager();
                     packages = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
                     for (ApplicationInfo packageInfo : packages) {
 
@@ -887,7 +887,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
 
             } else {
-                Toast.makeText(getLifecycleActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -932,7 +932,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
     }
 
     private class taskFetchLocations extends AsyncTask<Long, Integer, Integer> {
-        private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        private ProgressDialog dialog = new ProgressDialog(getActivity());
         boolean flag = false;
         ServiceConnection client = null;
         String mailresponse;
@@ -946,7 +946,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             if (email) {
                 dialog.setTitle("Fetching Locations");
                 dialog.setMessage("Please wait...");
-                i = new Intent(getLifecycleActivity(), MenuInformation.class);
+                i = new Intent(getActivity(), MenuInformation.class);
             } else {
                 dialog.setTitle("Information");
                 dialog.setMessage("Please wait...");
@@ -957,9 +957,9 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
         protected Integer doInBackground(Long... args) {
 
-            String hardwareid_string = android.provider.Settings.System.getString(getLifecycleActivity().getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            String hardwareid_string = android.provider.Settings.System.getString(getActivity().getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
-            client = new ServiceConnection(getLifecycleActivity(), sharedPreferences.getHost(), "GetLocations", "http://tempuri.org/GetLocations");
+            client = new ServiceConnection(getActivity(), sharedPreferences.getHost(), "GetLocations", "http://tempuri.org/GetLocations");
 
 
             try {
@@ -995,7 +995,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             }
 
             if (client != null && client.getNetworkStatus()) {
-                new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+                new AlertBoxes().ntwrkFlrAlert(getActivity());
             } else {
                 if (errHandling || comerr) {
 
@@ -1005,8 +1005,8 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                     if (err) {
                         infodontexit.setVisibility(View.VISIBLE);
 
-                        AlertDialog.Builder alertBox = new AlertDialog.Builder(getLifecycleActivity());
-                        alertBox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                        AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
+                        alertBox.setTitle(Utils.getApplicationName(getActivity()));
                         alertBox.setCancelable(false);
 
                         alertBox.setMessage("No Information exists.");
@@ -1030,7 +1030,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
 
         private void alertmessage() {
 
-            AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertbox1 = new AlertDialog.Builder(getActivity());
             alertbox1.setTitle("E-mail");
             alertbox1.setCancelable(false);
             if (errHandling) {
@@ -1073,11 +1073,11 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
         public void onClick(View v) {
             final int mPosition = Integer.parseInt(v.getTag().toString());
             dialPosition = mPosition;
-            if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+            if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 //Requesting the permission
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_CALL);
-            } else if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+            } else if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 performCallFunction(mPosition);
             }
@@ -1090,15 +1090,15 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
             int mPosition = Integer.parseInt(v.getTag().toString());
             locationPosition = mPosition;
 
-            if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 //Requesting the permission
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSIONS_REQUEST_LOCATION);
-            } else if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+            } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 performLocationService(mPosition);
             }
@@ -1108,9 +1108,9 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
     private void performLocationService(int mPosition) {
         try {
 
-            locManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
-            final AlertDialog.Builder alertbox = new AlertDialog.Builder(getLifecycleActivity());
-            alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+            locManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            final AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
+            alertbox.setTitle(Utils.getApplicationName(getActivity()));
             alertbox.setCancelable(false);
 
             if (!locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -1133,7 +1133,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 alertbox.show();
             } else {
                 FindLocation myLocation = new FindLocation();
-                myLocation.getLocation(getLifecycleActivity(), locationResult);
+                myLocation.getLocation(getActivity(), locationResult);
                 pos_val = mPosition;
             }
         } catch (Exception e) {
@@ -1153,7 +1153,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
     private void setDataClip(String key, String value) {
         ClipData copyData = ClipData.newPlainText(key, value);
         clipboardManager.setPrimaryClip(copyData);
-        Toast.makeText(getLifecycleActivity(), getString(R.string.copied_txt), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.copied_txt), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -1164,14 +1164,14 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
                 performLocationService(locationPosition);
             } else {
 
-                new AlertBoxes().showPermissionAlert(MenuInformation.this.getLifecycleActivity());
+                new AlertBoxes().showPermissionAlert(MenuInformation.this.getActivity());
             }
 
         } else if (requestCode == PERMISSIONS_REQUEST_CALL) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 performCallFunction(dialPosition);
             } else {
-                new AlertBoxes().showPermissionAlert(MenuInformation.this.getLifecycleActivity());
+                new AlertBoxes().showPermissionAlert(MenuInformation.this.getActivity());
             }
         }
     }

@@ -52,7 +52,7 @@ public class MenuLocations extends AppFragmentManager {
 			isTopBannerVisible = bundle.getBoolean("bannerVisible");
 		}
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 
 		View topBanner = layout_view.findViewById(R.id.topBanner);
 		if (isTopBannerVisible) {
@@ -97,7 +97,7 @@ public class MenuLocations extends AppFragmentManager {
 		locations.clear();
 		String details = Data.Account.locationDetails;
 		if (details != null && !details.contains("No Locations")) {
-			ArrayList<HashMap<String, String>> parsed = new UtilMethods(getLifecycleActivity())
+			ArrayList<HashMap<String, String>> parsed = new UtilMethods(getActivity())
 					.parseListofTagsToArryLst("listItem", "listItems", details);
 			if (parsed != null) {
 				locations.addAll(parsed);
@@ -136,7 +136,7 @@ public class MenuLocations extends AppFragmentManager {
 			String lat = value(location, "Latitude").replace(",", "");
 			String lng = value(location, "Longitude").replace(",", "");
 			if (lat.length() == 0 || lng.length() == 0) {
-				Toast.makeText(getLifecycleActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
@@ -144,7 +144,7 @@ public class MenuLocations extends AppFragmentManager {
 						+ "(" + Uri.encode(value(location, "LocName")) + ")");
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (Exception e) {
-				Toast.makeText(getLifecycleActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Unable to find the location.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -167,7 +167,7 @@ public class MenuLocations extends AppFragmentManager {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.menu_locations_row, parent, false);
+			View row = getActivity().getLayoutInflater().inflate(R.layout.menu_locations_row, parent, false);
 			HashMap<String, String> location = locations.get(position);
 
 			String name = value(location, "LocName");
@@ -197,7 +197,7 @@ public class MenuLocations extends AppFragmentManager {
 	}
 
 	private class taskFetchLocations extends AsyncTask<Long, Integer, Integer> {
-		private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+		private ProgressDialog dialog = new ProgressDialog(getActivity());
 		ServiceConnection client = null;
 		boolean comerr = false;
 
@@ -211,7 +211,7 @@ public class MenuLocations extends AppFragmentManager {
 
 		@Override
 		protected Integer doInBackground(Long... args) {
-			client = new ServiceConnection(getLifecycleActivity(), sharedPreferences.getHost(), "GetLocations", "http://tempuri.org/GetLocations");
+			client = new ServiceConnection(getActivity(), sharedPreferences.getHost(), "GetLocations", "http://tempuri.org/GetLocations");
 			try {
 				client.Execute();
 			} catch (Exception e) {
@@ -239,9 +239,9 @@ public class MenuLocations extends AppFragmentManager {
 				return;
 			}
 			if (client != null && client.getNetworkStatus()) {
-				new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+				new AlertBoxes().ntwrkFlrAlert(getActivity());
 			} else if (comerr) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Communication failure with Server. Please try later.");
+				new AlertBoxes().alertUtil(getActivity(), "Communication failure with Server. Please try later.");
 			} else {
 				showLocations();
 			}

@@ -58,10 +58,10 @@ public class MenuRoundup extends AppFragmentManager {
         super.onCreateView(inflater, container, savedInstanceState);
         accountDtls = AccountDtls.getAccountDtls();
         layout_view = inflater.inflate(R.layout.roundup, container, false);
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
         AutoPay_CreditCard.isinAutoPayCreditcard = false;
         AutoPay_Echeck.isinAutoPayEcheck = false;
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
         MainActivity.setHeaderTitle(getContext(), 59);
         loadData();
         return layout_view;
@@ -71,7 +71,7 @@ public class MenuRoundup extends AppFragmentManager {
         HashMap<String, Object> rqstNVPairs = new HashMap<String, Object>();
         rqstNVPairs.put("mbrNum", accountDtls.getMemberNumber());
         roundupdataArrayList.clear();
-        new GetAccountOverviewService(getLifecycleActivity(), "Round Up", rqstNVPairs, overViewlistener).execute();
+        new GetAccountOverviewService(getActivity(), "Round Up", rqstNVPairs, overViewlistener).execute();
 
     }
 
@@ -92,7 +92,7 @@ public class MenuRoundup extends AppFragmentManager {
         boolean flag = false;
         String response;
         ServiceConnection client = null;
-        private ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        private ProgressDialog dialog = new ProgressDialog(getActivity());
 
         public taskDoSomething(String memsep, String roundup, int pos) {
             this.memsep = memsep;
@@ -109,7 +109,7 @@ public class MenuRoundup extends AppFragmentManager {
 
         @Override
         protected Integer doInBackground(Long... arg0) {
-            client = new ServiceConnection(getLifecycleActivity(),
+            client = new ServiceConnection(getActivity(),
                     sharedPreferences.getHost(), "UpdateRoundUp",
                     "http://tempuri.org/UpdateRoundUp");
             errHandling = false;
@@ -134,7 +134,7 @@ public class MenuRoundup extends AppFragmentManager {
                 dialog.dismiss();
             }
             if (client != null && client.getNetworkStatus()) {
-                new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+                new AlertBoxes().ntwrkFlrAlert(getActivity());
             } else {
                 if (errHandling) {
                     alertmessage("failure", pos, roundup);
@@ -149,8 +149,8 @@ public class MenuRoundup extends AppFragmentManager {
         }
 
         private void alertmessage(final String status, final int pos, final String roundup) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-            builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(Utils.getApplicationName(getActivity()));
             builder.setMessage(response);
             builder.setCancelable(false);
             builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -175,7 +175,7 @@ public class MenuRoundup extends AppFragmentManager {
     private GetAccountOverviewService.GetAccountOverviewServiceListener overViewlistener = new GetAccountOverviewService.GetAccountOverviewServiceListener() {
         @Override
         public void parseGetAccountOverviewResponse(String response) {
-            UtilMethods mUtils = new UtilMethods(getLifecycleActivity());
+            UtilMethods mUtils = new UtilMethods(getActivity());
             if (response.contains("<error>")) {
                 try {
                     errMsg = mUtils.getTheNodeValue(response, "error");
@@ -230,7 +230,7 @@ public class MenuRoundup extends AppFragmentManager {
                                     roundupdata.setBalance("-" + balance.replace("-", ""));
                                 } else {
                                     try {
-                                        roundupdata.setBalance((new UtilMethods(getLifecycleActivity()).getFormatter()).format(Double.parseDouble(balance.replace(",", ""))));
+                                        roundupdata.setBalance((new UtilMethods(getActivity()).getFormatter()).format(Double.parseDouble(balance.replace(",", ""))));
                                     } catch (Exception e) {
                                         roundupdata.setBalance("0.00");
                                     }
@@ -270,7 +270,7 @@ public class MenuRoundup extends AppFragmentManager {
         @Override
         public void onGetAccountOverviewComplete() {
             if (comErr) {
-                new AlertBoxes().alertUtil(getLifecycleActivity(), errMsg);
+                new AlertBoxes().alertUtil(getActivity(), errMsg);
             } else {
                 myListView = (ListView) getView().findViewById(R.id.roundup);
                 myListView.setAdapter(new MyCustomAdapter());
@@ -301,7 +301,7 @@ public class MenuRoundup extends AppFragmentManager {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View RowView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.rounduplist_item, parent, false);
+            View RowView = getActivity().getLayoutInflater().inflate(R.layout.rounduplist_item, parent, false);
             TextView acnumber = (TextView) RowView.findViewById(R.id.accountNumber);
             TextView balance = (TextView) RowView.findViewById(R.id.balance);
             SwitchCompat roundupcheck = (SwitchCompat) RowView.findViewById(R.id.roundupCheck);

@@ -58,7 +58,7 @@ public class MenuSettings extends AppFragmentManager {
             isTopBannerVisible = bundle.getBoolean("bannerVisible");
             mbrsep = bundle.getString("mbrsep");
         }
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
         if (isTopBannerVisible) {
             TextView tv_action_bar = (TextView) layout_view.findViewById(R.id.tv_action_bar);
             if (tv_action_bar != null) {
@@ -89,7 +89,7 @@ public class MenuSettings extends AppFragmentManager {
         listItem = (TextView) getView().findViewById(R.id.setsListItem);
         setsListV.setAdapter(new MyCustomAdapter());
         setsListV.setTextFilterEnabled(true);
-        i = new Intent(getLifecycleActivity(), AccList.class);
+        i = new Intent(getActivity(), AccList.class);
         setsListV.setOnItemClickListener(settingsListListener);
 
         return layout_view;
@@ -113,13 +113,13 @@ public class MenuSettings extends AppFragmentManager {
                 case "Host":
                     OneTimePay_CreditCard.isinOneTimePayCreditcard = false;
                     OneTimePay_Echeck.isinOneTimePayEcheck = false;
-                    Intent intent = new Intent(getLifecycleActivity(),
+                    Intent intent = new Intent(getActivity(),
                             MenuHostSettings.class);
                     startActivity(intent);
                     break;
 
                 case "Device Name":
-                    MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                    MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
                     MainActivity.fragment = new UpdateDeviceDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("mbrsep", mbrsep);
@@ -170,7 +170,7 @@ public class MenuSettings extends AppFragmentManager {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View RowView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.settingslist, parent, false);
+            View RowView = getActivity().getLayoutInflater().inflate(R.layout.settingslist, parent, false);
             TextView listItem = (TextView) RowView.findViewById(R.id.setsListItem);
             setImg = (ImageView) RowView.findViewById(R.id.setsImg);
             listItem.setText(list_items[position]);

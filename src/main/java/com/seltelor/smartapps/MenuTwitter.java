@@ -53,10 +53,10 @@ public class MenuTwitter extends AppFragmentManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appSettings  = AppSettingsPOJO.getAppSetings();
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0) {
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
             }
         } catch (Exception ignore) {
 
@@ -73,7 +73,7 @@ public class MenuTwitter extends AppFragmentManager {
             isTopBannerVisible = bundle.getBoolean("bannerVisible");
         }
 
-        enableBottomMenu(rootView, getLifecycleActivity());
+        enableBottomMenu(rootView, getActivity());
 
         if (isTopBannerVisible) {
             TextView headerView = (TextView) rootView.findViewById(R.id.tv_action_bar);
@@ -229,7 +229,7 @@ public class MenuTwitter extends AppFragmentManager {
             // abort the load and tell the user about the certificate problem
             handler.cancel();
 
-            new AlertBoxes().showSSLErrorAlert(url, getLifecycleActivity());
+            new AlertBoxes().showSSLErrorAlert(url, getActivity());
 
         }
     }

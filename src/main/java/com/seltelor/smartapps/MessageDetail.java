@@ -51,7 +51,7 @@ public class MessageDetail extends AppFragmentManager {
     private void readArguments() {
         Bundle bundle = getArguments();
         if (Data.Account.xlargeScreen) {
-            bundle = getLifecycleActivity().getIntent().getExtras();
+            bundle = getActivity().getIntent().getExtras();
         }
         if (bundle != null) {
             try {
@@ -64,12 +64,12 @@ public class MessageDetail extends AppFragmentManager {
         try {
             messageIndex = getArguments().getInt("messageIndex");
             if (messageType.equals("0")) {
-                ArrayList<NotificationItem> notificationItems = MessagePojo.getMessagePojo(getLifecycleActivity()).getNotificationItems();
+                ArrayList<NotificationItem> notificationItems = MessagePojo.getMessagePojo(getActivity()).getNotificationItems();
                 if (notificationItems != null && notificationItems.size() > 0) {
                     notificationItem = notificationItems.get(messageIndex);
                 }
             } else {
-                ArrayList<GeneralAnnItem> generalAnnItems = MessagePojo.getMessagePojo(getLifecycleActivity()).getGeneralAnnItems();
+                ArrayList<GeneralAnnItem> generalAnnItems = MessagePojo.getMessagePojo(getActivity()).getGeneralAnnItems();
                 if (generalAnnItems != null && generalAnnItems.size() > 0) {
                     generalAnnItem = generalAnnItems.get(messageIndex);
                 }
@@ -80,7 +80,7 @@ public class MessageDetail extends AppFragmentManager {
     }
 
     private void initReferences() {
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
         MainActivity.setHeaderTitle(getContext(), 35);
         TextView headertext, accno;
         try {
@@ -164,9 +164,9 @@ public class MessageDetail extends AppFragmentManager {
                     bundle.putString("messageType", messageType);
                     bundle.putInt("messageIndex", messageIndex);
                     if (Data.Account.xlargeScreen) {
-                        Intent intent = new Intent(getLifecycleActivity(), MessageList_xlarge.class);
+                        Intent intent = new Intent(getActivity(), MessageList_xlarge.class);
                         intent.putExtras(bundle);
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } else {
 
                         MainActivity.fragment = new MessageList();
@@ -187,9 +187,9 @@ public class MessageDetail extends AppFragmentManager {
                     bundle.putString("title", generalAnnItem.getMessageSubject());
                     bundle.putString("url", generalAnnItem.getMessageUrl());
                     if (Data.Account.xlargeScreen) {
-                        Intent intent = new Intent(getLifecycleActivity(), MessageWebView_xlarge.class);
+                        Intent intent = new Intent(getActivity(), MessageWebView_xlarge.class);
                         intent.putExtras(bundle);
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } else {
                         MainActivity.fragment = new MessageWebView();
                         MainActivity.fragment.setArguments(bundle);

@@ -47,7 +47,7 @@ public class MessageList extends AppFragmentManager {
     private void readArguments() {
         Bundle bundle = getArguments();
         if (Data.Account.xlargeScreen) {
-            bundle = getLifecycleActivity().getIntent().getExtras();
+            bundle = getActivity().getIntent().getExtras();
         }
         if (bundle != null) {
             try {
@@ -61,8 +61,8 @@ public class MessageList extends AppFragmentManager {
     }
 
     private void initReferences() {
-        enableBottomMenu(layout_view, getLifecycleActivity());
-        MainActivity.setHeaderTitle(getLifecycleActivity(), 35);
+        enableBottomMenu(layout_view, getActivity());
+        MainActivity.setHeaderTitle(getActivity(), 35);
         TextView headertext, accno;
 
         if (!deviceConfig.getIsXlargeScreen()) {
@@ -93,16 +93,16 @@ public class MessageList extends AppFragmentManager {
         messageListview = (ListView) getView().findViewById(R.id.messageListView);
 
         if (messageType.equals("1")) {
-            csMsgs = MessagePojo.getMessagePojo(getLifecycleActivity().getApplicationContext()).getCsMsgs();
+            csMsgs = MessagePojo.getMessagePojo(getActivity().getApplicationContext()).getCsMsgs();
             if (csMsgs == null || csMsgs.size() == 0) {
                 noData.setText("No Case found");
             } else {
                 noData.setVisibility(View.GONE);
-                csCasesListAdapter = new CSCasesListAdapter(csMsgs, getLifecycleActivity());
+                csCasesListAdapter = new CSCasesListAdapter(csMsgs, getActivity());
                 messageListview.setAdapter(csCasesListAdapter);
             }
         } else {
-            ArrayList<GeneralAnnItem> messageItems = MessagePojo.getMessagePojo(getLifecycleActivity()).getGeneralAnnItems();
+            ArrayList<GeneralAnnItem> messageItems = MessagePojo.getMessagePojo(getActivity()).getGeneralAnnItems();
             ArrayList<NotificationItem> notificationItems = MessagePojo.getMessagePojo(getContext()).getNotificationItems();
             if ((messageType.equals("2") && (messageItems == null || messageItems.size() == 0)) ||
                     (messageType.equals("0") && (notificationItems == null || notificationItems.size() == 0))) {
@@ -115,7 +115,7 @@ public class MessageList extends AppFragmentManager {
                 noData.setText("No " + text + " found");
             } else {
                 noData.setVisibility(View.GONE);
-                myMessageListAdapter = new MessageListAdapter(getLifecycleActivity(), messageType);
+                myMessageListAdapter = new MessageListAdapter(getActivity(), messageType);
                 messageListview.setAdapter(myMessageListAdapter);
             }
         }
@@ -133,7 +133,7 @@ public class MessageList extends AppFragmentManager {
                         hash.put("csMsg", msg);
                         hash.put("position", pos);
                         hash.put("mbrsep", mbrsep);
-                        new GetCSCaseDetails(getLifecycleActivity(), hash).execute();
+                        new GetCSCaseDetails(getActivity(), hash).execute();
 
                     } else {
                         Bundle bundle = new Bundle();
@@ -142,9 +142,9 @@ public class MessageList extends AppFragmentManager {
                         bundle.putString("messageType", messageType);
                         bundle.putInt("messageIndex", position);
                         if (Data.Account.xlargeScreen) {
-                            Intent intent = new Intent(getLifecycleActivity(), MessageDetail_xlarge.class);
+                            Intent intent = new Intent(getActivity(), MessageDetail_xlarge.class);
                             intent.putExtras(bundle);
-                            getLifecycleActivity().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else {
                             MainActivity.fragment = new MessageDetail();
                             MainActivity.fragment.setArguments(bundle);
@@ -170,9 +170,9 @@ public class MessageList extends AppFragmentManager {
                 bundle.putString("mbrsep", mbrsep);
                 if (Data.Account.xlargeScreen) {
 
-                    Intent intent = new Intent(getLifecycleActivity(), UtilityCommunications_xlarge.class);
+                    Intent intent = new Intent(getActivity(), UtilityCommunications_xlarge.class);
                     intent.putExtras(bundle);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     MainActivity.fragment = new UtilityCommunications();
                     MainActivity.fragment.setArguments(bundle);

@@ -46,7 +46,7 @@ public class MessageWebView extends AppFragmentManager {
 		Bundle extras;
 		Bundle bundle = getArguments();
 		if (Data.Account.xlargeScreen) {
-			extras = getLifecycleActivity().getIntent().getExtras();
+			extras = getActivity().getIntent().getExtras();
 		} else {
 			extras = getArguments();
 		}
@@ -67,7 +67,7 @@ public class MessageWebView extends AppFragmentManager {
 			messageIndex = bundle.getInt("messageIndex");
 
 			MessagePojo messagePojo = MessagePojo
-					.getMessagePojo(getLifecycleActivity());
+					.getMessagePojo(getActivity());
 			ArrayList<GeneralAnnItem> generalAnnItems = messagePojo
 					.getGeneralAnnItems();
 
@@ -109,10 +109,10 @@ public class MessageWebView extends AppFragmentManager {
 					bundle.putInt("messageIndex", messageIndex);
 
 					if (Data.Account.xlargeScreen) {
-						Intent intent = new Intent(getLifecycleActivity(),
+						Intent intent = new Intent(getActivity(),
 								MessageDetail_xlarge.class);
 						intent.putExtras(bundle);
-						getLifecycleActivity().startActivity(intent);
+						getActivity().startActivity(intent);
 					} else {
 						MainActivity.fragment = new MessageDetail();
 						MainActivity.fragment.setArguments(bundle);
@@ -125,7 +125,7 @@ public class MessageWebView extends AppFragmentManager {
 			e.printStackTrace();
 		}
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 35);
 	}
 
@@ -174,7 +174,7 @@ public class MessageWebView extends AppFragmentManager {
 
 			AlertBoxes alBoxes = new AlertBoxes();
 			alBoxes.showSSLErrorAlert(generalAnnItem.getMessageUrl(),
-					getLifecycleActivity());
+					getActivity());
 		}
 
 		@Override

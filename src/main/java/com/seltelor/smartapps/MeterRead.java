@@ -100,14 +100,14 @@ public class MeterRead extends AppFragmentManager {
         @Override
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                getLifecycleActivity().getWindow().setSoftInputMode(
+                getActivity().getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 accountDtls = AccountDtls.getAccountDtls();
-                sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+                sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
                 if (Data.Account.osVersion > 3.0) {
                         // to hide the Action bar
                         try {
-                                getLifecycleActivity().getActionBar().hide();
+                                getActivity().getActionBar().hide();
                         } catch (Exception ex) {
                         }
                 }
@@ -138,7 +138,7 @@ public class MeterRead extends AppFragmentManager {
                         Data.Account.fromAcctList = false;
                         Data.Account.currentActivity = 19;
                         alBoxes = new AlertBoxes();
-                        enableBottomMenu(getView(), getLifecycleActivity());
+                        enableBottomMenu(getView(), getActivity());
 
                         MainActivity.setHeaderTitle(getContext(), 19);
                         submit = (TextView) view.findViewById(R.id.btn_sticky_submit);
@@ -149,10 +149,10 @@ public class MeterRead extends AppFragmentManager {
 
                                 @Override
                                 public void onClick(View v) {
-                                        if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+                                        if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
                                                 return;
                                         }
-                                        MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                                        MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
                                         MainActivity.fragment =new AccountInfo();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("mbrsep", mbrsep);
@@ -176,7 +176,7 @@ public class MeterRead extends AppFragmentManager {
                         metrReadDetlslayout = (LinearLayout) view.findViewById(R.id.mtrDtsLayout);
                         metrboxnbtnLayout = (LinearLayout) view.findViewById(R.id.meterboxesLyout);
                         intntValues.put("MemberSep", Data.Account.membersep);
-                        String hardwareId = Settings.System.getString(getLifecycleActivity()
+                        String hardwareId = Settings.System.getString(getActivity()
                                 .getContentResolver(), Settings.Secure.ANDROID_ID);
                         intntValues.put("hardwareId", hardwareId);
                         putDataIntoMap(mtrReadData);
@@ -245,7 +245,7 @@ public class MeterRead extends AppFragmentManager {
                                 .get(pos).getAccStatus().trim().equalsIgnoreCase("Active")) {
 
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                                        acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(),
+                                        acctStats.setTextColor(ContextCompat.getColor(getActivity(),
                                                 R.color.darkGreen));
                                 } else {
                                         acctStats.setTextColor(getResources().getColor(R.color.darkGreen));
@@ -254,7 +254,7 @@ public class MeterRead extends AppFragmentManager {
                                 .get(pos).getAccStatus().trim().equalsIgnoreCase("New Applicant")) {
 
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                                        acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(),
+                                        acctStats.setTextColor(ContextCompat.getColor(getActivity(),
                                                 R.color.blue));
                                 } else {
                                         acctStats.setTextColor(getResources().getColor(R.color.blue));
@@ -262,7 +262,7 @@ public class MeterRead extends AppFragmentManager {
                         } else {
 
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                                        acctStats.setTextColor(ContextCompat.getColor(getLifecycleActivity(),
+                                        acctStats.setTextColor(ContextCompat.getColor(getActivity(),
                                                 R.color.colorGreyPaymentHistory));
                                 } else {
                                         acctStats.setTextColor(getResources().getColor(R.color.colorGreyPaymentHistory));
@@ -298,7 +298,7 @@ public class MeterRead extends AppFragmentManager {
 
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        float scalefactor = getLifecycleActivity().getResources().getDisplayMetrics().density;
+                        float scalefactor = getActivity().getResources().getDisplayMetrics().density;
 
                         n = Integer.parseInt(mtrDtsMap.get("meterreadingdials"));
                         mtrBoxes = new EditText[n];
@@ -322,7 +322,7 @@ public class MeterRead extends AppFragmentManager {
                         });
 
                         for (int i = 0; i < n; i++) {
-                                mtrBoxes[i] = new EditText(getLifecycleActivity());
+                                mtrBoxes[i] = new EditText(getActivity());
                                 mtrBoxes[i].setId(i);
                                 mtrBoxes[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                                 mtrBoxes[i].setGravity(Gravity.CENTER);
@@ -396,7 +396,7 @@ public class MeterRead extends AppFragmentManager {
                         "displaystatus", "noofdays", "meterread" };
                 mtrDtsMap = new HashMap<String, String>();
                 UtilMethods utl = new UtilMethods(
-                        getLifecycleActivity());
+                        getActivity());
                 String value;
                 for (int i = 0; i < key.length; i++) {
                         try {
@@ -426,7 +426,6 @@ public class MeterRead extends AppFragmentManager {
 
         public static class DatePickerFragment extends DialogFragment implements
                 DatePickerDialog.OnDateSetListener {
-        	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
                 @Override
                 public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -448,13 +447,13 @@ public class MeterRead extends AppFragmentManager {
 
                         // Create a new instance of DatePickerDialog and return it
                         if (Build.VERSION.SDK_INT == 24) { // android 7.0
-                                return new DatePickerDialog(getLifecycleActivity(),
+                                return new DatePickerDialog(getActivity(),
                                         android.R.style.Theme_Material_Light_Dialog_Alert, this, year,
                                         month, day);
 
                         } else
 
-                                return new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+                                return new DatePickerDialog(getActivity(), this, year, month, day);
 
                 }
 
@@ -503,7 +502,7 @@ public class MeterRead extends AppFragmentManager {
                 }
 
                 protected void onPreExecute() {
-                        dialog = new ProgressDialog(getLifecycleActivity());
+                        dialog = new ProgressDialog(getActivity());
                         dialog.setTitle("Meter Reading");
                         dialog.show();
 
@@ -537,7 +536,7 @@ public class MeterRead extends AppFragmentManager {
                 String errMsgFrmServer;
 
                 protected void onPreExecute() {
-                        dialog = new ProgressDialog(getLifecycleActivity());
+                        dialog = new ProgressDialog(getActivity());
                         dialog.setTitle("Meter Reading");
                         dialog.setMessage("Processing...");
                         dialog.show();
@@ -546,11 +545,11 @@ public class MeterRead extends AppFragmentManager {
 
                 protected Integer doInBackground(Long... uiKey) {
 
-                        ServiceConnection s = new ServiceConnection(getLifecycleActivity(),
+                        ServiceConnection s = new ServiceConnection(getActivity(),
                                         sharedPreferences.getHost(), "UpdateMeterReading",
                                         "http://tempuri.org/UpdateMeterReading");
 
-                        UtilMethods methods = new UtilMethods(getLifecycleActivity());
+                        UtilMethods methods = new UtilMethods(getActivity());
                         try {
 
                                 Calendar calendar = Calendar.getInstance();
@@ -630,12 +629,12 @@ public class MeterRead extends AppFragmentManager {
                 protected void onPostExecute(Integer result) {
                         dialog.dismiss();
                         if (errMsgfrmSrv) {
-                                new AlertBoxes().alertUtil(getLifecycleActivity(),
+                                new AlertBoxes().alertUtil(getActivity(),
                                         errMsgFrmServer);
                         } else if (errHandling || comerr) {
-                                new AlertBoxes().alertUtil(getLifecycleActivity(), commFlrMsg);
+                                new AlertBoxes().alertUtil(getActivity(), commFlrMsg);
                         } else {
-                                MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                                MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
                                 MainActivity.fragment =new MeterReadConf();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mbrsep", mbrsep);
@@ -727,17 +726,17 @@ public class MeterRead extends AppFragmentManager {
                                         lowVal = Long.parseLong(mtrDtsMap.get("meterreadingloreading"));
 
                                         if (mtrDate.getText().toString() == null || mtrDate.getText().toString().trim().equals("")) {
-                                                new AlertBoxes().alertUtil(getLifecycleActivity(),
+                                                new AlertBoxes().alertUtil(getActivity(),
                                                         "Read Date: The date should nt be empty.");
                                                 return;
                                         } else if (emailId.getText().toString() != null && !emailId.getText().toString().trim().equals("") && !validEmail) {
 
-                                                new AlertBoxes().alertUtil(getLifecycleActivity(),
+                                                new AlertBoxes().alertUtil(getActivity(),
                                                         "E-mail Address: Invalid e-mail address format.");
                                                 emailId.requestFocus();
                                         } else if (mtrReadVal.toString().trim() != null && !mtrReadVal.toString().trim().equals("")) {
                                                 if (tempstr.toString().contains(" ")) {
-                                                        new AlertBoxes().alertUtil(getLifecycleActivity(),
+                                                        new AlertBoxes().alertUtil(getActivity(),
                                                                 "Meter Reading: Invalid meter reading format for account.");
 
                                                         mtrBoxes[0].requestFocus();
@@ -777,7 +776,7 @@ public class MeterRead extends AppFragmentManager {
                                                 new OnSubmitBgrndProcess().execute();
                                         } else {
 
-                                                new AlertBoxes().alertUtil(getLifecycleActivity(),
+                                                new AlertBoxes().alertUtil(getActivity(),
                                                         "Meter Reading: A meter reading must be entered.");
                                                 mtrBoxes[0].requestFocus();
                                                 return;

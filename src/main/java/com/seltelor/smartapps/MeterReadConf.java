@@ -55,12 +55,12 @@ public class MeterReadConf extends AppFragmentManager {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try {
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {
 		}
@@ -95,10 +95,10 @@ public class MeterReadConf extends AppFragmentManager {
 		Data.Account.currentActivity = 19;
 		AutoPay_CreditCard.isinAutoPayCreditcard = inAutoPay;
 		AutoPay_Echeck.isinAutoPayEcheck = inAutoPay;
-		enableBottomMenu(getView(), getLifecycleActivity());
+		enableBottomMenu(getView(), getActivity());
 		MainActivity.setHeaderTitle(getContext(), 19);
 		String hrdwrId = Settings.System
-				.getString(getLifecycleActivity().getContentResolver(),
+				.getString(getActivity().getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 		intntValues.put("hrdwrId", hrdwrId);
 		acctNoVal = (TextView) getView().findViewById(R.id.acctNoVal);
@@ -110,10 +110,10 @@ public class MeterReadConf extends AppFragmentManager {
 			@Override
 			public void onClick(View v) {
 
-				if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+				if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
 					return;
 				}
-				MainActivity.ft = getLifecycleActivity()
+				MainActivity.ft = getActivity()
 						.getSupportFragmentManager().beginTransaction();
 				MainActivity.fragment = new AccountInfo();
 				Bundle bundle = new Bundle();

@@ -215,7 +215,7 @@ public class MyAlert extends AppFragmentManager{
 
 		@Override
 		public void onClick(View arg0) {
-			AlertDialog.Builder alertbox = new AlertDialog.Builder(getLifecycleActivity());
+			AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
 			alertbox.setTitle("Push Notifications");
 			alertbox.setMessage("By enabling push notifications you can receive alerts on your smart device.  "
 					+ "Alerts can be configured by going to Alerts screen or by clicking customize button once you "
@@ -285,7 +285,7 @@ public class MyAlert extends AppFragmentManager{
 
 			AccountDtls accountDtls = AccountDtls.getAccountDtls();
 
-			FragmentManager fragMang = getLifecycleActivity().getSupportFragmentManager();
+			FragmentManager fragMang = getActivity().getSupportFragmentManager();
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("position", MainActivity.pos);
@@ -618,14 +618,14 @@ public class MyAlert extends AppFragmentManager{
 				}
 
 				if (str_obj != null) {
-					new AlertBoxes().alertUtil(getLifecycleActivity(),
+					new AlertBoxes().alertUtil(getActivity(),
 							str_obj);
 					return;
 				}
 
 				if (debtRegErr)
 				{
-					new AlertBoxes().alertUtil(getLifecycleActivity(), "Register for the 'Payment Confirmation' " +
+					new AlertBoxes().alertUtil(getActivity(), "Register for the 'Payment Confirmation' " +
 							"Alert prior to the registration for the 'Debt Management and Prepaid Balance Alert.");
 					return;
 				}
@@ -698,15 +698,15 @@ public class MyAlert extends AppFragmentManager{
 		accountDtls = AccountDtls.getAccountDtls();
 		appSettings = AppSettingsPOJO.getAppSetings();
 
-		sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+		sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
 
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 		        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try {
 
 			if (Data.Account.osVersion > 3.0)
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 
 		} catch (Exception e) {
 
@@ -723,7 +723,7 @@ public class MyAlert extends AppFragmentManager{
 
 		if(appSettings.getParam498() == 1 && appSettings.getThirdParam_128() == 0) isVoiceAlertsEnable = true;
 
-		enableBottomMenu(this.getView(), getLifecycleActivity());
+		enableBottomMenu(this.getView(), getActivity());
 
 		//set header title
 		MainActivity.setHeaderTitle(getContext(), 17);
@@ -732,8 +732,8 @@ public class MyAlert extends AppFragmentManager{
 		loadReference();
 
 		try {
-			alertbox1 = new AlertDialog.Builder(getLifecycleActivity());
-			alertbox1.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+			alertbox1 = new AlertDialog.Builder(getActivity());
+			alertbox1.setTitle(Utils.getApplicationName(getActivity()));
 			alertbox1.setCancelable(false);
 
 			AutoPay_CreditCard.isinAutoPayCreditcard = false;
@@ -754,8 +754,8 @@ public class MyAlert extends AppFragmentManager{
 			intntValues.put("Alerts", getSubscription);
 
 			alBoxes = new AlertBoxes();
-			utils = new UtilMethods(getLifecycleActivity());
-			app_Preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+			utils = new UtilMethods(getActivity());
+			app_Preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			setLocations = sharedPreferences.getPrefLocations();
 
 			if (setLocations != null) {
@@ -779,7 +779,7 @@ public class MyAlert extends AppFragmentManager{
 			getAlertService();
 
 			try {
-				String HrdwrId = Settings.System.getString(getLifecycleActivity().getContentResolver(),
+				String HrdwrId = Settings.System.getString(getActivity().getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 				intntValues.put("hrdwrId", HrdwrId);
 				emailid = (EditText) getView().findViewById(R.id.emailVal);
@@ -882,7 +882,7 @@ public class MyAlert extends AppFragmentManager{
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(getLifecycleActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 				return itemView;
 			}
 
@@ -1063,8 +1063,8 @@ public class MyAlert extends AppFragmentManager{
 			deviceAdapter.setClickListener(new AlertDeviceAdapter.OnItemClickListener() {
 				@Override
 				public void onDeleteClick(final AlertDevice alertDevice, int pos) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-					builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+					builder.setTitle(Utils.getApplicationName(getActivity()));
 					builder.setMessage("Do you want to delete this Device?");
 					builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
@@ -1113,7 +1113,7 @@ public class MyAlert extends AppFragmentManager{
 			});
 
 			ArrayAdapter<String> dataAdapter3 = utils.creatSpinAdapter(alertDtls
-					.getProviderNames(), getLifecycleActivity());
+					.getProviderNames(), getActivity());
 			spinnerProvider.setAdapter(dataAdapter3);
 			try{
 				spinnerProvider.setSelection(alertDtls.getProviderIndexById(alertDtls.getProviderId()));
@@ -1166,8 +1166,8 @@ public class MyAlert extends AppFragmentManager{
 	}
 
 	public void getFailureMessage(){
-		AlertDialog.Builder alertbox3 = new AlertDialog.Builder(getLifecycleActivity());
-		alertbox3.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		AlertDialog.Builder alertbox3 = new AlertDialog.Builder(getActivity());
+		alertbox3.setTitle(Utils.getApplicationName(getActivity()));
 		alertbox3.setMessage("Communication error has occurred. Please Retry.");
 		try{
 			btnConfig.setVisibility(View.INVISIBLE);
@@ -1231,7 +1231,7 @@ public class MyAlert extends AppFragmentManager{
 				@Override
 				public void onClick(View view) {
 
-					MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
+					MainActivity.ft = getActivity().getSupportFragmentManager()
 							.beginTransaction();
 					MainActivity.fragment = new AccountInfo();
 
@@ -1312,7 +1312,7 @@ public class MyAlert extends AppFragmentManager{
 				spinnerCriteriaSingle.setVisibility(View.VISIBLE);
 				edtCriteria1.setVisibility(View.GONE);
 
-				ArrayAdapter<String> dataAdapter1 = utils.creatSpinAdapter(remind, getLifecycleActivity());
+				ArrayAdapter<String> dataAdapter1 = utils.creatSpinAdapter(remind, getActivity());
 				spinnerCriteriaSingle.setAdapter(dataAdapter1);
 
 				try {
@@ -1330,7 +1330,7 @@ public class MyAlert extends AppFragmentManager{
 			criterialay2.setVisibility(View.VISIBLE);
 			tvCriteria.setVisibility(View.VISIBLE);
 
-			ArrayAdapter<String> dataAdapter2 = utils.creatSpinAdapter(remind2, getLifecycleActivity());
+			ArrayAdapter<String> dataAdapter2 = utils.creatSpinAdapter(remind2, getActivity());
 			spinnerCriteria1.setAdapter(dataAdapter2);
 
 			try {
@@ -1388,19 +1388,19 @@ public class MyAlert extends AppFragmentManager{
 
 	private void getDeviceStatus() {
 		String hardwareid = "";
-		hardwareid = Settings.System.getString(getLifecycleActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+		hardwareid = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		Map<String, String> paramList = new HashMap<String, String>();
 		paramList.put("membersep", mbrsep.replace("-", ""));
 	    paramList.put("hardwareid", hardwareid);
 
-        new RequestService(getLifecycleActivity(), deviceStatusListener, "GetDeviceStatus", paramList, "Alerts",
+        new RequestService(getActivity(), deviceStatusListener, "GetDeviceStatus", paramList, "Alerts",
                 "Please wait...", true).execute();
 	}
 
 	private void alertMessage(String alert) {
-		AlertDialog.Builder alertbox3 = new AlertDialog.Builder(getLifecycleActivity());
-		alertbox3.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		AlertDialog.Builder alertbox3 = new AlertDialog.Builder(getActivity());
+		alertbox3.setTitle(Utils.getApplicationName(getActivity()));
 		alertbox3.setCancelable(false);
 		alertbox3.setMessage(alert);
 		alertbox3.setNeutralButton("OK",
@@ -1409,7 +1409,7 @@ public class MyAlert extends AppFragmentManager{
 					public void onClick(DialogInterface arg0, int arg1) {
 						if (calTotalPastdueAmt() > 0
 								&& appSettings.getPastDueEnbld() == 1)
-							new AlertBoxes().showPastDueMesage(getLifecycleActivity());
+							new AlertBoxes().showPastDueMesage(getActivity());
 					}
 				});
 		alertbox3.show();
@@ -1543,7 +1543,7 @@ public class MyAlert extends AppFragmentManager{
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(getLifecycleActivity());
+			dialog = new ProgressDialog(getActivity());
 			dialog.setTitle("Registration");
 			dialog.setMessage("On Processing.. Please wait...");
 			dialog.setCanceledOnTouchOutside(false);
@@ -1560,7 +1560,7 @@ public class MyAlert extends AppFragmentManager{
 			boolean error = false;
 			try {
 				String membersep = mbrsep.replace("-", "").trim();
-				deviceID = Settings.System.getString(getLifecycleActivity().getContentResolver(),
+				deviceID = Settings.System.getString(getActivity().getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 				DeviceInfo devInfo = new DeviceInfo();
 				devInfo.setProperty(0, manufacture);
@@ -1599,7 +1599,7 @@ public class MyAlert extends AppFragmentManager{
 
 					String serviceName = "RegisterSmartDevice";
 
-					client = new ServiceConnection(getLifecycleActivity().getApplicationContext(),
+					client = new ServiceConnection(getActivity().getApplicationContext(),
 							sharedPreferences.getHost(), serviceName, "http://tempuri.org/"
 									+ serviceName);
 					client.executeComplexRequest(propertyList, "DeviceInfo", new DeviceInfo().getClass());
@@ -1625,7 +1625,7 @@ public class MyAlert extends AppFragmentManager{
 										.contains("same device profilename with the membersep already exist")) {
 									alertMsg = "Same device profile name with the membersep already exist.";
 								} else if (registerRes.contains("<edit>")) {
-									UtilMethods utils = new UtilMethods(getLifecycleActivity());
+									UtilMethods utils = new UtilMethods(getActivity());
 									try {
 										alertMsg = utils.getTheNodeValue(registerRes, "edit");
 									} catch (Exception e) {
@@ -1648,7 +1648,7 @@ public class MyAlert extends AppFragmentManager{
 			}
 			try {
 				String serviceName = "GetDeviceStatus";
-				client = new ServiceConnection(getLifecycleActivity(),sharedPreferences.getHost(), serviceName, "http://tempuri.org/" + serviceName);
+				client = new ServiceConnection(getActivity(),sharedPreferences.getHost(), serviceName, "http://tempuri.org/" + serviceName);
 				try {
 					client.AddParam("membersep", mbrsep.replace("-", ""));
 					client.AddParam("hardwareid", deviceID);
@@ -1672,19 +1672,19 @@ public class MyAlert extends AppFragmentManager{
 				dialog.dismiss();
 			}
 			if (client != null && client.getNetworkStatus() == true) {
-				new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+				new AlertBoxes().ntwrkFlrAlert(getActivity());
 			}
 			if (alertMsg != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), alertMsg);
+				new AlertBoxes().alertUtil(getActivity(), alertMsg);
 				if (disableReg)
 					enableNotify.setChecked(true);
 				else
 					enableNotify.setChecked(false);
 			} else if (successMsg != null) {
-				new AlertDialog.Builder(getLifecycleActivity())
+				new AlertDialog.Builder(getActivity())
 						.setMessage(successMsg)
 						.setTitle(
-								Utils.getApplicationName(getLifecycleActivity()))
+								Utils.getApplicationName(getActivity()))
 						.setCancelable(false)
 						.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {

@@ -39,7 +39,7 @@ public class MyAlertConfigure extends AppFragmentManager {
 		layout_view = inflater.inflate(R.layout.my_alert_configure, container, false);
 		Data.Account.currentActivity = 17;
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 17);
 
 		Bundle b = getArguments();
@@ -115,7 +115,7 @@ public class MyAlertConfigure extends AppFragmentManager {
 				message = Utils.validateUsgAlertList(getContext(), alertDtls);
 			}
 			if (message != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), message);
+				new AlertBoxes().alertUtil(getActivity(), message);
 				return;
 			}
 
@@ -139,7 +139,7 @@ public class MyAlertConfigure extends AppFragmentManager {
 			bundle.putString("mbrsep", mbrsep);
 			bundle.putInt("position", pos);
 			myAlert.setArguments(bundle);
-			FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			transaction.replace(getId(), myAlert);
 			transaction.commit();
 		}

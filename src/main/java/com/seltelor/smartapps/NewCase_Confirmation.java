@@ -71,7 +71,7 @@ public class NewCase_Confirmation extends AppFragmentManager {
 			e.printStackTrace();
 		}
 
-		enableBottomMenu(view, getLifecycleActivity());
+		enableBottomMenu(view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 35);
 	}
 
@@ -133,7 +133,7 @@ public class NewCase_Confirmation extends AppFragmentManager {
 
 		Bundle extras;
 		if (Data.Account.xlargeScreen) {
-			extras = getLifecycleActivity().getIntent().getExtras();
+			extras = getActivity().getIntent().getExtras();
 		} else {
 			extras = getArguments();
 		}
@@ -158,7 +158,7 @@ public class NewCase_Confirmation extends AppFragmentManager {
 
 		GetCommunicationsService getCommunicationsService;
 		getCommunicationsService = new GetCommunicationsService(
-				getLifecycleActivity(), paramsMap,
+				getActivity(), paramsMap,
 				new GetCommunicationsService.GetCommunicationsHandler() {
 
 					@Override
@@ -174,7 +174,7 @@ public class NewCase_Confirmation extends AppFragmentManager {
 	private void getSRTypes() {
 
 		GetCSCategories getCSCategories;
-		getCSCategories = new GetCSCategories(getLifecycleActivity(),
+		getCSCategories = new GetCSCategories(getActivity(),
 				new GetCSCategories.GetCSCategoriesHandler() {
 
 					@Override
@@ -196,10 +196,10 @@ public class NewCase_Confirmation extends AppFragmentManager {
 		bundle.putInt("messageIndex", 0);
 
 		if (Data.Account.xlargeScreen) {
-			Intent intent = new Intent(getLifecycleActivity(),
+			Intent intent = new Intent(getActivity(),
 					MessageList_xlarge.class);
 			intent.putExtras(bundle);
-			getLifecycleActivity().startActivity(intent);
+			getActivity().startActivity(intent);
 		} else {
 			MainActivity.fragment = new MessageList();
 			MainActivity.fragment.setArguments(bundle);

@@ -72,7 +72,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
     //Method to instantiate all view components
     void initRefs(final View view) {
         //Block of code to intercept touch event for bottom menu
-        this.enableBottomMenu(view, this.getLifecycleActivity());
+        this.enableBottomMenu(view, this.getActivity());
         MainActivity.setHeaderTitle(this.getContext(), 35);
         name = (TextView) view.findViewById(R.id.nameVal);
         meter = (TextView) view.findViewById(R.id.meterVal);
@@ -174,9 +174,9 @@ public class NewCustomerSupportCase extends AppFragmentManager {
             sv.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    View vi = getLifecycleActivity().getCurrentFocus();
+                    View vi = getActivity().getCurrentFocus();
                     if (vi != null) {
-                        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(vi.getWindowToken(), 0);
                     }
                     return true;
@@ -244,9 +244,9 @@ public class NewCustomerSupportCase extends AppFragmentManager {
                 bundle.putInt("position", pos);
                 bundle.putString("mbrsep", mbrsep);
                 if (Data.Account.xlargeScreen) {
-                    Intent intent = new Intent(getLifecycleActivity(), UtilityCommunications_xlarge.class);
+                    Intent intent = new Intent(getActivity(), UtilityCommunications_xlarge.class);
                     intent.putExtras(bundle);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     MainActivity.fragment = new UtilityCommunications();
                     MainActivity.fragment.setArguments(bundle);
@@ -267,13 +267,13 @@ public class NewCustomerSupportCase extends AppFragmentManager {
         AlertBoxes ab = new AlertBoxes();
         boolean state = false;
         if (category.getSelectedItem().toString().isEmpty() || category.getSelectedItemPosition() == 0) {
-            ab.alertUtil(getLifecycleActivity(), "Category: The required field is empty.");
+            ab.alertUtil(getActivity(), "Category: The required field is empty.");
         } else if (priority.getSelectedItem().toString().isEmpty() || priority.getSelectedItemPosition() == 0) {
-            ab.alertUtil(getLifecycleActivity(), "Priority: The required field is empty.");
+            ab.alertUtil(getActivity(), "Priority: The required field is empty.");
         } else if (subject.getText().toString().trim().isEmpty()) {
-            ab.alertUtil(getLifecycleActivity(), "Subject: The required field is empty.");
+            ab.alertUtil(getActivity(), "Subject: The required field is empty.");
         } else if (message.getText().toString().trim().isEmpty()) {
-            ab.alertUtil(getLifecycleActivity(), "Message: The required field is empty.");
+            ab.alertUtil(getActivity(), "Message: The required field is empty.");
         } else {
             state = true;
         }
@@ -284,17 +284,17 @@ public class NewCustomerSupportCase extends AppFragmentManager {
     void setCategoryVals() {
         try {
 
-            ArrayList<String> categories = MessagePojo.getMessagePojo(getLifecycleActivity()).getCategoriesDisplayedString();
+            ArrayList<String> categories = MessagePojo.getMessagePojo(getActivity()).getCategoriesDisplayedString();
             ArrayList<String> categories_final = new ArrayList<>();
             categories_final.add("");
             categories_final.addAll(categories);
-            utils = new UtilMethods(this.getLifecycleActivity());
-            ArrayAdapter<String> adapter = utils.creatSpinAdapterArr(categories_final, getLifecycleActivity());
+            utils = new UtilMethods(this.getActivity());
+            ArrayAdapter<String> adapter = utils.creatSpinAdapterArr(categories_final, getActivity());
             category.setAdapter(adapter);
             category.setSelection(0);
 
             String[] priorityVals = getResources().getStringArray(R.array.priorityVals);
-            ArrayAdapter<String> adapter2 = utils.creatSpinAdapter(priorityVals, getLifecycleActivity());
+            ArrayAdapter<String> adapter2 = utils.creatSpinAdapter(priorityVals, getActivity());
             priority.setAdapter(adapter2);
             priority.setSelection(0);
         } catch (Exception e) {
@@ -309,9 +309,9 @@ public class NewCustomerSupportCase extends AppFragmentManager {
     }
 
     void navigateToConfirmationTab() {
-        Intent intent = new Intent(getLifecycleActivity(), NewCaseConfirmation_xlarge.class);
+        Intent intent = new Intent(getActivity(), NewCaseConfirmation_xlarge.class);
         intent.putExtras(getBundle());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private Bundle getBundle() {
@@ -330,7 +330,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
     //Method for reading the member separator, position and message type passed from the previous screen
     private void readArguments() {
         Bundle bundle;
-        if (Data.Account.xlargeScreen) bundle = getLifecycleActivity().getIntent().getExtras();
+        if (Data.Account.xlargeScreen) bundle = getActivity().getIntent().getExtras();
         else bundle = this.getArguments();
 
         if (bundle != null) {
@@ -350,7 +350,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
             props.put("memberSep", mbrsep);
             createInputData();
             String progressMessage = "Please wait...";
-            RequestService requestService = new RequestService(this.getLifecycleActivity(), new CSReply_CreateListener(), sourceURL, props, "Member Communications", progressMessage);
+            RequestService requestService = new RequestService(this.getActivity(), new CSReply_CreateListener(), sourceURL, props, "Member Communications", progressMessage);
             requestService.executeComplexRequest(pi_list, classnames, classes);
             requestService.execute();
         } catch (Exception ex) {
@@ -397,7 +397,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
 
     String getCategoryKey(String categoryDisplayed) {
         String category_key = "";
-        for (CSCategory category : MessagePojo.getMessagePojo(getLifecycleActivity()).getCategories()) {
+        for (CSCategory category : MessagePojo.getMessagePojo(getActivity()).getCategories()) {
             if (category.getCat_title().equals(categoryDisplayed)) {
                 category_key = category.getCat_id();
                 break;
@@ -408,7 +408,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
 
     String getPriorityKey(String priorityDisplayed) {
         String priority_key = "";
-        Map<String, String> priorities = MessagePojo.getMessagePojo(getLifecycleActivity()).getPriorityMap();
+        Map<String, String> priorities = MessagePojo.getMessagePojo(getActivity()).getPriorityMap();
         for (Map.Entry<String, String> entry : priorities.entrySet()) {
             if (entry.getValue().equals(priorityDisplayed)) {
                 priority_key = entry.getKey();
@@ -431,7 +431,7 @@ public class NewCustomerSupportCase extends AppFragmentManager {
 
             if (caseNo == null || caseNo.isEmpty()) {
                 AlertBoxes alert = new AlertBoxes();
-                alert.alertUtilWtLisner(getLifecycleActivity(), "Error posting new support case. Please try again later.", getOkLisner());
+                alert.alertUtilWtLisner(getActivity(), "Error posting new support case. Please try again later.", getOkLisner());
             } else {
                 if (Data.Account.xlargeScreen) navigateToConfirmationTab();
                 else navigateToConfirmationPhone();

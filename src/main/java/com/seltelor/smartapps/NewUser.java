@@ -67,11 +67,11 @@ public class NewUser extends AppFragmentManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appSettings = AppSettingsPOJO.getAppSetings();
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         try {
             if (Data.Account.osVersion > 3.0) {
-                getLifecycleActivity().getActionBar().hide();
+                getActivity().getActionBar().hide();
             }
         } catch (Exception e) {
         }
@@ -123,7 +123,7 @@ public class NewUser extends AppFragmentManager {
         if (bundleForFragment != null) {
             isTopBannerVisible = bundleForFragment.getBoolean("bannerVisible");
         }
-        enableBottomMenu(v, getLifecycleActivity());
+        enableBottomMenu(v, getActivity());
 
         if (isTopBannerVisible) {
             TextView actionBarTitle = (TextView) v.findViewById(R.id.tv_action_bar);
@@ -172,7 +172,7 @@ public class NewUser extends AppFragmentManager {
             @Override
             public void onClick(View v) {
                 if (val_ == 1) {
-                    FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     Login login = new Login();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.activity_main_content_fragment, login);
@@ -263,24 +263,24 @@ public class NewUser extends AppFragmentManager {
 
         try {
             if (str_accountNum.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter account number");
+                alert.alertUtil(getActivity(), "Please enter account number");
                 edt_accountnumber.requestFocus();
             } else if (str_phoneNum.length() == 0 || str_phoneNum.length() < 4) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter last 4 digits of phone number");
+                alert.alertUtil(getActivity(), "Please enter last 4 digits of phone number");
                 edt_phonenumber.requestFocus();
             } else if (appSettings.getINT_COOPPARM_38() == 0 && str_hint.contains("SSN")) {
                 if (str_ssn_taxid.length() == 0 || str_ssn_taxid.length() < 4) {
-                    alert.alertUtil(getLifecycleActivity(), "Please enter last 4 digits of SSN");
+                    alert.alertUtil(getActivity(), "Please enter last 4 digits of SSN");
                     edt_ssn_taxid.requestFocus();
                 } else {
-                    ValidateToCreateAccountService service = new ValidateToCreateAccountService(getLifecycleActivity(), str_accountNum, str_phoneNum, str_accountType, str_ssn_taxid, validateToCreateAccountServiceListener);
+                    ValidateToCreateAccountService service = new ValidateToCreateAccountService(getActivity(), str_accountNum, str_phoneNum, str_accountType, str_ssn_taxid, validateToCreateAccountServiceListener);
                     service.execute();
                 }
             } else if (appSettings.getINT_COOPPARM_38() == 0 && str_ssn_taxid.length() == 0 && str_hint.contains("Tax")) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter tax id");
+                alert.alertUtil(getActivity(), "Please enter tax id");
                 edt_ssn_taxid.requestFocus();
             } else {
-                ValidateToCreateAccountService service = new ValidateToCreateAccountService(getLifecycleActivity(), str_accountNum, str_phoneNum, str_accountType, str_ssn_taxid, validateToCreateAccountServiceListener);
+                ValidateToCreateAccountService service = new ValidateToCreateAccountService(getActivity(), str_accountNum, str_phoneNum, str_accountType, str_ssn_taxid, validateToCreateAccountServiceListener);
                 service.execute();
             }
         } catch (Exception e) {
@@ -294,22 +294,22 @@ public class NewUser extends AppFragmentManager {
         str_lastName = edt_lastname.getText().toString();
         str_email1 = edt_email1.getText().toString();
         str_email2 = edt_email2.getText().toString();
-        UtilMethods utilMethods = new UtilMethods(getLifecycleActivity());
+        UtilMethods utilMethods = new UtilMethods(getActivity());
         try {
             if (str_firstName.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter first name");
+                alert.alertUtil(getActivity(), "Please enter first name");
                 edt_firstname.requestFocus();
             } else if (str_lastName.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter last name");
+                alert.alertUtil(getActivity(), "Please enter last name");
                 edt_lastname.requestFocus();
             } else if (str_email1.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter email1");
+                alert.alertUtil(getActivity(), "Please enter email1");
                 edt_email1.requestFocus();
             } else if (str_email1 != null && !str_email1.trim().equals("") && !utilMethods.validateEmailID(str_email1.trim())) {
-                alert.alertUtil(getLifecycleActivity(), "Invalid email1 address format.");
+                alert.alertUtil(getActivity(), "Invalid email1 address format.");
                 edt_email1.requestFocus();
             } else if (str_email2 != null && !str_email2.trim().equals("") && !utilMethods.validateEmailID(str_email2.trim())) {
-                alert.alertUtil(getLifecycleActivity(), "Invalid email2 address format.");
+                alert.alertUtil(getActivity(), "Invalid email2 address format.");
                 edt_email2.requestFocus();
             } else {
                 ll_accountinfo.setVisibility(View.GONE);
@@ -337,19 +337,19 @@ public class NewUser extends AppFragmentManager {
         str_confirmPassword = edt_confirmpassword.getText().toString();
         try {
             if (str_userId.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter user id");
+                alert.alertUtil(getActivity(), "Please enter user id");
                 edt_userid.requestFocus();
             } else if (str_userId.length() > 0 && (!str_userId.matches(".*[A-Za-z].*") || !str_userId.matches(".*[0-9].*") || !str_userId.matches("^(?=[^a-z\\n]*[a-z])[A-Za-z._-]*[A-Za-z0-9._-]*$"))) {
-                alert.alertUtil(getLifecycleActivity(), "user id must contain at least one digit and one alphabet");
+                alert.alertUtil(getActivity(), "user id must contain at least one digit and one alphabet");
                 edt_userid.requestFocus();
             } else if (str_password.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter password");
+                alert.alertUtil(getActivity(), "Please enter password");
                 edt_password.requestFocus();
             } else if (str_confirmPassword.length() == 0) {
-                alert.alertUtil(getLifecycleActivity(), "Please enter confirm password");
+                alert.alertUtil(getActivity(), "Please enter confirm password");
                 edt_confirmpassword.requestFocus();
             } else if (!str_password.equals(str_confirmPassword)) {
-                alert.alertUtil(getLifecycleActivity(), "The password and confirm passwords do not match.");
+                alert.alertUtil(getActivity(), "The password and confirm passwords do not match.");
                 edt_confirmpassword.requestFocus();
             } else {
                 HashMap<String, String> createuserInfo = new HashMap<>();
@@ -365,7 +365,7 @@ public class NewUser extends AppFragmentManager {
                 createuserInfo.put("password", str_password);
                 createuserInfo.put("conpass", str_confirmPassword);
                 createuserInfo.put("ssn", "");
-                CreateNewUserService service = new CreateNewUserService(getLifecycleActivity(), createuserInfo, createNewUserServiceListener);
+                CreateNewUserService service = new CreateNewUserService(getActivity(), createuserInfo, createNewUserServiceListener);
                 service.execute();
             }
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public class NewUser extends AppFragmentManager {
 
                 val_++;
             } else {
-                alert.alertUtil(getLifecycleActivity(), str_resNewUser);
+                alert.alertUtil(getActivity(), str_resNewUser);
             }
         }
     };
@@ -429,7 +429,7 @@ public class NewUser extends AppFragmentManager {
 
                 val_++;
             } else {
-                alert.alertUtil(getLifecycleActivity(), str_resNewUserFinal);
+                alert.alertUtil(getActivity(), str_resNewUserFinal);
             }
         }
     };

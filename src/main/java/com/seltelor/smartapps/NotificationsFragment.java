@@ -28,7 +28,7 @@ public class NotificationsFragment extends AppFragmentManager {
 		RecyclerView recyclerView = (RecyclerView) rootView
 				.findViewById(R.id.notification_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(
-				getLifecycleActivity());
+				getActivity());
 
 		recyclerView.setAdapter(new NotificationListAdapter(getData()));
 		recyclerView.setLayoutManager(layoutManager);
@@ -44,7 +44,7 @@ public class NotificationsFragment extends AppFragmentManager {
 		offlineMessages.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+				MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
 				MainActivity.fragment = new OfflineMessages();
 				Bundle args = new Bundle();
 				args.putString("mbrsep", Data.Account.membersep);

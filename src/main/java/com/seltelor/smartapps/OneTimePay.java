@@ -115,7 +115,7 @@ public class OneTimePay extends AppFragmentManager {
         intntValues.put("mbrsep", mbrsep);
         intntValues.put("position", pos);
         rootView = inflater.inflate(R.layout.enotificationstab, container, false);
-        enableBottomMenu(getView(), getLifecycleActivity());
+        enableBottomMenu(getView(), getActivity());
         MainActivity.setHeaderTitle(getContext(), 9);
 
         OneTimePay_CreditCard.isinOneTimePayCreditcard=true;

@@ -67,7 +67,6 @@ import java.util.Locale;
 import java.util.Map;
 
 public class OneTimePay_CreditCard extends Fragment {
-	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	EditText nameOnCCrd, CCNo, securityCode, expmonth, expyear,  zip1, zip2, emailVal, cardType;
 	private AppSettingsPOJO appSettings;
@@ -131,13 +130,13 @@ public class OneTimePay_CreditCard extends Fragment {
 
 		appSettings = AppSettingsPOJO.getAppSetings();
 		oneTimePayValidator = new OneTimePayValidator();
-		getLifecycleActivity().getWindow().setSoftInputMode(32);
+		getActivity().getWindow().setSoftInputMode(32);
 
 		try
 		{
 			if(Data.Account.osVersion>3.0)
 			{
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		}catch(Exception e)
 		{
@@ -171,7 +170,7 @@ public class OneTimePay_CreditCard extends Fragment {
 			intntValues = new HashMap<String, Object>();
 			intntValues.put("mbrsep", mbrsep);
 			intntValues.put("position", pos);
-			utils = new UtilMethods(getLifecycleActivity());
+			utils = new UtilMethods(getActivity());
 
 			months = new ArrayList<String>();
 			years = new ArrayList<String>();
@@ -181,7 +180,7 @@ public class OneTimePay_CreditCard extends Fragment {
 			intntValues.put("method", "GetOneTimePaymentDetails");
 			if(isinOneTimePayCreditcard)
 			{
-				new setDataForUI(getLifecycleActivity(), intntValues).execute(0);
+				new setDataForUI(getActivity(), intntValues).execute(0);
 			}
 		}catch(Exception e)
 		{
@@ -199,7 +198,7 @@ public class OneTimePay_CreditCard extends Fragment {
 			if (isVisibleToUser) {
 				intntValues.put("transType", "Creditcard");
 				intntValues.put("method", "GetOneTimePaymentDetails");
-				new setDataForUI(getLifecycleActivity(), intntValues).execute(0);
+				new setDataForUI(getActivity(), intntValues).execute(0);
 			}
 		}
 	}
@@ -216,7 +215,6 @@ public class OneTimePay_CreditCard extends Fragment {
 	 */
 	public static class DatePickerFragment extends DialogFragment implements
 	DatePickerDialog.OnDateSetListener {
-		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		Activity activity_ref;
 
@@ -229,9 +227,9 @@ public class OneTimePay_CreditCard extends Fragment {
 			DatePickerDialog dialog = null;
 
 			if (Build.VERSION.SDK_INT == 24)
-				dialog = new DatePickerDialog(getLifecycleActivity(),android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
+				dialog = new DatePickerDialog(getActivity(),android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
 			else
-				dialog = new DatePickerDialog(getLifecycleActivity(), dateListener, year, month, day);
+				dialog = new DatePickerDialog(getActivity(), dateListener, year, month, day);
 
 			return dialog;
 		}
@@ -388,7 +386,7 @@ public class OneTimePay_CreditCard extends Fragment {
 					expmonth.requestFocus();
 					expmonth.setFocusableInTouchMode(true);
 					expmonth.setFocusable(true);
-					InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput((EditText) expmonth, InputMethodManager.SHOW_IMPLICIT);
 					expmonth.setInputType(InputType.TYPE_NULL);
 					expmonth.post(new Runnable() {
@@ -397,7 +395,7 @@ public class OneTimePay_CreditCard extends Fragment {
 							expmonth.requestFocus();
 							expmonth.setFocusableInTouchMode(true);
 							expmonth.setFocusable(true);
-							InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.showSoftInput((EditText) expmonth, InputMethodManager.SHOW_IMPLICIT);
 							expmonth.setInputType(InputType.TYPE_NULL);
 							hideKeyboard(expmonth);
@@ -424,7 +422,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 	public void hideKeyboard(View view) {
 		try {
-			InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		} catch (Exception e) {
 		}
@@ -488,7 +486,7 @@ public class OneTimePay_CreditCard extends Fragment {
 				TextInputEditText edt = (TextInputEditText) getView().findViewById(R.id.cardno1);
 				if (s.length()>2 && !s.toString().contains("*")) {
 					CardType cardtype = CardType.fromCardNumber(s.toString().replace(" ", ""));
-					int imgId = cardtype.imageId(getLifecycleActivity());
+					int imgId = cardtype.imageId(getActivity());
 
 					if (imgId != -1) {
 						if (cardtype == CardType.VISA) {
@@ -531,7 +529,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		expmonth.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupMenu popup = new PopupMenu(getLifecycleActivity(), v);
+				PopupMenu popup = new PopupMenu(getActivity(), v);
 
 				for (Map.Entry<String, String> entry : monthHash.entrySet()) {
 					popup.getMenu().add(entry.getKey().toString());
@@ -566,7 +564,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				PopupMenu popup = new PopupMenu(getLifecycleActivity(), v);
+				PopupMenu popup = new PopupMenu(getActivity(), v);
 				for (Map.Entry<String, String> entry : yearHash.entrySet()) {
 					popup.getMenu().add(entry.getKey().toString());
 
@@ -603,8 +601,8 @@ public class OneTimePay_CreditCard extends Fragment {
 	 */
 	private void showAutoPayDraftExistAlert(String checkNo) {
 		AlertDialog.Builder altDlt = new AlertDialog.Builder(
-				getLifecycleActivity());
-		altDlt.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+				getActivity());
+		altDlt.setTitle(Utils.getApplicationName(getActivity()));
 		altDlt.setCancelable(false);
 		altDlt.setMessage(checkNo);
 		altDlt.setNeutralButton("OK", new DialogInterface.OnClickListener() {
@@ -641,7 +639,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		@Override
 		protected void onPreExecute() {
 
-			dialog = new ProgressDialog(getLifecycleActivity());
+			dialog = new ProgressDialog(getActivity());
 			dialog.setTitle(getResources().getString(R.string.oneTimePayment));
 			dialog.setMessage("Please wait...");
 			dialog.setCancelable(false);
@@ -812,48 +810,48 @@ public class OneTimePay_CreditCard extends Fragment {
 				if (nameOnCCrd.getText().toString().length() <= 0) {
 					alertUtil
 							.alertUtil(
-									getLifecycleActivity(),
+									getActivity(),
 									"Name on Card: Please enter the name as shown on the card.");
 					nameOnCCrd.requestFocus();
 				} else if (nameOnCCrd.getText().toString().length() > 0
 						&& !utils.checkName(nameOnCCrd.getText().toString())) {
 					alertUtil
-							.alertUtil(getLifecycleActivity(),
+							.alertUtil(getActivity(),
 									"Name on Card: Please enter a valid name.");
 					nameOnCCrd.requestFocus();
 
 				} else if (UtilMethods.validateNameOnCC(nameOnCCrd.getText().toString())) {
 					alertUtil
-							.alertUtil(getLifecycleActivity(),
+							.alertUtil(getActivity(),
 									"Name on Card: Invalid credit card name.");
 					nameOnCCrd.requestFocus();
 
 				} else if (CCNo.getText().toString().length() <= 0) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Card Number: The required field is empty.");
 					CCNo.requestFocus();
 
 				} else if (expmonth.getText().toString().length() <= 0) {
 					alertUtil
-							.alertUtil(getLifecycleActivity(),
+							.alertUtil(getActivity(),
 									"Expiration Date: Please select the expiration month.");
 					expmonth.requestFocus();
 
 				} else if (expyear.getText().toString().length() <= 0) {
 					alertUtil
-							.alertUtil(getLifecycleActivity(),
+							.alertUtil(getActivity(),
 									"Expiration Date:Please select the expiration year.");
 					expyear.requestFocus();
 
 				} else if (!isValidDate(expmonth.getText().toString(), expyear
 						.getText().toString())) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Expiration Date: Invalid expiration date.");
 
 					expmonth.requestFocus();
 
 				} else if (zip1.getText().toString().length() <= 0) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"Billing Zip: The required field is empty.");
 					zip1.requestFocus();
 
@@ -863,11 +861,11 @@ public class OneTimePay_CreditCard extends Fragment {
 							zip1.getText().toString().length()!= 5 )||(zip1.getText().toString().trim().equals("00000"))||zip1.getText().toString().length()>0 &&
 							(zip1.getText().toString().trim().charAt(0)=='0') && (zip1.getText().toString().trim().charAt(1)=='0') && (zip1.getText().toString().trim().charAt(2)=='0')
 					||(zip2.getText().toString().length()>0 &&(zip1.getText().toString()+zip2.getText().toString()).length()!= 9)) {
-						alertUtil.alertUtil(getLifecycleActivity(),
+						alertUtil.alertUtil(getActivity(),
 								"Billing Zip: Invalid zip format.");
 						zip1.requestFocus();
 					}					else if (cardTypeInt <= 0) {
-						alertUtil.alertUtil(getLifecycleActivity(), "Card Type: Select Card Type.");
+						alertUtil.alertUtil(getActivity(), "Card Type: Select Card Type.");
 						cardType.requestFocus();
 					} else if ((!securityCode.getText().toString().trim().equals(""))
 							&& (rbutton.contains("1")||
@@ -875,35 +873,35 @@ public class OneTimePay_CreditCard extends Fragment {
 							rbutton.contains("3"))
 							&& securityCode.getText().toString().trim().length() != 3) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(),
+								.alertUtil(getActivity(),
 										"Security Code: Security Code must contain 3 digits.");
 						securityCode.requestFocus();
 					} else if (((!securityCode.getText().toString().trim().equals("")) && rbutton.contains("4"))
 							&& securityCode.getText().toString().trim().length() != 4) {
 						alertUtil
-								.alertUtil(getLifecycleActivity(),
+								.alertUtil(getActivity(),
 										"Security Code: Security Code must contain 4 digits.");
 						securityCode.requestFocus();
 					} else if (CCNo.getText().toString().contains("*")) {
-						alertUtil.alertUtil(getLifecycleActivity(),
+						alertUtil.alertUtil(getActivity(),
 								"Card Number: For security reasons, please enter the full credit card number.");
 						CCNo.requestFocus();
 					} else if (!CCNo.getText().toString().contains("*")
 							&& !ccValidator.validateCreditCard(CCNo.getText()
 							.toString().trim(), Integer
 							.parseInt(rbutton))) {
-						alertUtil.alertUtil(getLifecycleActivity(),
+						alertUtil.alertUtil(getActivity(),
 								"Card Type: Invalid credit card type.");
 						CCNo.requestFocus();
 
 					} else if (emailVal.getText().toString().trim().equals("")) {
-						alertUtil.alertUtil(getLifecycleActivity(),
+						alertUtil.alertUtil(getActivity(),
 								"E-Mail ID: The required field is empty.");
 						emailVal.requestFocus();
 					} else if (!emailVal.getText().toString().trim().equals("")
 							&& !utils.isValidEmail(emailVal.getText()
 							.toString().trim())) {
-						alertUtil.alertUtil(getLifecycleActivity(),
+						alertUtil.alertUtil(getActivity(),
 								"E-Mail ID: Invalid e-mail address format.");
 						emailVal.requestFocus();
 					} else {
@@ -922,25 +920,25 @@ public class OneTimePay_CreditCard extends Fragment {
 					}
 				}
 				else {
-					alertUtil.alertUtil(getLifecycleActivity(), "Zip: The required field is empty.");
+					alertUtil.alertUtil(getActivity(), "Zip: The required field is empty.");
 					zip1.requestFocus();
 				}
 			} else {
 				if (emailVal.getText().toString().trim().equals("")) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"E-Mail ID: The required field is empty.");
 					emailVal.requestFocus();
 				} else if (!emailVal.getText().toString().trim().equals("")
 						&& !utils.isValidEmail(emailVal.getText().toString()
 						.trim())) {
-					alertUtil.alertUtil(getLifecycleActivity(),
+					alertUtil.alertUtil(getActivity(),
 							"E-Mail ID: Invalid e-mail address format.");
 					emailVal.requestFocus();
 				} else if (genrtInputForUpdtAndDel(submit, delete)) {
 					AlertDialog.Builder altDlt = new AlertDialog.Builder(
-							getLifecycleActivity());
+							getActivity());
 					altDlt.setTitle(Utils
-							.getApplicationName(getLifecycleActivity()));
+							.getApplicationName(getActivity()));
 					altDlt.setCancelable(false);
 					altDlt.setMessage("You are about to delete your One-time Payment by Credit Card Profile. Do you want to do this?");
 					altDlt.setNeutralButton("OK",
@@ -949,7 +947,7 @@ public class OneTimePay_CreditCard extends Fragment {
 								public void onClick(DialogInterface dialog,
 													int which) {
 									new OneTimePayServices(
-											getLifecycleActivity(),
+											getActivity(),
 											intntValues).execute();
 								}
 							});
@@ -1061,11 +1059,11 @@ public class OneTimePay_CreditCard extends Fragment {
 						}
 
 						if ((((String) map.get("status")).toLowerCase(Locale.US).contains("active ppm"))) {
-							alertUtil.alertUtil(getLifecycleActivity(), "One-time payment is not allowed on this account. ");
+							alertUtil.alertUtil(getActivity(), "One-time payment is not allowed on this account. ");
 							dontUPdate = true;
 							return;
 						} else if(accnt!=null && accnt.getCcallow() ==1) {
-							alertUtil.alertUtil(getLifecycleActivity(), "You cannot make Credit Card payment for account "+(String) map.get("mbrsep")+".");
+							alertUtil.alertUtil(getActivity(), "You cannot make Credit Card payment for account "+(String) map.get("mbrsep")+".");
 							dontUPdate = true;
 							return;
 						} else if (checkBox.isChecked()
@@ -1073,7 +1071,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Pay Date: The payment date cannot be empty.");
 							dontUPdate = true;
 							return;
@@ -1083,7 +1081,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Pay Date: The payment date cannot be in the past.");
 							dontUPdate = true;
 							return;
@@ -1092,7 +1090,7 @@ public class OneTimePay_CreditCard extends Fragment {
 								(enterYear == cYear && enterMonth > cMonth)||
 								(enterYear == cYear && cMonth == enterMonth && enterDay > cDay))) {
 
-							alertUtil.alertUtil(getLifecycleActivity(),
+							alertUtil.alertUtil(getActivity(),
 									"Pay Date: The payment date cannot be more then "+ appSettings.getMaxOneTimePaymentDays() +" days from today.");
 							dontUPdate = true;
 							return;
@@ -1100,7 +1098,7 @@ public class OneTimePay_CreditCard extends Fragment {
 								&& amountVal.getText().toString().trim().equals("")) {
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Amt to Pay: The payment amount cannot be empty. ");
 							dontUPdate = true;
 							return;
@@ -1108,7 +1106,7 @@ public class OneTimePay_CreditCard extends Fragment {
 								&& amountVal.getText().toString().trim().contains("-")) {
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Amt to Pay: The payment amount cannot be negative. ");
 							dontUPdate = true;
 							return;
@@ -1230,7 +1228,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Amt to Pay: The payment amount cannot be equal to zero.");
 							dontUPdate = true;
 							return;
@@ -1240,7 +1238,7 @@ public class OneTimePay_CreditCard extends Fragment {
 								.trim()) > 999999999.99)) {
 							alertUtil
 									.alertUtil(
-											getLifecycleActivity(),
+											getActivity(),
 											"Amt to Pay: The payment amount cannot be greater than 999,999,999.99. ");
 							dontUPdate = true;
 							return;
@@ -1449,7 +1447,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		}
 		if (!temp && submit) {
 			alertUtil
-					.alertUtil(getLifecycleActivity(),
+					.alertUtil(getActivity(),
 							"You must select at least one account for One-time Payment.");
 			return false;
 		}
@@ -1468,7 +1466,7 @@ public class OneTimePay_CreditCard extends Fragment {
 				if ( it ==3 && !singleEditShown)
 				{
 					alertUtil.alertUtil(
-							getLifecycleActivity(),
+							getActivity(),
 							"Account "+(String) map.get("account") +" is paid by draft. One-time Pay is not allowed.");
 					this.submit.setVisibility(View.GONE);
 					delete.setVisibility(View.INVISIBLE);
@@ -1547,7 +1545,7 @@ public class OneTimePay_CreditCard extends Fragment {
 			if (payment != null) {
 				try {
 					if (payment.isHasProfile()) {
-						int imgId = UtilMethods.getCardType(payment).imageId(getLifecycleActivity());
+						int imgId = UtilMethods.getCardType(payment).imageId(getActivity());
 
 						if (imgId != -1)
 							CCNo.setCompoundDrawablesWithIntrinsicBounds(0, 0, imgId, 0);
@@ -1562,7 +1560,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		@Override
 		public void onProfileUpdated(boolean dataChanged) {
 			if (dataChanged) {
-				new OneTimePayServices(getLifecycleActivity(), intntValues).execute();
+				new OneTimePayServices(getActivity(), intntValues).execute();
 			}
 		}
 	};
@@ -1599,7 +1597,7 @@ public class OneTimePay_CreditCard extends Fragment {
 	 * @Description: Navigation to Account List UI page
 	 */
 	private void gotoAccountList() {
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
+		MainActivity.ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle args = new Bundle();
@@ -1671,9 +1669,9 @@ public class OneTimePay_CreditCard extends Fragment {
 	}
 
 	private void alertMessage(EditText editText, String mesg) {
-		AlertDialog.Builder altDlt = new AlertDialog.Builder(getLifecycleActivity());
+		AlertDialog.Builder altDlt = new AlertDialog.Builder(getActivity());
 		altDlt.setCancelable(false);
-		altDlt.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		altDlt.setTitle(Utils.getApplicationName(getActivity()));
 		altDlt.setMessage(mesg);
 		altDlt.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -1685,9 +1683,9 @@ public class OneTimePay_CreditCard extends Fragment {
 
 	private void alertMessageBack() {
 		AlertDialog.Builder altDlt = new AlertDialog.Builder(
-				getLifecycleActivity());
+				getActivity());
 		altDlt.setCancelable(false);
-		altDlt.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		altDlt.setTitle(Utils.getApplicationName(getActivity()));
 		altDlt.setMessage("No valid accounts to create One Time Payment.");
 		altDlt.setPositiveButton("Back To Home",
 				new DialogInterface.OnClickListener() {
@@ -1702,7 +1700,7 @@ public class OneTimePay_CreditCard extends Fragment {
 		@Override
 		public void onClick(View v) {
 
-			Intent scanIntent = new Intent(getLifecycleActivity(), CardIOActivity.class);
+			Intent scanIntent = new Intent(getActivity(), CardIOActivity.class);
 
 			scanIntent.putExtra("io.card.payment.requireExpiry", false);
 			scanIntent.putExtra("io.card.payment.requireCVV", false);

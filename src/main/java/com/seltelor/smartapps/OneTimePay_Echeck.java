@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class OneTimePay_Echeck extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static final int SHOW_DATE_PICK = 1;
 
     private RecyclerView oneTimePayList = null;
@@ -194,10 +193,10 @@ public class OneTimePay_Echeck extends Fragment {
         super.onCreate(savedInstanceState);
         appSettings = AppSettingsPOJO.getAppSetings();
         oneTimePayValidator = new OneTimePayValidator();
-        this.getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
             if (Data.Account.osVersion > 3.0)
-                this.getLifecycleActivity().getActionBar().hide();
+                this.getActivity().getActionBar().hide();
         } catch (Exception te) {
         }
 
@@ -227,7 +226,7 @@ public class OneTimePay_Echeck extends Fragment {
         oneTimePayListParsedVals = new ArrayList<HashMap<String, String>>();
         otp_autoPayExistListItems = new ArrayList<HashMap<String, String>>();
 
-        utils = new UtilMethods(getLifecycleActivity());
+        utils = new UtilMethods(getActivity());
         alertUtil = new AlertBoxes();
 
         intntValues.put("transType", "Echeck");
@@ -235,7 +234,7 @@ public class OneTimePay_Echeck extends Fragment {
 
         input = new StringBuffer();
         if (getArguments().getBoolean("isSingleTab", false)) {
-            new setUI(getLifecycleActivity(), intntValues).execute();
+            new setUI(getActivity(), intntValues).execute();
         }
 
         return layout_view;
@@ -247,7 +246,7 @@ public class OneTimePay_Echeck extends Fragment {
         if (this.isVisible()) {
             // load the data when the fragment becomes visible
             if (isVisibleToUser)
-                new setUI(getLifecycleActivity(), intntValues).execute();
+                new setUI(getActivity(), intntValues).execute();
         }
     }
 
@@ -404,10 +403,10 @@ public class OneTimePay_Echeck extends Fragment {
 
     private void showAutoPayDraftExistAlert(String autoPayDraftExistAlert) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                getLifecycleActivity());
+                getActivity());
 
         // set title
-        alertDialogBuilder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+        alertDialogBuilder.setTitle(Utils.getApplicationName(getActivity()));
         // set dialog message
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder
@@ -417,7 +416,7 @@ public class OneTimePay_Echeck extends Fragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new OneTimePayServices(getLifecycleActivity(), intntValues).execute();
+                        new OneTimePayServices(getActivity(), intntValues).execute();
                     }
                 })
 
@@ -584,73 +583,73 @@ public class OneTimePay_Echeck extends Fragment {
             if (processClk) {
 
                 if (firstName.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "First Name: The required field is empty.");
+                    alertUtil.alertUtil(getActivity(), "First Name: The required field is empty.");
                     firstName.requestFocus();
                 } else if (firstName.getText().toString().trim().length() > 0 && !utils.checkName(firstName.getText().toString().trim())) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "First Name: Please enter a valid first name.");
+                    alertUtil.alertUtil(getActivity(), "First Name: Please enter a valid first name.");
                     firstName.requestFocus();
                 } else if (lastName.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Last Name: The required field is empty.");
+                    alertUtil.alertUtil(getActivity(), "Last Name: The required field is empty.");
                     lastName.requestFocus();
                 } else if (lastName.getText().toString().trim().length() > 0 && !utils.checkName(lastName.getText().toString().trim())) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Last Name: Please enter a valid last name.");
+                    alertUtil.alertUtil(getActivity(), "Last Name: Please enter a valid last name.");
                     lastName.requestFocus();
                 } else if (middleName.getText().toString().trim().length() > 0 && !utils.checkName(middleName.getText().toString().trim())) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Middle Name: Please enter a valid middle name.");
+                    alertUtil.alertUtil(getActivity(), "Middle Name: Please enter a valid middle name.");
                     middleName.requestFocus();
                 } else if (email.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
                     email.requestFocus();
                 } else if (!utils.isValidEmail(email.getText().toString().trim())) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                     email.requestFocus();
 
                 }
                 //bank routing number
                 else if (bankRoutingNo.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
+                    alertUtil.alertUtil(getActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
                     bankRoutingNo.requestFocus();
 
                 } else if (bankRoutingNo.getText().toString().trim().length() < 9) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
+                    alertUtil.alertUtil(getActivity(), "Routing Number : Please enter a valid 9 digit bank routing number.");
                     bankRoutingNo.requestFocus();
 
                 }
 
                 //confirm bank routing number
                 else if (bankRoutingNoConfirm.getText().toString().trim().equals("") && routingConfirmRequired) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Confirm Routing Number : Please confirm your bank routing number.");
+                    alertUtil.alertUtil(getActivity(), "Confirm Routing Number : Please confirm your bank routing number.");
                     bankRoutingNoConfirm.requestFocus();
                 } else if (bankRoutingNoConfirm.getText().toString().trim().length() < 9 && routingConfirmRequired) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Confirm Routing Number: Please enter a valid 9 digit bank routing number.");
+                    alertUtil.alertUtil(getActivity(), "Confirm Routing Number: Please enter a valid 9 digit bank routing number.");
                     bankRoutingNoConfirm.requestFocus();
 
                 } else if (!bankRoutingNoConfirm.getText().toString().trim().equals(bankRoutingNo.getText().toString().trim()) && routingConfirmRequired) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Confirm Routing Number: Bank routing numbers must match.");
+                    alertUtil.alertUtil(getActivity(), "Confirm Routing Number: Bank routing numbers must match.");
                     bankRoutingNoConfirm.requestFocus();
                 }
 
                 //bank account number
                 else if (bankAccNo.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Account Number : Please enter a valid bank account number.");
+                    alertUtil.alertUtil(getActivity(), "Account Number : Please enter a valid bank account number.");
                     bankAccNo.requestFocus();
 
                 } else if (bankAccNo.getText().toString().trim().contains("*")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Account Number: For security reasons, please enter the full bank account number.");
+                    alertUtil.alertUtil(getActivity(), "Account Number: For security reasons, please enter the full bank account number.");
                     bankAccNo.requestFocus();
 
                 } else if (bankAccNo.getText().toString().trim().contains("*") && isNeedBankNoReEntr()) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Account Number: For security reasons, please enter the full bank account number.");
+                    alertUtil.alertUtil(getActivity(), "Account Number: For security reasons, please enter the full bank account number.");
                     bankAccNo.requestFocus();
 
                 }
                 //confirm bank account number
                 else if (bankAccNoConfirm.getText().toString().trim().equals("") && accountConfirmRequired) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Confirm Account Number : Please confirm your bank account number.");
+                    alertUtil.alertUtil(getActivity(), "Confirm Account Number : Please confirm your bank account number.");
                     bankAccNoConfirm.requestFocus();
 
                 } else if (!bankAccNoConfirm.getText().toString().trim().equals(bankAccNo.getText().toString().trim()) && accountConfirmRequired) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Confirm Account Number: Bank account numbers must match.");
+                    alertUtil.alertUtil(getActivity(), "Confirm Account Number: Bank account numbers must match.");
                     bankAccNoConfirm.requestFocus();
 
                 } else {
@@ -662,7 +661,7 @@ public class OneTimePay_Echeck extends Fragment {
                                 showAutoPayDraftExistAlert(autoPayInvalMsg);
 
                             } else
-                                new OneTimePayServices(getLifecycleActivity(), intntValues).execute();
+                                new OneTimePayServices(getActivity(), intntValues).execute();
                         }
                     }
                 }
@@ -673,20 +672,20 @@ public class OneTimePay_Echeck extends Fragment {
             else {
 
                 if (email.getText().toString().trim().equals("")) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: The required field is empty.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: The required field is empty.");
                     email.requestFocus();
 
                 } else if (!utils.isValidEmail(email.getText().toString().trim())) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "E-Mail ID: Invalid e-mail address format.");
+                    alertUtil.alertUtil(getActivity(), "E-Mail ID: Invalid e-mail address format.");
                     email.requestFocus();
 
                 } else {
                     if (genrtInputForUpdtAndDel(processClk, deletClk)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                                getLifecycleActivity());
+                                getActivity());
 
                         // set title
-                        alertDialogBuilder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                        alertDialogBuilder.setTitle(Utils.getApplicationName(getActivity()));
                         // set dialog message
                         alertDialogBuilder.setCancelable(false);
 
@@ -697,7 +696,7 @@ public class OneTimePay_Echeck extends Fragment {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        new OneTimePayServices(getLifecycleActivity(), intntValues).execute();
+                                        new OneTimePayServices(getActivity(), intntValues).execute();
                                     }
                                 })
 
@@ -763,39 +762,39 @@ public class OneTimePay_Echeck extends Fragment {
                         }
 
                         if (oneTimeMap.get("status").toLowerCase(Locale.US).contains("active ppm")) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "One-time payment is not allowed on this account. ");
+                            alertUtil.alertUtil(getActivity(), "One-time payment is not allowed on this account. ");
                             dontUPdate = true;
                             return;
                         } else if (Integer.parseInt(oneTimeMap.get("checkcd")) == 1) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "You cannot make E-Check payment for account " + oneTimeMap.get("mbrsep") + ".");
+                            alertUtil.alertUtil(getActivity(), "You cannot make E-Check payment for account " + oneTimeMap.get("mbrsep") + ".");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && onetTmPayDate.getText().toString().trim().equals("")) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Pay Date: The payment date cannot be empty.");
+                            alertUtil.alertUtil(getActivity(), "Pay Date: The payment date cannot be empty.");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && (mtToPayYr <= todayYr) && !((mtToPayYr == todayYr) && (mtToPayMt > todayMt)) && !((mtToPayYr == todayYr) && (todayMt == mtToPayMt) && (mtToPayDy > todayDy))) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Pay Date: The payment date cannot be in the past.");
+                            alertUtil.alertUtil(getActivity(), "Pay Date: The payment date cannot be in the past.");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && ((mtToPayYr > dueDateYr) || ((mtToPayYr == dueDateYr) && (mtToPayMt > dueDateMt)) || ((mtToPayYr == dueDateYr) && (dueDateMt == mtToPayMt) && (mtToPayDy > dueDateDy)))) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Pay Date: The payment date cannot be more then " + appSettings.getMaxOneTimePaymentDays() + " days from today.");
+                            alertUtil.alertUtil(getActivity(), "Pay Date: The payment date cannot be more then " + appSettings.getMaxOneTimePaymentDays() + " days from today.");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && maxAmntToPay.getText().toString().trim().equals("")) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Amt to Pay: The payment amount cannot be empty. ");
+                            alertUtil.alertUtil(getActivity(), "Amt to Pay: The payment amount cannot be empty. ");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && maxAmntToPay.getText().toString().trim().contains("-")) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Amt to Pay: The payment amount cannot be negative. ");
+                            alertUtil.alertUtil(getActivity(), "Amt to Pay: The payment amount cannot be negative. ");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && (maxAmntToPay.getText().toString().trim().equals("0.00") || maxAmntToPay.getText().toString().trim().equals(".") || maxAmntToPay.getText().toString().trim().equals(".0") || maxAmntToPay.getText().toString().trim().equals(".00") || maxAmntToPay.getText().toString().trim().equals("0.") || maxAmntToPay.getText().toString().trim().equals("00.") || maxAmntToPay.getText().toString().trim().equals("000.") || maxAmntToPay.getText().toString().trim().equals("0000.") || maxAmntToPay.getText().toString().trim().equals("00000.") || maxAmntToPay.getText().toString().trim().equals("000000.") || maxAmntToPay.getText().toString().trim().equals("0000000.") || maxAmntToPay.getText().toString().trim().equals("00000000.") || maxAmntToPay.getText().toString().trim().equals("000000000.") || maxAmntToPay.getText().toString().trim().equals("0000000000.") || maxAmntToPay.getText().toString().trim().equals("00000000000.") || maxAmntToPay.getText().toString().trim().equals("000000000000.") || maxAmntToPay.getText().toString().trim().equals("0000000000000.") || maxAmntToPay.getText().toString().trim().equals("00000000000000.") || maxAmntToPay.getText().toString().trim().equals("0.00") || maxAmntToPay.getText().toString().trim().equals("00.00") || maxAmntToPay.getText().toString().trim().equals("000.00") || maxAmntToPay.getText().toString().trim().equals("0000.00") || maxAmntToPay.getText().toString().trim().equals("00000.00") || maxAmntToPay.getText().toString().trim().equals("000000.00") || maxAmntToPay.getText().toString().trim().equals("0000000.00") || maxAmntToPay.getText().toString().trim().equals("00000000.00") || maxAmntToPay.getText().toString().trim().equals("000000000.00") || maxAmntToPay.getText().toString().trim().equals("0000000000.00") || maxAmntToPay.getText().toString().trim().equals("00000000000.00") || maxAmntToPay.getText().toString().trim().equals("000000000000.00") || maxAmntToPay.getText().toString().trim().equals("0.0") || maxAmntToPay.getText().toString().trim().equals("00.0") || maxAmntToPay.getText().toString().trim().equals("000.0") || maxAmntToPay.getText().toString().trim().equals("0000.0") || maxAmntToPay.getText().toString().trim().equals("00000.0") || maxAmntToPay.getText().toString().trim().equals("000000.0") || maxAmntToPay.getText().toString().trim().equals("0000000.0") || maxAmntToPay.getText().toString().trim().equals("00000000.0") || maxAmntToPay.getText().toString().trim().equals("000000000.0") || maxAmntToPay.getText().toString().trim().equals("0000000000.0") || maxAmntToPay.getText().toString().trim().equals("00000000000.0") || maxAmntToPay.getText().toString().trim().equals("000000000000.0") || maxAmntToPay.getText().toString().trim().equals("0000000000000.0") || maxAmntToPay.getText().toString().trim().equals("0") || maxAmntToPay.getText().toString().trim().equals("00") || maxAmntToPay.getText().toString().trim().equals("000") || maxAmntToPay.getText().toString().trim().equals("0000") || maxAmntToPay.getText().toString().trim().equals("00000") || maxAmntToPay.getText().toString().trim().equals("000000") || maxAmntToPay.getText().toString().trim().equals("0000000") || maxAmntToPay.getText().toString().trim().equals("00000000") || maxAmntToPay.getText().toString().trim().equals("000000000") || maxAmntToPay.getText().toString().trim().equals("0000000000") || maxAmntToPay.getText().toString().trim().equals("00000000000") || maxAmntToPay.getText().toString().trim().equals("000000000000") || maxAmntToPay.getText().toString().trim().equals("0000000000000") || maxAmntToPay.getText().toString().trim().equals("00000000000000") || maxAmntToPay.getText().toString().trim().equals("000000000000000"))) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Amt to Pay: The payment amount cannot be equal to zero.");
+                            alertUtil.alertUtil(getActivity(), "Amt to Pay: The payment amount cannot be equal to zero.");
                             dontUPdate = true;
                             return;
                         } else if ((checkBox.isChecked()) && ((Double.parseDouble(maxAmntToPay.getText().toString().replaceAll(",", "").trim()) > 999999999.99))) {
-                            alertUtil.alertUtil(getLifecycleActivity(), "Amt to Pay: The payment amount cannot be greater than 999,999,999.99. ");
+                            alertUtil.alertUtil(getActivity(), "Amt to Pay: The payment amount cannot be greater than 999,999,999.99. ");
                             dontUPdate = true;
                             return;
                         } else {
@@ -988,7 +987,7 @@ public class OneTimePay_Echeck extends Fragment {
             isMulti = isAtleastOneTrue;
         }
         if (!isMulti && processClk) {
-            alertUtil.alertUtil(getLifecycleActivity(),
+            alertUtil.alertUtil(getActivity(),
                     "You must select at least one account for One-time Payment.");
             return false;
         } else {
@@ -1003,7 +1002,7 @@ public class OneTimePay_Echeck extends Fragment {
             if (oneTimePayListParsedVals.size() == 1) {
                 HashMap<String, String> map = oneTimePayListParsedVals.get(0);
                 if (Integer.parseInt(map.get("autochargecd")) == 3 && !singleEditShown) {
-                    alertUtil.alertUtil(getLifecycleActivity(), "Account " + map.get("account") + " is paid by draft. AutoPay is not allowed.");
+                    alertUtil.alertUtil(getActivity(), "Account " + map.get("account") + " is paid by draft. AutoPay is not allowed.");
 
                     process.setVisibility(View.GONE);
                     isDeleteVisible = false;
@@ -1019,7 +1018,7 @@ public class OneTimePay_Echeck extends Fragment {
 
     private void gotoAccountList() {
 
-        MainActivity.ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        MainActivity.ft = getActivity().getSupportFragmentManager().beginTransaction();
         MainActivity.fragment = new AccountInfo();
         Bundle bundle = new Bundle();
         bundle.putString("mbrsep", mbrsep);
@@ -1039,7 +1038,7 @@ public class OneTimePay_Echeck extends Fragment {
             super.onPreExecute();
 
             dialog = new ProgressDialog(
-                    getLifecycleActivity());
+                    getActivity());
             dialog.setTitle(getResources().getString(R.string.oneTimePayment));
             dialog.setMessage("Please wait...");
             dialog.setCancelable(false);
@@ -1091,9 +1090,9 @@ public class OneTimePay_Echeck extends Fragment {
     }
 
     private void alertMessageBack() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+        builder.setTitle(Utils.getApplicationName(getActivity()));
         builder.setMessage("No valid accounts to create One Time Payment.");
 
         builder.setPositiveButton("Back To Home", new DialogInterface.OnClickListener() {
@@ -1108,7 +1107,6 @@ public class OneTimePay_Echeck extends Fragment {
 
     public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
-    	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
         DatePicker picker;
 
@@ -1139,11 +1137,11 @@ public class OneTimePay_Echeck extends Fragment {
 
             DatePickerDialog dateDialog =null;
             if (Build.VERSION.SDK_INT == 24) {
-                dateDialog = new DatePickerDialog(getLifecycleActivity(),
+                dateDialog = new DatePickerDialog(getActivity(),
                         android.R.style.Theme_Material_Light_Dialog_Alert, null, year, month,
                         day);
             } else {
-                dateDialog = new DatePickerDialog(getLifecycleActivity(), null, year,
+                dateDialog = new DatePickerDialog(getActivity(), null, year,
                         month, day);
             }
 

@@ -52,11 +52,11 @@ public class OutageViewer extends AppFragmentManager {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appSettings = AppSettingsPOJO.getAppSetings();
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try {
 			if (Data.Account.osVersion > 3.0) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 
 		} catch (Exception e) {
@@ -73,7 +73,7 @@ public class OutageViewer extends AppFragmentManager {
 		if (bundle != null) {
 			isTopBannerVisible = bundle.getBoolean("bannerVisible");
 		}
-		enableBottomMenu(rootView, getLifecycleActivity());
+		enableBottomMenu(rootView, getActivity());
 
 		if (isTopBannerVisible) {
 			TextView tvHeadng = (TextView) rootView.findViewById(R.id.tv_action_bar);
@@ -144,14 +144,14 @@ public class OutageViewer extends AppFragmentManager {
 			handler.cancel();
 
 			new AlertBoxes().showSSLErrorAlert(appSettings
-					.getOutageViewerURL(), getLifecycleActivity());
+					.getOutageViewerURL(), getActivity());
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			final int TIME_OUT_INTERVAL = 20000;
 			if (outagPgrs == null) {
-				outagPgrs = new ProgressDialog(getLifecycleActivity());
+				outagPgrs = new ProgressDialog(getActivity());
 				outagPgrs.setMessage("Loading...");
 				outagPgrs.show();
 				handler = new Handler();

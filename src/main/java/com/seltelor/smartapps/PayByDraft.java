@@ -56,7 +56,7 @@ public class PayByDraft extends AppFragmentManager {
 
         rootView = inflater.inflate(R.layout.enotificationstab, container, false);
         initReference();
-        enableBottomMenu(rootView, getLifecycleActivity());
+        enableBottomMenu(rootView, getActivity());
         MainActivity.setHeaderTitle(getContext(), 10);
 
 

@@ -64,7 +64,7 @@ public class PaymentArrangements extends AppFragmentManager {
 		initReference();
 		setData();
 		setListner();
-		enableBottomMenu(layout_view,getLifecycleActivity());
+		enableBottomMenu(layout_view,getActivity());
 		MainActivity.setHeaderTitle(getContext(),24);
 		return layout_view;
 	}
@@ -87,7 +87,7 @@ public class PaymentArrangements extends AppFragmentManager {
 
 	private void setData(){
 
-		payArrangementsWithRules = PaymentArrangementsWithRulesInfo.getPayArrangementsPojo(this.getLifecycleActivity());
+		payArrangementsWithRules = PaymentArrangementsWithRulesInfo.getPayArrangementsPojo(this.getActivity());
 		paymentArrangementsListView.setAdapter(new PaymentArrangementDtlsListAdapter());
 
 		payAcctNumVal.setText(mbrsep);
@@ -163,7 +163,7 @@ public class PaymentArrangements extends AppFragmentManager {
 			{
 				intntValues.put("Email1",email1Str);
 				intntValues.put("Email2",email2Str);
-				new ArrangementEmailService(getLifecycleActivity(),intntValues).execute();
+				new ArrangementEmailService(getActivity(),intntValues).execute();
 			}
 		}
 	};
@@ -189,7 +189,7 @@ public class PaymentArrangements extends AppFragmentManager {
 		@Override
 		public View getView(int position, View contentView, ViewGroup parent) {
 
-			LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getApplicationContext()
+			LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View row = inflater.inflate(R.layout.payment_arrangemnt_list, parent, false);
 			ViewHolder holder = new ViewHolder();
@@ -214,8 +214,8 @@ public class PaymentArrangements extends AppFragmentManager {
 
 	private void alertMessageValidations(String message){
 		AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(getLifecycleActivity());
-		builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(Utils.getApplicationName(getActivity()));
 		builder.setCancelable(false);
 		builder.setMessage(message);
 		builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {

@@ -111,10 +111,10 @@ public class PaymentConfirmation extends AppFragmentManager{
 	
 	private void initReferences()
 	{
-		paymentPojo = PaymentPojo.getPaymentPojo(getLifecycleActivity());  
+		paymentPojo = PaymentPojo.getPaymentPojo(getActivity());  
 		payMembersList = PayMembersList.getPayMembersList();
 		payControlFlags = PayControlFlags.getPayControlFlags();
-		utilMethods = new UtilMethods(getLifecycleActivity());
+		utilMethods = new UtilMethods(getActivity());
 
 		if(!deviceConfig.getIsXlargeScreen())
 		{
@@ -168,7 +168,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 				dialog.show();
 			}
 		});
-		enableBottomMenu(getView(),getLifecycleActivity());
+		enableBottomMenu(getView(),getActivity());
 	}
 	
 	private void initDataUI()
@@ -242,7 +242,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		mapKeys.add("accountsInfo");
 		mapKeysType.add(new AccountsInfo().getClass());
 		RequestService requestservice = new RequestService(
-				getLifecycleActivity(), convFeeListener, "GetConvFee", null,"Payment", "Please wait...");
+				getActivity(), convFeeListener, "GetConvFee", null,"Payment", "Please wait...");
 		requestservice.executeComplexRequest(pi, mapKeys, mapKeysType);
 		requestservice.execute();
 	}
@@ -288,7 +288,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		
 		@Override
 		public void onClick(View v) {
-			BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(getLifecycleActivity(), "Please wait...", bppMaintenanceListener);
+			BPPMaintenanceService bppMaintenanceService = new BPPMaintenanceService(getActivity(), "Please wait...", bppMaintenanceListener);
 			bppMaintenanceService.execute();
 		}
 	};
@@ -315,7 +315,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 				if(payAmount > maxAmount)
 				{
 					AlertBoxes alertBoxes = new AlertBoxes();
-					alertBoxes.alertUtil(getLifecycleActivity(), "The maximum credit card payment amount of $"+formatter.format(maxAmount)+" has been exceeded.\nPlease change the individual payment amounts to smaller values.");
+					alertBoxes.alertUtil(getActivity(), "The maximum credit card payment amount of $"+formatter.format(maxAmount)+" has been exceeded.\nPlease change the individual payment amounts to smaller values.");
 					return true;
 				}
 			}
@@ -325,7 +325,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 				if(payAmount > maxAmount)
 				{
 					AlertBoxes alertBoxes = new AlertBoxes();
-					alertBoxes.alertUtil(getLifecycleActivity(), "The maximum e-check payment amount of $"+formatter.format(maxAmount) +" has been exceeded.\nPlease change the individual payment amounts to smaller values.");
+					alertBoxes.alertUtil(getActivity(), "The maximum e-check payment amount of $"+formatter.format(maxAmount) +" has been exceeded.\nPlease change the individual payment amounts to smaller values.");
 					return true;
 				}
 			}
@@ -364,7 +364,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			}catch (Exception e)
 			{
 				AlertBoxes ab = new AlertBoxes();
-				ab.alertUtil(getLifecycleActivity(),
+				ab.alertUtil(getActivity(),
 						"Communication failure with Server. Please try later.");
 
 				return;
@@ -387,7 +387,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		public void onCommunicationFailure() {
 			taxValue = "";
 			AlertBoxes utilAlertBoxes = new AlertBoxes();
-			utilAlertBoxes.ntwrkFlrAlert(getLifecycleActivity());
+			utilAlertBoxes.ntwrkFlrAlert(getActivity());
 			confirm.setEnabled(true);
 		}
 	};
@@ -406,7 +406,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 				PayInputEC payInputEC = PayInputEC.getPayInputEC();
 				ECheckProfile eCheckProfile =  payInputEC.getECheckProfile();
 				ECheckInput eCheckInput = getECPaymentInput(eCheckProfile);
-				BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity());
+				BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getActivity());
 				Call<PaymentResponse> getMakePayment = service.makeECPayment(bppMaintenancePojo.getPaymentToken(), appSettings.getCOOP_NUMBER(), eCheckInput, appSettings.gethpUserId()
 						, "" + appSettings.getCa_schema(), appSettings.gethpUserName(), String.valueOf(bppMaintenancePojo.getisSSLEnabled()), appSettings.getWebify_port(), appSettings.getWebify_host(), String.valueOf(payControlFlags.isInvoicePayment()));
 				AlertBoxes alertBoxes = new AlertBoxes();
@@ -454,7 +454,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 				PaymentAPI service = RetrofitAPI.getRetrofitInstance().create(PaymentAPI.class);
 				PayInputCC payInputCC = PayInputCC.getPayInputCC();
 				CreditCardProfile creditCardProfile =  payInputCC.getCreditCardProfile();
-				BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity());
+				BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getActivity());
                 Call<PaymentResponse> getMakePayment;
                 int invoicePayment=0;
                 if(payControlFlags.isInvoicePayment()){
@@ -515,7 +515,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			PaymentAPI service = RetrofitAPI.getRetrofitInstance().create(PaymentAPI.class);
 			AppSettingsPOJO appsettings = AppSettingsPOJO.getAppSetings();
             String memNumber = String.format("%08d",Integer.parseInt(AccountDtls.getAccountDtls().getMemberNumber()));
-			Call<InquirePaymentPojo> callInquirePayment = service.inquirePayment(BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity()).getPaymentToken(),appsettings.getCOOP_NUMBER(), memNumber);
+			Call<InquirePaymentPojo> callInquirePayment = service.inquirePayment(BPPMaintenancePojo.getBPPMaintenancePojo(getActivity()).getPaymentToken(),appsettings.getCOOP_NUMBER(), memNumber);
 			AlertBoxes alertBoxes = new AlertBoxes();
 			callInquirePayment.enqueue(new Callback<InquirePaymentPojo>() {
                 @Override
@@ -527,7 +527,7 @@ public class PaymentConfirmation extends AppFragmentManager{
                             String paymentAmount = inquirePaymentresp.getPaymentAmount();
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+                            builder.setTitle(Utils.getApplicationName(getActivity()));
                             builder.setCancelable(false);
 
                             builder.setMessage("A payment for $" + paymentAmount + " has already been made within 24 hours, do you still want to make the payment?");
@@ -589,7 +589,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		try
 		{
 			AppSharedPreferences appSharedPreferences = AppSharedPreferences
-					.getSharedPreferences(getLifecycleActivity());
+					.getSharedPreferences(getActivity());
 			ArrayList<AccountMember> memberList = accountDtls.getMemberList();
 			
 			ArrayList<String> invoiceNumbersList = appSharedPreferences.getInvoiceNumber();
@@ -638,7 +638,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			pi.add(propertyInfo);
 			pi.add(propertyInfo1);
 			
-			RequestService requestService = new RequestService(getLifecycleActivity(), fetchTaxListener, "GetTax", null, null, "Please wait...");
+			RequestService requestService = new RequestService(getActivity(), fetchTaxListener, "GetTax", null, null, "Please wait...");
 			requestService.executeComplexRequest(pi, "GetTaxInfo", new GetTaxInfo().getClass());
 			requestService.execute();
 			
@@ -653,7 +653,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		ArrayList<PropertyInfo> pi = new ArrayList<PropertyInfo>();
 		
 		RequestService requestservice = new RequestService(
-				getLifecycleActivity(), getUniqueIdListener, "GetUniqueId", null,null,"Please wait...");
+				getActivity(), getUniqueIdListener, "GetUniqueId", null,null,"Please wait...");
 		requestservice.executeComplexRequest(pi, "GetUniqueId", new GetUniqueIdInfo().getClass());
 		requestservice.execute();
 	}
@@ -676,7 +676,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			{
 				AlertBoxes utilAlertBoxes = new AlertBoxes();
 				confirm.setEnabled(true);
-				utilAlertBoxes.alertUtil(getLifecycleActivity(),
+				utilAlertBoxes.alertUtil(getActivity(),
 						"Communication Error. Please try later.");
 			}
 		}
@@ -871,7 +871,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		}
 
 			RequestService requestservice = new RequestService(
-					getLifecycleActivity(), paymentListener, "MakeECPayment", postParameters,"Payment", "Processing.. Please wait...",true);
+					getActivity(), paymentListener, "MakeECPayment", postParameters,"Payment", "Processing.. Please wait...",true);
 			requestservice.execute();
 	}
 	
@@ -895,7 +895,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		public void onRequestComplete() {
 			if(errMsg != null){
 				AlertBoxes alertbox = new AlertBoxes();
-			alertbox.alertUtil(getLifecycleActivity(),errMsg);}
+			alertbox.alertUtil(getActivity(),errMsg);}
 			else{
 				if (payReceipt != null) 
 				{
@@ -908,7 +908,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		public void onCommunicationFailure() {
 
 			AlertBoxes utilAlertBoxes = new AlertBoxes();
-			utilAlertBoxes.ntwrkFlrAlert(getLifecycleActivity());
+			utilAlertBoxes.ntwrkFlrAlert(getActivity());
 			
 		}};
 		
@@ -924,7 +924,7 @@ public class PaymentConfirmation extends AppFragmentManager{
     			bundle.putString("mbrsep", mbrsep);
     			if (Data.Account.xlargeScreen) {
     				// a tablet shows the receipt in its own activity (no MainActivity there)
-    				startActivity(new Intent(getLifecycleActivity(), PaymentReceiptActivity.class).putExtras(bundle));
+    				startActivity(new Intent(getActivity(), PaymentReceiptActivity.class).putExtras(bundle));
     				return;
     			}
     			MainActivity.fragment = new PaymentReceipt();
@@ -940,7 +940,7 @@ public class PaymentConfirmation extends AppFragmentManager{
     			bundle.putInt("position", pos);
 				bundle.putString("mbrsep", mbrsep);
 				if (Data.Account.xlargeScreen) {
-					startActivity(new Intent(getLifecycleActivity(), PaymentReceiptActivity.class).putExtras(bundle));
+					startActivity(new Intent(getActivity(), PaymentReceiptActivity.class).putExtras(bundle));
 					return;
 				}
 				MainActivity.fragment = new PaymentReceipt();
@@ -970,7 +970,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		{
 			arguments.putBoolean("payment",true);
 			if(Data.Account.xlargeScreen){
-				Intent intent = new Intent(getLifecycleActivity(), PaymentProfile_xlarge.class);
+				Intent intent = new Intent(getActivity(), PaymentProfile_xlarge.class);
 				intent.putExtras(arguments);
 				startActivity(intent);
 			}else {
@@ -982,7 +982,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 		else
 		{
 			if(Data.Account.xlargeScreen){
-				Intent intent = new Intent(getLifecycleActivity(), PaymentRedesign_xlarge.class);
+				Intent intent = new Intent(getActivity(), PaymentRedesign_xlarge.class);
 				intent.putExtras(arguments);
 				startActivity(intent);
 			}else {
@@ -1005,7 +1005,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			try {
 				if (resData.contains("<edit>")) {
 					convErr = true;
-					UtilMethods util = new UtilMethods(getLifecycleActivity());
+					UtilMethods util = new UtilMethods(getActivity());
 					try {
 						errMessage = util.getTheNodeValue(resData, "edit");
 
@@ -1068,15 +1068,15 @@ public class PaymentConfirmation extends AppFragmentManager{
 		@Override
 		public void onCommunicationFailure() {
 			AlertBoxes utilAlertBoxes = new AlertBoxes();
-			utilAlertBoxes.ntwrkFlrAlert(getLifecycleActivity());
+			utilAlertBoxes.ntwrkFlrAlert(getActivity());
 		}
 
 		@Override
 		public void onRequestComplete() {
 			if(errMessage != null)
 			{
-				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getLifecycleActivity());
-				builder.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+				builder.setTitle(Utils.getApplicationName(getActivity()));
 				builder.setMessage(errMessage);
 				builder.setCancelable(false);
 				builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
@@ -1116,7 +1116,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 	
 	private ECheckInput getECPaymentInput(ECheckProfile eCheckProfile)
 	{
-		BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity());
+		BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getActivity());
 		String acctType = "0";
 		ECheckInput eCheckInput = new ECheckInput();
 		eCheckInput.setAddress2("");
@@ -1227,7 +1227,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 	
 	private CreditCardInput getCCPaymentInput(CreditCardProfile creditCardProfile)
 	{
-		BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity());
+		BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getActivity());
 		CreditCardInput creditCardInput = new CreditCardInput();
 		creditCardInput.setUniqueId(paymentPojo.getUniqueId());
 		creditCardInput.setDeviceType("Android");
@@ -1362,7 +1362,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 	
 	public void gotoAccountInfo()
     {
-        MainActivity.ft = getLifecycleActivity()
+        MainActivity.ft = getActivity()
                 .getSupportFragmentManager().beginTransaction();
         MainActivity.fragment = new AccountInfo();
         Bundle arguments = new Bundle();

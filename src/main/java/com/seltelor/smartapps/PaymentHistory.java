@@ -71,10 +71,10 @@ public class PaymentHistory extends AppFragmentManager{
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		this.getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		try {
 			if(Data.Account.osVersion > 3.0){
-				this.getLifecycleActivity().getActionBar().hide();
+				this.getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {
 		}
@@ -86,23 +86,23 @@ public class PaymentHistory extends AppFragmentManager{
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		try{
-			PaymentData = (String[][]) this.getLifecycleActivity().getIntent().getExtras().getSerializable("PaymentHistory");
+			PaymentData = (String[][]) this.getActivity().getIntent().getExtras().getSerializable("PaymentHistory");
 		}catch (Exception ex){
 
 			ex.printStackTrace();
 		}
 
 		layout_view = inflater.inflate(R.layout.paymenthist, container, false);
-		sharedPreferences=AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+		sharedPreferences=AppSharedPreferences.getSharedPreferences(getActivity());
 		Data.Account.currentActivity = 13;
-		enableBottomMenu(getView(),getLifecycleActivity());
+		enableBottomMenu(getView(),getActivity());
 		MainActivity.setHeaderTitle(getContext(),13);
 		AutoPay_CreditCard.isinAutoPayCreditcard=false;
 		AutoPay_Echeck.isinAutoPayEcheck=false;
 		(this.intntValues = new HashMap()).put("mbrsep", this.mbrsep);
 		this.intntValues.put("position", Integer.valueOf(this.pos));
 		this.intntValues.put("PaymentHistory", this.payH);
-		this.app_Preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+		this.app_Preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		String databaseLocations = sharedPreferences.getPrefLocations();
 
 		this.setLocations = databaseLocations;
@@ -116,7 +116,7 @@ public class PaymentHistory extends AppFragmentManager{
 		}else{
 			Data.Account.callGetLocation = true;
 		}
-		String str = Settings.System.getString(getLifecycleActivity().getContentResolver(), "android_id");
+		String str = Settings.System.getString(getActivity().getContentResolver(), "android_id");
 		this.intntValues.put("hrdwrId", str);
 
 		String[] tagNames = {"paymentDate","amount","mbrFee","deposit","otherDeposit","checkNumber","ccAuthCode","batch","district"};
@@ -166,7 +166,7 @@ public class PaymentHistory extends AppFragmentManager{
 		rl_list    =    (LinearLayout) getView().findViewById(R.id.list_layout);
 		myListView = (RecyclerView) this.getView().findViewById(R.id.payment_history);
 		PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(this.PaymentData);
-		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		myListView.setLayoutManager(mLayoutManager);
 		myListView.setItemAnimator(new DefaultItemAnimator());
 		myListView.setAdapter(adapter);
@@ -219,7 +219,7 @@ public class PaymentHistory extends AppFragmentManager{
 		  @Override
 		  public View getView(final int position, View row,
 		    ViewGroup parent) {
-		   LayoutInflater mInflater = (LayoutInflater)getLifecycleActivity().getLayoutInflater();
+		   LayoutInflater mInflater = (LayoutInflater)getActivity().getLayoutInflater();
 
 		     row = mInflater.inflate(
 		        R.layout.paymenthis_list_item,

@@ -57,7 +57,7 @@ public class PaymentProfile extends AppFragmentManager {
         layout_view = inflater.inflate(R.layout.payment_profile, container, false);
         mContext = this.getContext();
         initReference();
-        enableBottomMenu(getView(), getLifecycleActivity());
+        enableBottomMenu(getView(), getActivity());
         MainActivity.setHeaderTitle(getContext(),26);
         return layout_view;
     }

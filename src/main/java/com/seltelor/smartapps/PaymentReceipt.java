@@ -72,7 +72,7 @@ public class PaymentReceipt extends AppFragmentManager {
 
     private void initReferences() {
         payMembersList = PayMembersList.getPayMembersList();
-        paymentPojo = PaymentPojo.getPaymentPojo(getLifecycleActivity());
+        paymentPojo = PaymentPojo.getPaymentPojo(getActivity());
         payControlFlags = PayControlFlags.getPayControlFlags();
 
         TextView val = (TextView) getView().findViewById(R.id.accountname);
@@ -109,7 +109,7 @@ public class PaymentReceipt extends AppFragmentManager {
         done = (TextView) getView().findViewById(R.id.submit);
         payList = new ArrayList<PayMember>();
 
-        enableBottomMenu(getView(), getLifecycleActivity());
+        enableBottomMenu(getView(), getActivity());
     }
 
     private void initDataUI() {
@@ -265,7 +265,7 @@ public class PaymentReceipt extends AppFragmentManager {
     View.OnClickListener multipleAccListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            myDialog = new Dialog(getLifecycleActivity());
+            myDialog = new Dialog(getActivity());
             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             myDialog.setContentView(R.layout.paypopup);
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -294,8 +294,8 @@ public class PaymentReceipt extends AppFragmentManager {
             }
 
             RecyclerView rv = (RecyclerView) myDialog.findViewById(R.id.accountinfoview);
-            PaymentReceiptMultiplePaymentAdapter mpAdapter = new PaymentReceiptMultiplePaymentAdapter(getLifecycleActivity(), payList, formatter);
-            rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            PaymentReceiptMultiplePaymentAdapter mpAdapter = new PaymentReceiptMultiplePaymentAdapter(getActivity(), payList, formatter);
+            rv.setLayoutManager(new LinearLayoutManager(getActivity()));
             rv.setItemAnimator(new DefaultItemAnimator());
             rv.setAdapter(mpAdapter);
 
@@ -330,7 +330,7 @@ public class PaymentReceipt extends AppFragmentManager {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             convertView = inflater.inflate(R.layout.payacclist, parent, false);
             TextView mbrSep = (TextView) convertView.findViewById(R.id.accountno);
             TextView payAmt = (TextView) convertView.findViewById(R.id.payamount);
@@ -351,7 +351,7 @@ public class PaymentReceipt extends AppFragmentManager {
             }
             intntValues.put("screen", "PaymentReceipt");
             intntValues.put("navigateAcctInfo", true);
-            new AuthenticateService(getLifecycleActivity(), intntValues, false).execute();
+            new AuthenticateService(getActivity(), intntValues, false).execute();
         }
     };
 }

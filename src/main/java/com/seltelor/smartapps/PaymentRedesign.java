@@ -53,10 +53,10 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 		layout_view = inflater.inflate(R.layout.payment_redesign, container, false);
 
 		payMembersList = PayMembersList.getPayMembersList();
-		paymentPojo = PaymentPojo.getPaymentPojo(getLifecycleActivity());
+		paymentPojo = PaymentPojo.getPaymentPojo(getActivity());
 
 		ListView paymentList = (ListView) layout_view.findViewById(R.id.paymentList);
-		paymentListAdapter = new PaymentListAdapter(getLifecycleActivity(), this);
+		paymentListAdapter = new PaymentListAdapter(getActivity(), this);
 		paymentList.setAdapter(paymentListAdapter);
 		totalAmtVal = (TextView) layout_view.findViewById(R.id.totalAmtVal);
 		payMethodGroup = (RadioGroup) layout_view.findViewById(R.id.payMethodGroup);
@@ -72,7 +72,7 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 		submit.setOnClickListener(continueListener);
 		getButtonCancel(layout_view).setOnClickListener(cancelListener);
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 7);
 		return layout_view;
 	}
@@ -151,7 +151,7 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 		public void onClick(View v) {
 			paymentListAdapter.refreshFields();
 			if (payMembersList.getTotalAmount() <= 0) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), "Payment Amount: Enter the amount to pay.");
+				new AlertBoxes().alertUtil(getActivity(), "Payment Amount: Enter the amount to pay.");
 				return;
 			}
 			Bundle bundle = new Bundle();
@@ -197,7 +197,7 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 	/** Goes on to the screen: its activity on a tablet, the fragment on a phone. */
 	private void show(Bundle bundle, Class<? extends Activity> tabletScreen, Fragment phoneScreen) {
 		if (Data.Account.xlargeScreen) {
-			Intent intent = new Intent(getLifecycleActivity(), tabletScreen);
+			Intent intent = new Intent(getActivity(), tabletScreen);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else {
@@ -212,7 +212,7 @@ public class PaymentRedesign extends AppFragmentManager implements PaymentListAd
 		public void onClick(View v) {
 			if (Data.Account.xlargeScreen) {
 				OnProgrsBakgrndProcess.button = "AccountInfo";
-				new OnProgrsBakgrndProcess(getLifecycleActivity(), intntValues).execute(new Long[]{0L});
+				new OnProgrsBakgrndProcess(getActivity(), intntValues).execute(new Long[]{0L});
 			} else {
 				gotoAccountList();
 			}

@@ -37,9 +37,9 @@ public class ReportOutage extends AppFragmentManager {
 		super.onCreateView(inflater, container, savedInstanceState);
 		layout_view = inflater.inflate(R.layout.report_outage, container, false);
 		Data.Account.currentActivity = 18;
-		utils = new UtilMethods(getLifecycleActivity());
+		utils = new UtilMethods(getActivity());
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 18);
 
 		TextView acctNo = (TextView) layout_view.findViewById(R.id.outageAcctNo);
@@ -101,12 +101,12 @@ public class ReportOutage extends AppFragmentManager {
 			boolean phoneEntered = (p1 + p2 + p3).length() > 0;
 
 			if (callBack.isChecked() && !phoneEntered) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), getString(R.string.outage_phone_required));
+				new AlertBoxes().alertUtil(getActivity(), getString(R.string.outage_phone_required));
 				phone1.requestFocus();
 				return;
 			}
 			if (phoneEntered && !utils.validateMobileNo(p1, p2, p3)) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), getString(R.string.outage_phone_invalid));
+				new AlertBoxes().alertUtil(getActivity(), getString(R.string.outage_phone_invalid));
 				phone1.requestFocus();
 				return;
 			}
@@ -132,7 +132,7 @@ public class ReportOutage extends AppFragmentManager {
 
 		resultMsg = null;
 		errMsg = null;
-		RequestService requestService = new RequestService(getLifecycleActivity(), outageListener, "ReportOutage",
+		RequestService requestService = new RequestService(getActivity(), outageListener, "ReportOutage",
 				null, getString(R.string.reprtOutage), "Please wait...");
 		requestService.executeComplexRequest(pi_list, "OutageInfo", OutageInfo.class);
 		requestService.execute();
@@ -156,15 +156,15 @@ public class ReportOutage extends AppFragmentManager {
 		@Override
 		public void onRequestComplete() {
 			if (errMsg != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), errMsg);
+				new AlertBoxes().alertUtil(getActivity(), errMsg);
 			} else {
-				new AlertBoxes().alertUtilWtLisner(getLifecycleActivity(), resultMsg, reportedListener);
+				new AlertBoxes().alertUtilWtLisner(getActivity(), resultMsg, reportedListener);
 			}
 		}
 
 		@Override
 		public void onCommunicationFailure() {
-			new AlertBoxes().alertUtil(getLifecycleActivity(), "Communication failure with Server. Please try later.");
+			new AlertBoxes().alertUtil(getActivity(), "Communication failure with Server. Please try later.");
 		}
 	};
 
@@ -176,7 +176,7 @@ public class ReportOutage extends AppFragmentManager {
 			intntValues.put("position", pos);
 			intntValues.put("screen", "ReportOutage");
 			intntValues.put("navigateAcctInfo", false);
-			new AuthenticateService(getLifecycleActivity(), intntValues, false).execute();
+			new AuthenticateService(getActivity(), intntValues, false).execute();
 		}
 	};
 }

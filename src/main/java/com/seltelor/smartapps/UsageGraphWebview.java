@@ -38,7 +38,7 @@ public class UsageGraphWebview extends AppFragmentManager {
 		{
 			Url = Url_Bundle.getString ( "Url" );
 		}
-		enableBottomMenu ( rootView, getLifecycleActivity () );
+		enableBottomMenu ( rootView, getActivity () );
 		topBar.setVisibility ( View.GONE );
 		TextView infotext = (TextView)rootView.findViewById(R.id.infotext);
 		infotext.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class UsageGraphWebview extends AppFragmentManager {
 			e.printStackTrace();
 		}
 		mWebView.loadUrl(Url);
-		progressDialog = ProgressDialog.show(getLifecycleActivity(), "", "Loading...", true);
+		progressDialog = ProgressDialog.show(getActivity(), "", "Loading...", true);
 		AutoPay_CreditCard.isinAutoPayCreditcard = false;
 		AutoPay_Echeck.isinAutoPayEcheck = false;
 
@@ -89,7 +89,7 @@ public class UsageGraphWebview extends AppFragmentManager {
 				SslError error) {
 			handler.cancel();
 		
-			new AlertBoxes().showSSLErrorAlert(Url, getLifecycleActivity());
+			new AlertBoxes().showSSLErrorAlert(Url, getActivity());
 		}
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -42,14 +42,14 @@ public class UsageGraphs extends AppFragmentManager {
 		Data.Account.currentActivity = 14;
 		super.onCreateView(inflater, container, savedInstanceState);
 		layout_view = inflater.inflate(R.layout.usage_graphs, container, false);
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 14);
 		usageList = (LinearLayout) layout_view.findViewById(R.id.usageList);
 		usageData.clear();
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mbrsep", mbrsep == null ? "" : mbrsep.replace("-", "").replace(" ", "").trim());
-		new RequestService(getLifecycleActivity(), usageListener, "GetUsageHistory", params,
+		new RequestService(getActivity(), usageListener, "GetUsageHistory", params,
 				getString(R.string.usagegraphs), "Please wait...").execute();
 		return layout_view;
 	}
@@ -68,7 +68,7 @@ public class UsageGraphs extends AppFragmentManager {
 		public void parseResponse(String response) {
 			if (response.contains("<edit>")) {
 				try {
-					errMessage = new UtilMethods(getLifecycleActivity()).getTheNodeValue(response, "edit");
+					errMessage = new UtilMethods(getActivity()).getTheNodeValue(response, "edit");
 				} catch (Exception e) {
 					errMessage = "Communication failure with Server. Please try later.";
 				}
@@ -103,7 +103,7 @@ public class UsageGraphs extends AppFragmentManager {
 		@Override
 		public void onRequestComplete() {
 			if (errMessage != null) {
-				new AlertBoxes().alertUtil(getLifecycleActivity(), errMessage);
+				new AlertBoxes().alertUtil(getActivity(), errMessage);
 				return;
 			}
 			showUsage();
@@ -112,7 +112,7 @@ public class UsageGraphs extends AppFragmentManager {
 
 		@Override
 		public void onCommunicationFailure() {
-			new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+			new AlertBoxes().ntwrkFlrAlert(getActivity());
 		}
 	};
 
@@ -123,30 +123,30 @@ public class UsageGraphs extends AppFragmentManager {
 			max = Math.max(max, parseKwh(row[1]));
 		}
 		if (usageData.size() == 0) {
-			TextView empty = new TextView(getLifecycleActivity());
+			TextView empty = new TextView(getActivity());
 			empty.setText(getString(R.string.usage_no_data));
 			usageList.addView(empty);
 			return;
 		}
 		float density = getResources().getDisplayMetrics().density;
 		for (String[] row : usageData) {
-			LinearLayout line = new LinearLayout(getLifecycleActivity());
+			LinearLayout line = new LinearLayout(getActivity());
 			line.setOrientation(LinearLayout.HORIZONTAL);
 			line.setPadding(0, (int) (4 * density), 0, (int) (4 * density));
 
-			TextView month = new TextView(getLifecycleActivity());
+			TextView month = new TextView(getActivity());
 			month.setText(row[0]);
 			line.addView(month, new LinearLayout.LayoutParams((int) (70 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			float share = max > 0 ? (float) (parseKwh(row[1]) / max) : 0f;
-			LinearLayout barArea = new LinearLayout(getLifecycleActivity());
+			LinearLayout barArea = new LinearLayout(getActivity());
 			barArea.setWeightSum(1f);
-			View bar = new View(getLifecycleActivity());
+			View bar = new View(getActivity());
 			bar.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_dark));
 			barArea.addView(bar, new LinearLayout.LayoutParams(0, (int) (16 * density), share));
 			line.addView(barArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-			TextView value = new TextView(getLifecycleActivity());
+			TextView value = new TextView(getActivity());
 			String amount = row[2].length() > 0 ? "  $" + row[2] : "";
 			value.setText("  " + row[1] + " " + getString(R.string.usage_kwh) + amount);
 			line.addView(value, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

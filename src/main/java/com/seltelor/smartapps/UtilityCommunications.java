@@ -47,7 +47,7 @@ public class UtilityCommunications extends AppFragmentManager {
         readArguments();
         initReferences();
         getCommunications();
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
         MainActivity.setHeaderTitle(getContext(), 35);
         return layout_view;
     }
@@ -61,17 +61,17 @@ public class UtilityCommunications extends AppFragmentManager {
             @Override
             public void onSuccess() {
                 UtilityCommunications.this.notificationItemList = MessagePojo
-                        .getMessagePojo(getLifecycleActivity())
+                        .getMessagePojo(getActivity())
                         .getNotificationItems();
                 UtilityCommunications.this.generalAnnItemList = MessagePojo
-                        .getMessagePojo(getLifecycleActivity())
+                        .getMessagePojo(getActivity())
                         .getGeneralAnnItems();
                 // To get the categories for Customer support
-                new GetCSCategories(getLifecycleActivity(), null).execute();
+                new GetCSCategories(getActivity(), null).execute();
             }
         };
 
-        new GetCommunicationsService(getLifecycleActivity(), hashMap, handler)
+        new GetCommunicationsService(getActivity(), hashMap, handler)
                 .execute();
     }
 
@@ -146,9 +146,9 @@ public class UtilityCommunications extends AppFragmentManager {
             args.putString("messageType", pos + "");
             if (isList) {
                 if (Data.Account.xlargeScreen) {
-                    Intent intent = new Intent(getLifecycleActivity(), MessageList_xlarge.class);
+                    Intent intent = new Intent(getActivity(), MessageList_xlarge.class);
                     intent.putExtras(args);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     MainActivity.fragment = new MessageList();
                     MainActivity.fragment.setArguments(args);
@@ -156,9 +156,9 @@ public class UtilityCommunications extends AppFragmentManager {
                 }
             } else {
                 if (Data.Account.xlargeScreen) {
-                    Intent intent = new Intent(getLifecycleActivity(), NewCustomerSupportCase_xlarge.class);
+                    Intent intent = new Intent(getActivity(), NewCustomerSupportCase_xlarge.class);
                     intent.putExtras(args);
-                    getLifecycleActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     MainActivity.fragment = new NewCustomerSupportCase();
                     MainActivity.fragment.setArguments(args);
@@ -174,7 +174,7 @@ public class UtilityCommunications extends AppFragmentManager {
     private void readArguments() {
         Bundle bundle;
         if (Data.Account.xlargeScreen) {
-            bundle = getLifecycleActivity().getIntent().getExtras();
+            bundle = getActivity().getIntent().getExtras();
         } else {
             bundle = getArguments();
         }

@@ -47,7 +47,7 @@ public class ViewMyBill extends AppFragmentManager {
 		Data.Account.currentActivity = 12;
 		super.onCreateView(inflater, container, savedInstanceState);
 		layout_view = inflater.inflate(R.layout.view_my_bill, container, false);
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 		MainActivity.setHeaderTitle(getContext(), 12);
 
 		String viewBills = null;
@@ -61,13 +61,13 @@ public class ViewMyBill extends AppFragmentManager {
 		}
 
 		billList = (RecyclerView) layout_view.findViewById(R.id.billList);
-		billList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		billList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		billList.setItemAnimator(new DefaultItemAnimator());
 		if (isPPM) {
-			billList.setAdapter(new BillHistoryAdapter(getLifecycleActivity(), parsePPMBills(viewBills), mbrsep, true));
+			billList.setAdapter(new BillHistoryAdapter(getActivity(), parsePPMBills(viewBills), mbrsep, true));
 		} else {
 			bills = parseBills(viewBills);
-			billList.setAdapter(new BillHistoryAdapter(getLifecycleActivity(), bills, mbrsep));
+			billList.setAdapter(new BillHistoryAdapter(getActivity(), bills, mbrsep));
 			billList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 				@Override
 				public void onChildViewAttachedToWindow(View view) {
@@ -105,7 +105,7 @@ public class ViewMyBill extends AppFragmentManager {
 			HashMap<String, Object> inputData = new HashMap<String, Object>();
 			inputData.put("mbrsep", mbrsep);
 			inputData.put("BillingDate", bills.get(position).getBillingDate().trim());
-			new PDFService(getLifecycleActivity(), inputData).execute();
+			new PDFService(getActivity(), inputData).execute();
 		}
 	};
 

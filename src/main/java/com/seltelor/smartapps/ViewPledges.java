@@ -37,14 +37,14 @@ public class ViewPledges extends AppFragmentManager {
         if (DeviceConfig.getDeviceConfig().getIsXlargeScreen())
             isTablet = true;
         viewpledgesListView = layout_view.findViewById(R.id.viewpledgesList);
-        viewpledgesListView.setAdapter(new ViewPledgesAdapter(getLifecycleActivity(), isTablet));
+        viewpledgesListView.setAdapter(new ViewPledgesAdapter(getActivity(), isTablet));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         viewpledgesListView.setLayoutManager(mLayoutManager);
         viewpledgesListView.setItemAnimator(new DefaultItemAnimator());
 
         viewpledges_not_found = layout_view.findViewById(R.id.viewpledges_not_found);
-        ViewPledgesPojo vPledgesPojo = ViewPledgesPojo.getViewPledgesPojo(getLifecycleActivity());
+        ViewPledgesPojo vPledgesPojo = ViewPledgesPojo.getViewPledgesPojo(getActivity());
         int listCount = 0;
         if (vPledgesPojo.getViewPledgesItems() != null) {
             listCount = vPledgesPojo.getViewPledgesItems().size();
@@ -53,7 +53,7 @@ public class ViewPledges extends AppFragmentManager {
             viewpledges_not_found.setVisibility(View.VISIBLE);
         }
         MainActivity.setHeaderTitle(getContext(), 34);
-        enableBottomMenu(layout_view, getLifecycleActivity());
+        enableBottomMenu(layout_view, getActivity());
         return layout_view;
     }
     @Override

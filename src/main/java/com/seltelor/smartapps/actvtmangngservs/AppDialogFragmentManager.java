@@ -38,22 +38,20 @@ public class AppDialogFragmentManager extends DialogFragment {
 	protected String currentPage;
 	private MenuBottom menuBottom;
 
-	public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		accountDtls = AccountDtls.getAccountDtls();
 		appSettings = AppSettingsPOJO.getAppSetings();
 		sharedPreferences = AppSharedPreferences
-				.getSharedPreferences(getLifecycleActivity());
+				.getSharedPreferences(getActivity());
 
 		try {
 			if ((Data.Account.osVersion > (float) 3.0)
 					&& !Data.Account.xlargeScreen) {
-				getLifecycleActivity().getActionBar().hide();
+				getActivity().getActionBar().hide();
 			}
 		} catch (Exception e) {
 		}
@@ -90,7 +88,7 @@ public class AppDialogFragmentManager extends DialogFragment {
 		@Override
 		public void onClick(View v) {
 			MenuUtils menuUtil = MenuUtils.getInstance();
-			menuUtil.popupAccountList(getLifecycleActivity());
+			menuUtil.popupAccountList(getActivity());
 
 		}
 	};

@@ -77,21 +77,19 @@ public class AppFragmentManager extends Fragment {
     private MenuBottom2 menuBottom2;
     private Animation mAnimExpand;
 
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         accountDtls = AccountDtls.getAccountDtls();
         appSettings = AppSettingsPOJO.getAppSetings();
-        sharedPreferences = AppSharedPreferences.getSharedPreferences(getLifecycleActivity());
+        sharedPreferences = AppSharedPreferences.getSharedPreferences(getActivity());
         appConfig = AppConfig.getAppConfig();
         deviceConfig = DeviceConfig.getDeviceConfig();
         formatter = UtilMethods.getFormatter();
         try {
             if (Account.osVersion > 3.0 && !Account.xlargeScreen) {
-                ActionBar actionBar = getLifecycleActivity().getActionBar();
+                ActionBar actionBar = getActivity().getActionBar();
                 actionBar.hide();
             }
         }catch (Exception e){}
@@ -413,7 +411,7 @@ public class AppFragmentManager extends Fragment {
         @Override
         public void onClick(View v) {
             MenuUtils mu = MenuUtils.getInstance();
-            mu.popupAccountList(getLifecycleActivity());
+            mu.popupAccountList(getActivity());
         }
     };
     public OnClickListener accountListListener = new OnClickListener() {
@@ -424,10 +422,10 @@ public class AppFragmentManager extends Fragment {
     };
 
     public void gotoAccountList() {
-        if (gotoTabletAccountInfo(getLifecycleActivity(), mbrsep, pos)) {
+        if (gotoTabletAccountInfo(getActivity(), mbrsep, pos)) {
             return;
         }
-        FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         MainActivity.ft = fm.beginTransaction();
         MainActivity.fragment = new AccountInfo();
         Bundle args = new Bundle();

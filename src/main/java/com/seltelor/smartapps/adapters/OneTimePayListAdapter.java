@@ -295,7 +295,6 @@ public class OneTimePayListAdapter extends BaseAdapter{
     
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener 
     {    
-    	public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
             @Override
             public Dialog onCreateDialog(Bundle savedInstanceState) 
             {    
@@ -321,9 +320,9 @@ public class OneTimePayListAdapter extends BaseAdapter{
                 day = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog view=null;
                 if(android.os.Build.VERSION.SDK_INT == 24) {
-                    view = new DatePickerDialog(getLifecycleActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
+                    view = new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateListener, year, month, day);
                 }else{
-                    view = new DatePickerDialog(getLifecycleActivity(),dateListener, year, month, day);
+                    view = new DatePickerDialog(getActivity(),dateListener, year, month, day);
                 }
                 return view;
             }

@@ -342,7 +342,6 @@ public class OneTimePayListRecylerAdapter extends RecyclerView.Adapter<OneTimePa
 
 	public static class DatePickerFragment extends DialogFragment
 			implements DatePickerDialog.OnDateSetListener {
-		public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -367,11 +366,11 @@ public class OneTimePayListRecylerAdapter extends RecyclerView.Adapter<OneTimePa
 			int version = Build.VERSION.SDK_INT;
 			DatePickerDialog picker;
 			if (version == 24) {
-				 picker = new DatePickerDialog(getLifecycleActivity(),
+				 picker = new DatePickerDialog(getActivity(),
 						android.R.style.Theme_Material_Light_Dialog_Alert,
 						null, year, month, day);
 			} else {
-				 picker = new DatePickerDialog(getLifecycleActivity(), null, year, month, day);
+				 picker = new DatePickerDialog(getActivity(), null, year, month, day);
 			}
 
 			picker.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",btn_cancel_listener);

@@ -30,7 +30,7 @@ public class AccountListDialog extends AppDialogFragmentManager {
         layout_view = layoutInflater.inflate(R.layout.account_list_dialog, viewGroup, false);
 
         ListView accountList = (ListView) layout_view.findViewById(R.id.accountList);
-        accountList.setAdapter(new AccountListDialogAdapter(getLifecycleActivity(), accountDtls));
+        accountList.setAdapter(new AccountListDialogAdapter(getActivity(), accountDtls));
 
         Button close = (Button) layout_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class AmountInfoDialog extends AppDialogFragmentManager {
         layout_view = layoutInflater.inflate(R.layout.amount_info_dialog, viewGroup, false);
 
         ListView amountInfoList = (ListView) layout_view.findViewById(R.id.amountInfoList);
-        amountInfoList.setAdapter(new AmountInfoDialogAdapter(getLifecycleActivity(), PayMembersList.getPayMembersList()));
+        amountInfoList.setAdapter(new AmountInfoDialogAdapter(getActivity(), PayMembersList.getPayMembersList()));
 
         Button close = (Button) layout_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

@@ -79,14 +79,14 @@ public class CSReply_Dialog extends AppDialogFragmentManager {
             public void onClick(View v) {
                 AlertBoxes alerts = new AlertBoxes();
                 if (message.getText().toString().trim().isEmpty()) {
-                    alerts.alertUtil(getLifecycleActivity(), "Message: The required field is empty.");
+                    alerts.alertUtil(getActivity(), "Message: The required field is empty.");
                 } else {
                     try {
                         HashMap<String, String> requestParams = new HashMap<>();
                         Bundle info = getArguments();
                         requestParams.put("memberSep", info.getString("mbrsep"));
                         createInputData();
-                        RequestService request = new RequestService(getLifecycleActivity(), new CSReply_CreateListener(), "PostCustomerCaseUpdate", requestParams, "Member Communications", "Please wait...");
+                        RequestService request = new RequestService(getActivity(), new CSReply_CreateListener(), "PostCustomerCaseUpdate", requestParams, "Member Communications", "Please wait...");
                         request.executeComplexRequest(pi_list, classnames, classes);
                         request.execute();
                     } catch (Exception e) {
@@ -151,7 +151,7 @@ public class CSReply_Dialog extends AppDialogFragmentManager {
         @Override
         public void onCommunicationFailure() {
             AlertBoxes alerts = new AlertBoxes();
-            alerts.alertUtilWtLisner(getLifecycleActivity(),
+            alerts.alertUtilWtLisner(getActivity(),
                     "Communication error has occurred. Please try again later..", getOkLisner());
         }
 

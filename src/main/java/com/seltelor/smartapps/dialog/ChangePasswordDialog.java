@@ -70,7 +70,7 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 		arrangeUI();
 		setListeners();
 
-		enableBottomMenu(getView(), getLifecycleActivity());
+		enableBottomMenu(getView(), getActivity());
 		return layout_view;
 	}
 
@@ -101,8 +101,8 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 			} catch (NullPointerException e) {
 			}
 		}
-		chgPwdAlert = new AlertDialog.Builder(getLifecycleActivity());
-		chgPwdAlert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		chgPwdAlert = new AlertDialog.Builder(getActivity());
+		chgPwdAlert.setTitle(Utils.getApplicationName(getActivity()));
 		chgPwdAlert.setCancelable(false);
 		if (Data.Account.forceChangePwd) {
 			((LinearLayout) getView().findViewById(R.id.action_bar)).setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 			((LinearLayout) getView().findViewById(R.id.accNoLay)).setVisibility(View.INVISIBLE);
 			pageTitle.setText(R.string.change_pwd);
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				iconRight.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ich_changepassword));
+				iconRight.setImageDrawable(getActivity().getDrawable(R.drawable.ich_changepassword));
 			}
 		} else {
 			MainActivity.setHeaderTitle(getContext(), 32);
@@ -166,7 +166,7 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 							accountDtls.setPassword(CryptingUtil
 									.encrypt(newPwdVal));
 							Intent intent = new Intent(
-									getLifecycleActivity(),
+									getActivity(),
 									AccList_xlarge.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
@@ -241,7 +241,7 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 				requestParams.put("Hint", "");
 
 				RequestService changePwdRequest = new RequestService(
-						getLifecycleActivity(), responseListener, "ChangePassword128",
+						getActivity(), responseListener, "ChangePassword128",
 						requestParams, "Change Password", "Please wait...");
 				changePwdRequest.execute();
 			}
@@ -287,26 +287,26 @@ public class ChangePasswordDialog extends AppDialogFragmentManager {
 			if (chgStats) {
 				try {
 					String tID1 = AppSharedPreferences.getSharedPreferences(
-							getLifecycleActivity().getApplicationContext())
+							getActivity().getApplicationContext())
 							.getTouchIDText();
 					if (AppSharedPreferences.getSharedPreferences(
-							getLifecycleActivity().getApplicationContext())
+							getActivity().getApplicationContext())
 							.isTouchIDEnabled()
 							&& (tID1 != null && tID1.length() > 0)) {
 						alertMessage = "Your password has been changed successfully."
 								+ "\n "
 								+ "Your Fingerprint token is not relevant anymore, hence register Fingerprint again.";
 						AppSharedPreferences.getSharedPreferences(
-								getLifecycleActivity().getApplicationContext())
+								getActivity().getApplicationContext())
 								.setTouchIdText(""); 
 						AppSharedPreferences.getSharedPreferences(
-								getLifecycleActivity().getApplicationContext())
+								getActivity().getApplicationContext())
 								.setTouchIdAcc("");
 						AppSharedPreferences.getSharedPreferences(
-								getLifecycleActivity().getApplicationContext())
+								getActivity().getApplicationContext())
 								.setTouchIdEnable(false);
 						AppSharedPreferences.getSharedPreferences(
-								getLifecycleActivity().getApplicationContext())
+								getActivity().getApplicationContext())
 								.setTouchIDActive(false);
 					}
 					showAlert(alertMessage);

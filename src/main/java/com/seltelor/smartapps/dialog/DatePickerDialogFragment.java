@@ -14,7 +14,6 @@ import java.util.Calendar;
 
 public class DatePickerDialogFragment extends DialogFragment
 {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private static DatePickerDialogFragment datePickerFrag = null;
     private static DatePickerDialog.OnDateSetListener dateSetListener = null;
 
@@ -33,10 +32,10 @@ public class DatePickerDialogFragment extends DialogFragment
         try
         {
             if (Build.VERSION.SDK_INT == 24){
-                mDialog = new DatePickerDialog(getLifecycleActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateSetListener,
+                mDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, dateSetListener,
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             } else{
-                mDialog = new DatePickerDialog(getLifecycleActivity(), dateSetListener,
+                mDialog = new DatePickerDialog(getActivity(), dateSetListener,
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
             }

@@ -95,8 +95,8 @@ public class EmailPwd extends AppDialogFragmentManager{
 		submit=(Button)getView().findViewById(R.id.ePwdSubmit);
 		reset=(Button)getView().findViewById(R.id.ePwdReset);
 		back=(Button)getView().findViewById(R.id.ePwdBack);
-		alert =new AlertDialog.Builder(getLifecycleActivity());
-		alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alert =new AlertDialog.Builder(getActivity());
+		alert.setTitle(Utils.getApplicationName(getActivity()));
 		alert.setCancelable(false);
 		pattern=Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,10}$", Pattern.CASE_INSENSITIVE);
 	}
@@ -145,7 +145,7 @@ public class EmailPwd extends AppDialogFragmentManager{
 	};
 	private View.OnClickListener backListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			FragmentActivity activity = getLifecycleActivity();
+			FragmentActivity activity = getActivity();
 			DialogFragment dialog = FgtPassword.newInstance();
 			dialog.setCancelable(false);
 			dialog.show(activity.getSupportFragmentManager(), "dialog");
@@ -271,7 +271,7 @@ public class EmailPwd extends AppDialogFragmentManager{
 								 			 ArrayList<PropertyInfo> al = new ArrayList<PropertyInfo>();
 								 			 al.add(pi3);
 								 			
-								 			 RequestService serv = new RequestService(getLifecycleActivity(), responseListener, "EmailPassword", null, "Email Password", "Please wait...");
+								 			 RequestService serv = new RequestService(getActivity(), responseListener, "EmailPassword", null, "Email Password", "Please wait...");
 								 			 serv.executeComplexRequest(al, "UserInfo", new UserInfo().getClass());
 								 			 serv.execute();
 								 			
@@ -318,7 +318,7 @@ public class EmailPwd extends AppDialogFragmentManager{
 					ePwdRes="Social Security Number:  The value entered is incorrect.";
 				}
 				else if(response.contains("<data><edit>")){
-					UtilMethods methodUtil= new UtilMethods(getLifecycleActivity());
+					UtilMethods methodUtil= new UtilMethods(getActivity());
 					try{
 						response = methodUtil.getTheNodeValue(response, "edit");
 					} catch(Exception e){}

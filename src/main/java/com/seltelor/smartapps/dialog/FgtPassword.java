@@ -81,8 +81,8 @@ public class FgtPassword extends AppDialogFragmentManager{
 		reset=(Button)getView().findViewById(R.id.fgtReset);
 		back=(Button)getView().findViewById(R.id.fgtClose);
 		email =(CheckBox) getView().findViewById(R.id.mailcheckBox);
-		alert =new AlertDialog.Builder(getLifecycleActivity());
-		alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alert =new AlertDialog.Builder(getActivity());
+		alert.setTitle(Utils.getApplicationName(getActivity()));
 		alert.setCancelable(false);
 	}
 
@@ -103,7 +103,7 @@ public class FgtPassword extends AppDialogFragmentManager{
 		        		dismissDialog();
 		        	} else {
 		        		Data.Account.fromLogin1 = true;
-		        		Intent intent=new Intent(getLifecycleActivity(),AcctListActvity.class);
+		        		Intent intent=new Intent(getActivity(),AcctListActvity.class);
 						startActivity(intent);
 		        	}
 		        }
@@ -126,7 +126,7 @@ public class FgtPassword extends AppDialogFragmentManager{
 			}
 			else {
 				Data.Account.fromLogin1=true;
-				Intent intent=new Intent(getLifecycleActivity(),AcctListActvity.class);
+				Intent intent=new Intent(getActivity(),AcctListActvity.class);
 				startActivity(intent);
 			}
 		}
@@ -188,7 +188,7 @@ public class FgtPassword extends AppDialogFragmentManager{
 					params.put("MemberNumber", actNo);
 					params.put("TelePhone", telNo);
 					params.put("EmailFlag", "" + emailSwitch);
-					RequestService req = new RequestService(getLifecycleActivity(),responseListener,"PasswordHint",params,"Forgot Password","Please wait...");
+					RequestService req = new RequestService(getActivity(),responseListener,"PasswordHint",params,"Forgot Password","Please wait...");
 					req.execute();
 				}
 				else{

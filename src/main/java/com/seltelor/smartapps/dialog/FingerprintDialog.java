@@ -32,7 +32,7 @@ public class FingerprintDialog extends AppDialogFragmentManager {
             titleTextView.setText(getString(R.string.app_name));
             TextView newTextView = (TextView) convertView.findViewById(R.id.fingerprint_text);
 
-            String userid = AppSharedPreferences.getSharedPreferences(getLifecycleActivity()
+            String userid = AppSharedPreferences.getSharedPreferences(getActivity()
                     .getApplicationContext()).getTouchIDAcc();
             newTextView.setText("Use your fingerprint to log in with User ID ******" + userid.substring
                     (userid.length() - 2, userid.length()));

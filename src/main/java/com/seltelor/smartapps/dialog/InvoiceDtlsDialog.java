@@ -79,7 +79,7 @@ public class InvoiceDtlsDialog extends AppDialogFragmentManager {
     }
 
     private void initDataUI() {
-        mbrsepList.setAdapter(new InvoiceDtlsAdapter(getLifecycleActivity()));
+        mbrsepList.setAdapter(new InvoiceDtlsAdapter(getActivity()));
     }
 
     private void loadData() {

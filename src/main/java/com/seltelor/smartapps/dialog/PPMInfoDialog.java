@@ -88,7 +88,7 @@ public class PPMInfoDialog extends AppDialogFragmentManager
     }
 
     private void initDataUI() {
-        ppmInfoList.setAdapter(new PPMInfoListAdapter(getLifecycleActivity(), ppmActList, ppmPayLblList,
+        ppmInfoList.setAdapter(new PPMInfoListAdapter(getActivity(), ppmActList, ppmPayLblList,
                 ppmAmtList));
     }
 

@@ -66,10 +66,10 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
 
         layout_view = layoutInflater.inflate(R.layout.quick_pay_dialog, viewGroup, false);
-        paymentPojo = PaymentPojo.getPaymentPojo(getLifecycleActivity());
+        paymentPojo = PaymentPojo.getPaymentPojo(getActivity());
         payMembersList = PayMembersList.getPayMembersList();
         paymentUtils = new PaymentUtils();
-        utilMethods = new UtilMethods(getLifecycleActivity());
+        utilMethods = new UtilMethods(getActivity());
         formatter = UtilMethods.getFormatter();
 
         amountDue = (RadioButton) layout_view.findViewById(R.id.quickPayAmountDue);
@@ -134,7 +134,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
             } catch (Exception e) {
             }
             if (amount <= 0) {
-                new AlertBoxes().alertUtil(getLifecycleActivity(), getString(R.string.quick_pay_invalid_amount));
+                new AlertBoxes().alertUtil(getActivity(), getString(R.string.quick_pay_invalid_amount));
                 return;
             }
             payMembersList.getPayMembers().get(0).setEnteredAmount(amount);
@@ -150,7 +150,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
                 payMembersList.setPaymentType("EC");
             }
             pay.setEnabled(false);
-            paymentUtils.requestConvFee(getLifecycleActivity(), convFeeListener);
+            paymentUtils.requestConvFee(getActivity(), convFeeListener);
         }
     };
 
@@ -177,10 +177,10 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         public void onRequestComplete() {
             if (errMessage != null) {
                 pay.setEnabled(true);
-                new AlertBoxes().alertUtil(getLifecycleActivity(), errMessage);
+                new AlertBoxes().alertUtil(getActivity(), errMessage);
                 return;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setMessage(getString(R.string.quick_pay_confirm, formatter.format(payMembersList.getTotalAmount()),
                     formatter.format(payMembersList.getTotalConvFee()), formatter.format(payMembersList.getTotalPayAmt())));
@@ -191,7 +191,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
             });
             builder.setPositiveButton("Make Payment", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    paymentUtils.requestTaxDetails(getLifecycleActivity(), fetchTaxListener);
+                    paymentUtils.requestTaxDetails(getActivity(), fetchTaxListener);
                 }
             });
             builder.show();
@@ -200,7 +200,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         @Override
         public void onCommunicationFailure() {
             pay.setEnabled(true);
-            new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+            new AlertBoxes().ntwrkFlrAlert(getActivity());
         }
     };
 
@@ -213,7 +213,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         @Override
         public void onRequestComplete() {
             if (Data.Account.usedUniqueId != null && Data.Account.usedUniqueId.equals(paymentPojo.getUniqueId())) {
-                paymentUtils.requestUniqueId(getLifecycleActivity(), uniqueIdListener);
+                paymentUtils.requestUniqueId(getActivity(), uniqueIdListener);
             } else {
                 makePayment();
             }
@@ -222,7 +222,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         @Override
         public void onCommunicationFailure() {
             pay.setEnabled(true);
-            new AlertBoxes().ntwrkFlrAlert(getLifecycleActivity());
+            new AlertBoxes().ntwrkFlrAlert(getActivity());
         }
     };
 
@@ -253,19 +253,19 @@ public class QuickPayDialog extends AppDialogFragmentManager {
         final AlertBoxes alertBoxes = new AlertBoxes();
         try {
             PaymentAPI service = RetrofitAPI.getRetrofitInstance().create(PaymentAPI.class);
-            BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getLifecycleActivity());
+            BPPMaintenancePojo bppMaintenancePojo = BPPMaintenancePojo.getBPPMaintenancePojo(getActivity());
             String sslEnabled = String.valueOf(bppMaintenancePojo.getisSSLEnabled());
             Call<PaymentResponse> makePayment;
             if (isCC) {
                 makePayment = service.makeCCPaymentWithProfile(bppMaintenancePojo.getPaymentToken(), appSettings.getCOOP_NUMBER(),
-                        paymentUtils.getCCPaymentInput(getLifecycleActivity(), paymentPojo.getCreditCardProfile(), taxValue), appSettings.gethpUserId(),
+                        paymentUtils.getCCPaymentInput(getActivity(), paymentPojo.getCreditCardProfile(), taxValue), appSettings.gethpUserId(),
                         "" + appSettings.getCa_schema(), appSettings.gethpUserName(), sslEnabled, appSettings.getWebify_port(), appSettings.getWebify_host(), "0");
             } else {
                 makePayment = service.makeECPayment(bppMaintenancePojo.getPaymentToken(), appSettings.getCOOP_NUMBER(),
-                        paymentUtils.getECPaymentInput(getLifecycleActivity(), paymentPojo.getECheckProfile(), taxValue), appSettings.gethpUserId(),
+                        paymentUtils.getECPaymentInput(getActivity(), paymentPojo.getECheckProfile(), taxValue), appSettings.gethpUserId(),
                         "" + appSettings.getCa_schema(), appSettings.gethpUserName(), sslEnabled, appSettings.getWebify_port(), appSettings.getWebify_host(), "false");
             }
-            final ProgressDialog progress = utilMethods.getDialog(getLifecycleActivity(), "Payment", "Please wait...", false);
+            final ProgressDialog progress = utilMethods.getDialog(getActivity(), "Payment", "Please wait...", false);
             progress.show();
             makePayment.enqueue(new Callback<PaymentResponse>() {
                 @Override
@@ -278,14 +278,14 @@ public class QuickPayDialog extends AppDialogFragmentManager {
                         code = isCC ? paymentResponse.getAuthorizationCode() : paymentResponse.getApprovalCode();
                     }
                     if (code != null && code.length() > 0 && !code.equalsIgnoreCase("<null>")) {
-                        alertBoxes.alertUtil(getLifecycleActivity(), getString(R.string.quick_pay_done, paymentResponse.getStatusMessage(), code));
+                        alertBoxes.alertUtil(getActivity(), getString(R.string.quick_pay_done, paymentResponse.getStatusMessage(), code));
                         if (getTargetFragment() != null) {
                             getTargetFragment().onActivityResult(getTargetRequestCode(), AccountInfoFragment.DIALOG_FASTPAY_DONE, null);
                         }
                         dismissDialog();
                     } else {
                         pay.setEnabled(true);
-                        utilMethods.showPaymentError(alertBoxes, getLifecycleActivity(), response);
+                        utilMethods.showPaymentError(alertBoxes, getActivity(), response);
                     }
                 }
 
@@ -293,7 +293,7 @@ public class QuickPayDialog extends AppDialogFragmentManager {
                 public void onFailure(Call<PaymentResponse> call, Throwable t) {
                     progress.dismiss();
                     pay.setEnabled(true);
-                    alertBoxes.alertUtil(getLifecycleActivity(), "Communication failure with Server. Please try again later.");
+                    alertBoxes.alertUtil(getActivity(), "Communication failure with Server. Please try again later.");
                 }
             });
         } catch (Exception e) {

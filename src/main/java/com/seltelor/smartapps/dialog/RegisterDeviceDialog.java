@@ -73,9 +73,9 @@ public class RegisterDeviceDialog extends AppDialogFragmentManager {
         deviceId = (EditText) getView().findViewById(R.id.device_id_val);
         ok = (Button) getView().findViewById(R.id.devOk);
         cancel = (Button) getView().findViewById(R.id.devCancel);
-        alert = new AlertDialog.Builder(getLifecycleActivity());
+        alert = new AlertDialog.Builder(getActivity());
 
-        alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+        alert.setTitle(Utils.getApplicationName(getActivity()));
 
         try {
             deviceId.requestFocus();

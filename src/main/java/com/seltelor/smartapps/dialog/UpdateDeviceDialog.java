@@ -60,7 +60,7 @@ public class UpdateDeviceDialog extends AppDialogFragmentManager {
 		arrangeUI();
 		setListeners();
 
-		enableBottomMenu(layout_view, getLifecycleActivity());
+		enableBottomMenu(layout_view, getActivity());
 
 		return layout_view;
 	}
@@ -82,8 +82,8 @@ public class UpdateDeviceDialog extends AppDialogFragmentManager {
 		deviceId = (TextView) layout_view.findViewById(R.id.regDeviceId);
 		update = (Button) layout_view.findViewById(R.id.update);
 		topBannerView = (View) layout_view.findViewById(R.id.topBanner);
-		alertbox = new AlertDialog.Builder(getLifecycleActivity());
-		alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alertbox = new AlertDialog.Builder(getActivity());
+		alertbox.setTitle(Utils.getApplicationName(getActivity()));
 		alertbox.setCancelable(false);
 
 	}
@@ -198,7 +198,7 @@ public class UpdateDeviceDialog extends AppDialogFragmentManager {
 			list.add(pinfo2);
 
 			RequestService requestService = new RequestService(
-					getLifecycleActivity(), regDeviceListener,
+					getActivity(), regDeviceListener,
 					"RegisterSmartDevice", null, null, "Please wait...", true);
 			requestService.executeComplexRequest(list, "DeviceInfo",
 					new DeviceInfo().getClass());
@@ -235,7 +235,7 @@ public class UpdateDeviceDialog extends AppDialogFragmentManager {
 					return;
 				}
 				UtilMethods utilMethods = new UtilMethods(
-						getLifecycleActivity());
+						getActivity());
 				try {
 					alertMsg = utilMethods.getTheNodeValue(response, "edit");
 				} catch (Exception e) {

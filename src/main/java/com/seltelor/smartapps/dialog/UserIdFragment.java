@@ -87,7 +87,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 		arrangeUI();
 		setListeners();
 
-		enableBottomMenu(getView(),getLifecycleActivity());
+		enableBottomMenu(getView(),getActivity());
 
 		return layout_view;
 	}
@@ -103,8 +103,8 @@ public class UserIdFragment extends AppDialogFragmentManager {
 		img_cleartext.setVisibility(View.GONE);
 		submit=(Button)layout_view.findViewById(R.id.submit);
 		reset=(Button)layout_view.findViewById(R.id.reset);
-		alert=new AlertDialog.Builder(getLifecycleActivity());
-		alert.setTitle(Utils.getApplicationName(getLifecycleActivity()));
+		alert=new AlertDialog.Builder(getActivity());
+		alert.setTitle(Utils.getApplicationName(getActivity()));
 		alert.setCancelable(false);
 		userIdVal.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -170,13 +170,13 @@ public class UserIdFragment extends AppDialogFragmentManager {
 			if(newUserStatus){
 				if(Data.Account.xlargeScreen){
 					if(Data.Account.fromAcctList){
-						chgPwdInt=new Intent(getLifecycleActivity(),AccList_xlarge.class);
+						chgPwdInt=new Intent(getActivity(),AccList_xlarge.class);
 						chgPwdInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(chgPwdInt);
 					}
 					else{
 						intntValues.put("navigateAcctInfo", true);
-						AuthenticateService authenticator = new AuthenticateService(getLifecycleActivity(), intntValues,false);
+						AuthenticateService authenticator = new AuthenticateService(getActivity(), intntValues,false);
 						authenticator.execute();
 					}
 				}
@@ -188,7 +188,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 						Data.Account.fromLogin1 = false;
 						Login.chgStats = false;
 						accountDtls.setUserName(userID);
-						Intent chgPwdInt = new Intent(getLifecycleActivity(),MainActivity.class);
+						Intent chgPwdInt = new Intent(getActivity(),MainActivity.class);
 						startActivity(chgPwdInt);
 					}
 				}
@@ -241,10 +241,10 @@ public class UserIdFragment extends AppDialogFragmentManager {
 		@Override
 		public void onClick(View v) {
 			if(Data.Account.xlargeScreen){
-				startActivity(new Intent(getLifecycleActivity(),AccList_xlarge.class));
+				startActivity(new Intent(getActivity(),AccList_xlarge.class));
 			}
 			else if(MainActivity.pre_post_login.equals("prelogin")){
-				MenuUtils.getInstance().popupAccountList(getLifecycleActivity());
+				MenuUtils.getInstance().popupAccountList(getActivity());
 			}
 			else{
 				gotoAccountList();
@@ -266,7 +266,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 	}
 
 	private void callNewUserService(){
-		InputMethodManager imm =(InputMethodManager)getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm =(InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(userIdVal.getWindowToken(), 0);
 
 		String logMsg=null;
@@ -298,7 +298,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 		pinfo.setValue(createUserLogin);
 		pinfo.setType(createUserLogin.getClass());
 		list.add(pinfo);
-		RequestService requestService = new RequestService(getLifecycleActivity(),
+		RequestService requestService = new RequestService(getActivity(),
 				newUserListener, "CreateChangeUserID", null, logMsg, "Please wait...");
 		requestService.executeComplexRequest(list, "User",
 				new CreateUserLogin().getClass());
@@ -312,7 +312,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 			UtilMethods utilMethods;
 			try {
 				utilMethods = new UtilMethods(
-						getLifecycleActivity());
+						getActivity());
 				if (response.contains("<edit>")) {
 					resMsg = utilMethods.getTheNodeValue(response, "edit");
 					newUserStatus=false;
@@ -346,7 +346,7 @@ public class UserIdFragment extends AppDialogFragmentManager {
 
 	public void gotoAccountList() {
 
-		MainActivity.ft = getLifecycleActivity().getSupportFragmentManager()
+		MainActivity.ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		MainActivity.fragment = new AccountInfo();
 		Bundle b = new Bundle();

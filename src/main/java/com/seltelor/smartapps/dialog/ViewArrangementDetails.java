@@ -56,12 +56,12 @@ public class ViewArrangementDetails extends AppFragmentManager {
 			}
 		}
 
-		arrangementDetailsPojo = ArrangementDetailsPojo.getArrangementsDtlsPojo(getLifecycleActivity());
+		arrangementDetailsPojo = ArrangementDetailsPojo.getArrangementsDtlsPojo(getActivity());
 
 		//view the layout
 		View layoutView = layoutInflater.inflate(
 				R.layout.view_arrangement_details, container, false);
-		enableBottomMenu(layoutView,getLifecycleActivity());
+		enableBottomMenu(layoutView,getActivity());
 		TextView testText = (TextView)layoutView.findViewById(R.id.detailsVal);
 		testText.setText(""+arrangementDetailsPojo.getArrangeNbr());
 
@@ -69,12 +69,12 @@ public class ViewArrangementDetails extends AppFragmentManager {
 		returnButton = (Button) layoutView.findViewById(R.id.btn_sticky_submit);
 		btn_cancel = (Button) layoutView.findViewById(R.id.btn_sticky_cancel);
 		btn_cancel.setVisibility(View.INVISIBLE);
-		returnButton.setText(getLifecycleActivity().getResources().getString(R.string.returnBtn));
+		returnButton.setText(getActivity().getResources().getString(R.string.returnBtn));
 		returnButton.setOnClickListener(returnListener);
 
 		arrangementDtlsList = (ListView) layoutView.findViewById(R.id.arrangementsDetailsList);
 		ArrangementDtlsListAdapter adapter=
-				new ArrangementDtlsListAdapter(getLifecycleActivity());
+				new ArrangementDtlsListAdapter(getActivity());
 		arrangementDtlsList.setAdapter(adapter);
 		return layoutView;
 	}
