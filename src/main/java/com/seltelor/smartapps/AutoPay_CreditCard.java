@@ -2014,7 +2014,7 @@ public class AutoPay_CreditCard extends Fragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(requestCode == 100) {
+		if(requestCode == PaymentUiUtils.REQUEST_SCAN) {
 			if (data != null && data.hasExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT)) {
 				CreditCard scanResult = data.getParcelableExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT);
 				String resultDisplayStr = scanResult.getRedactedCardNumber();

@@ -1276,7 +1276,7 @@ public class CCDraft extends AppFragmentManager {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 100 && intent != null && intent.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+        if (requestCode == PaymentUiUtils.REQUEST_SCAN && intent != null && intent.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
             CreditCard scanResult = intent.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
             scanResult.getRedactedCardNumber();
             cardnumber.setText(scanResult.cardNumber);

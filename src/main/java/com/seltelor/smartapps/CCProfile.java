@@ -1169,7 +1169,7 @@ public class CCProfile extends AppFragmentManager {
 
 		super.onActivityResult(requestCode, resultCode, dataLib);
 		
-		if (requestCode == 100 && dataLib != null) {
+		if (requestCode == PaymentUiUtils.REQUEST_SCAN && dataLib != null) {
 
 			if (dataLib.hasExtra("io.card.payment.scanResult")) {
 				CreditCard scanResult = (CreditCard) dataLib.getParcelableExtra("io.card.payment.scanResult");
