@@ -366,7 +366,7 @@ Boolean isAmountEditable, isRiviewMnthEditable;
 				values.put("editType", "E");
 				values.put("position", pos);
 
-				LevelizedBillingServices.serviceName = (String) "UpdateLevelizedBillingDetails";
+				LevelizedBillingServices.serviceName = "UpdateLevelizedBillingDetails";
 				LevelizedBillingServices bgt = new LevelizedBillingServices(
 						getActivity(), values);
 				bgt.execute();

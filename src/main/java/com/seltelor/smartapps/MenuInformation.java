@@ -183,7 +183,7 @@ public class MenuInformation extends AppFragmentManager implements GoogleApiClie
         }
 
         infodontexit = getView().findViewById(R.id.locations1);
-        infodontexit.setVisibility(4);
+        infodontexit.setVisibility(View.INVISIBLE);
 
         fetchLocations();
 

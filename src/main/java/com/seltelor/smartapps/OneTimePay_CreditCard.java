@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -130,7 +131,7 @@ public class OneTimePay_CreditCard extends Fragment {
 
 		appSettings = AppSettingsPOJO.getAppSetings();
 		oneTimePayValidator = new OneTimePayValidator();
-		getActivity().getWindow().setSoftInputMode(32);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		try
 		{

@@ -209,7 +209,7 @@ void setDataForPmtPopupNShow(String result){
 			String depositAmnt = utils.getTheNodeValue(result, "Deposit");
 			if(depositAmnt!=null && depositAmnt.equals("0.00")){
 			 TableRow tablerow6  = (TableRow) acctLedgerPaymentDilog.findViewById(R.id.tablerow6);
-			 tablerow6.setVisibility(8);	
+			 tablerow6.setVisibility(View.GONE);	
 			}else
 			 depositval.setText("$ "+depositAmnt);
 			
@@ -220,7 +220,7 @@ void setDataForPmtPopupNShow(String result){
 			String OtherDepositAmnt = utils.getTheNodeValue(result, "OtherDeposit");
 			if(OtherDepositAmnt!=null && OtherDepositAmnt.equals("0.00")){
 			 TableRow tablerow7  = (TableRow) acctLedgerPaymentDilog.findViewById(R.id.tablerow7);
-			  tablerow7.setVisibility(8);
+			  tablerow7.setVisibility(View.GONE);
 			}else	
 			otherdepositval.setText("$ "+OtherDepositAmnt);
 			

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class OneTimePayListAdapter extends BaseAdapter{
 			try {
 				maxamounttopay=(EditText)convertView.findViewById(R.id.maxamounttopay);
 				maxamounttopay.setFocusableInTouchMode(false);
-				maxamounttopay.setInputType(0);
+				maxamounttopay.setInputType(InputType.TYPE_NULL);
 			try {
 				maxamounttopay.setText(formatter.format(Double.parseDouble(autoPayList.get("otpaymentamt"))));
 			} catch (Exception e) {
