@@ -425,7 +425,6 @@ public class OnProgrsBakgrndProcess extends AsyncTask<Long, Integer, String> {
 						String response = client.getResponse();
 						if (response.length() > 0) {
 							Data.Account.callGetLocation = false;
-							setLocations = intntValues != null ? (String)intntValues.get("setLocations") : null;
 							setLocations = response;
 							Data.Account.locationDetails = response;
 							sharedPreferences.setPrefLocations(setLocations);
