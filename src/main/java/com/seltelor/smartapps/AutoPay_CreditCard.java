@@ -202,10 +202,8 @@ public class AutoPay_CreditCard extends Fragment{
 		super.setUserVisibleHint(isFragmentVisible_);
 		if (this.isVisible()) {
 			if (isFragmentVisible_) {
-				HashMap<String, Object> loadValues = new HashMap<String, Object>(intntValues);
-				loadValues.put("method", "GetAutoPayDataByType");
-				loadValues.remove("inputData");
-				new setDataForUI(getActivity(), loadValues).execute(0);
+				intntValues.put("method", "GetAutoPayDataByType");
+				new setDataForUI(getActivity(), intntValues).execute(0);
 			}
 		}
 	}
