@@ -51,6 +51,19 @@ public class ArrangementsTest {
         AppRun.tapMenu(main, "PaymentsCategory");
         AppRun.tapMenu(main, "Payment Arrangement");
         assertEquals("This account already has an active payment arrangement.", AppRun.message(AppRun.messageBox()));
+
+        // with the server out of reach, the arrangement's details, the list and a new arrangement each say so
+        AppRun.messageBox().dismiss();
+        AppRun.tapMenu(main, "View Arrangements");
+        AppRun.waitForText(main, "300");
+        run.backEnd.stop();
+        main.findViewById(R.id.numberVal).performClick();
+        AppRun.messageBox("Communication failure with Server.").dismiss();
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "View Arrangements");
+        AppRun.messageBox("Communication failure with Server.").dismiss();
+        AppRun.tapMenu(main, "Payment Arrangement");
+        AppRun.messageBox("Communication failure with Server.");
     }
 
     @Test
@@ -63,6 +76,13 @@ public class ArrangementsTest {
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Community Action Agency") && shown.contains("CA-2026-77"));
+
+        // with the server out of reach, View Pledges says so
+        ShadowDialog.getLatestDialog().dismiss();
+        run.backEnd.stop();
+        AppRun.tapMenu(pledges, "MyAccountCategory");
+        AppRun.tapMenu(pledges, "View Pledges");
+        AppRun.messageBox("Communication failure with Server.");
     }
 
     @Test

@@ -41,6 +41,12 @@ public class BillingOptionsTest {
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         assertTrue(roundUpSwitch(main, roundUp).isChecked());
+
+        // with the server out of reach, Round Up says so instead of showing the account as read
+        run.backEnd.stop();
+        AppRun.tapMenu(main, "PaymentsCategory");
+        AppRun.tapMenu(main, "Round Up");
+        AppRun.messageBox("Communication failure with Server.");
     }
 
     @Test

@@ -199,6 +199,8 @@ public class ArrangementsDetailsServices extends AsyncTask<String, String, Strin
                     errMsg = "Communication failure with Server. Please try later.";
                 }
             }
+        } else {
+            comErr = true;
         }
         return null;
     }
@@ -211,7 +213,7 @@ public class ArrangementsDetailsServices extends AsyncTask<String, String, Strin
         }
         try {
             AlertBoxes alert = new AlertBoxes();
-            if ((strRes.contains("<error>")) || (strRes.contains("<edit>"))) {
+            if (strRes != null && ((strRes.contains("<error>")) || (strRes.contains("<edit>")))) {
                 UtilMethods util = new UtilMethods(this.cntxt);
                 String errorMsg = util.handleEditMsgs(strRes);
                 alert.alertUtil(this.cntxt, errorMsg);

@@ -219,6 +219,8 @@ public class ArrangementsServices extends AsyncTask<String, String, String> {
                     errMsg = "Communication failure with Server. Please try later.";
                 }
             }
+        } else {
+            comErr = true;
         }
         return strRes;
     }
@@ -230,7 +232,7 @@ public class ArrangementsServices extends AsyncTask<String, String, String> {
             dialog.dismiss();
         }
         try {
-            if ((strRes.contains("<error>")) || (strRes.contains("<edit>"))) {
+            if (strRes != null && ((strRes.contains("<error>")) || (strRes.contains("<edit>")))) {
                 UtilMethods util = new UtilMethods(this.cntxt);
                 String errorMsg = util.handleEditMsgs(strRes);
                 alert.alertUtil(this.cntxt, errorMsg);

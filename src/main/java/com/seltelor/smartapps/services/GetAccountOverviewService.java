@@ -125,6 +125,8 @@ public class GetAccountOverviewService extends AsyncTask<String, String, String>
                     comErr = true;
                 }
             }
+        } else {
+            comErr = true;
         }
 
         return strRes;
@@ -138,10 +140,13 @@ public class GetAccountOverviewService extends AsyncTask<String, String, String>
         }
 
         try {
-            if (strRes.contains("<error>")) {
+            if (strRes != null && strRes.contains("<error>")) {
                 UtilMethods mthds = new UtilMethods(cntxt);
+                alert.alertUtil(cntxt, mthds.handleEditMsgs(strRes));
             } else if (!comErr) {
                 listener.onGetAccountOverviewComplete();
+            } else {
+                alert.alertUtil(cntxt, errMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -366,6 +366,8 @@ public class GetCommunicationsService extends AsyncTask<String, String, String> 
                     }
                 }
             }
+        } else {
+            comErr = true;
         }
         return strRes;
     }
@@ -379,7 +381,7 @@ public class GetCommunicationsService extends AsyncTask<String, String, String> 
         }
 
         try{
-            if((strRes.contains("<error>") && !strRes.contains("<data><edit>No records exist for this Member Separator</edit></data>")) || (strRes.contains("<edit>") && !strRes.contains("<data><edit>No records exist for the Member Separator</edit></data>"))){
+            if(strRes != null && ((strRes.contains("<error>") && !strRes.contains("<data><edit>No records exist for this Member Separator</edit></data>")) || (strRes.contains("<edit>") && !strRes.contains("<data><edit>No records exist for the Member Separator</edit></data>")))){
 
                 UtilMethods methods = new UtilMethods(cntxt);
                 alertBoxes.alertUtil(cntxt, methods.handleEditMsgs(strRes));

@@ -241,6 +241,8 @@ public class PaymentArrangementService extends AsyncTask<String, String, String>
                 }
 
             }
+        } else {
+            comErr = true;
         }
 
         return null;
@@ -252,7 +254,7 @@ public class PaymentArrangementService extends AsyncTask<String, String, String>
             dialog.dismiss();
         }
         try {
-            if (strRes.contains("<error>") || strRes.contains("<edit>")) {
+            if (strRes != null && (strRes.contains("<error>") || strRes.contains("<edit>"))) {
 
                 UtilMethods util = new UtilMethods(cntxt);
                 send.alertUtil(cntxt, util.handleEditMsgs(strRes));

@@ -344,6 +344,8 @@ public class ViewPledgesService extends AsyncTask<String, String, String> {
 					errMsg = "Communication failure with Server. Please try later.";
 				}
 			}
+		} else {
+			comErr = true;
 		}
 
 		return strRes;
@@ -358,10 +360,10 @@ public class ViewPledgesService extends AsyncTask<String, String, String> {
 		}
 
 		try {
-			if ((strRes.contains("<error>") && !strRes
+			if (strRes != null && ((strRes.contains("<error>") && !strRes
 					.contains("<data><edit>No records exist for the Member Separator</edit></data>"))
 					|| (strRes.contains("<edit>") && !strRes
-							.contains("<data><edit>No records exist for the Member Separator</edit></data>"))) {
+							.contains("<data><edit>No records exist for the Member Separator</edit></data>")))) {
 
 				UtilMethods httpsHandlerObj = new UtilMethods(cntxt);
 				alertobj.alertUtil(cntxt,
