@@ -864,6 +864,8 @@ public class MainActivity extends CountTimer {
                             bppMaintence = true;
                         else
                             bppMaintence = false;
+                    } else {
+                        comerr = true;
                     }
 
                 } catch (Exception e) {

@@ -1,7 +1,9 @@
 package com.seltelor.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,6 +53,12 @@ public class AutoPayTest {
         assertTrue(checked(row(shownCc, "1001-1")));
         assertEquals("************1111", text(shownCc, R.id.cardno1));
         assertEquals("John Smith", text(shownCc, R.id.nameoncredit1));
+
+        // with the server out of reach, Auto-Pay says so instead of opening
+        run.backEnd.stop();
+        AppRun.tapMenu(screen, "Auto-Pay");
+        AppRun.messageBox("Communication failure with Server");
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     @Test

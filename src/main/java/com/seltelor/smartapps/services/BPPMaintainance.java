@@ -132,6 +132,9 @@ public class BPPMaintainance extends AsyncTask<Integer, Integer, Integer> {
 				}
 
 			}
+		} else {
+			comErr = true;
+			errMsg = "Communication failure with Server. Please try later.";
 		}
 
 		return null;

@@ -81,6 +81,8 @@ public class BPPMaintenanceService extends AsyncTask<String, String, String> {
                         bppStats = false;
                     }
                 }
+            } else {
+                bppCommfalur = true;
             }
         } catch (Exception e) {
             bppCommfalur = true;
