@@ -46,6 +46,7 @@ import com.seltelor.smartapps.services.BPPMaintenanceService;
 import com.seltelor.smartapps.services.RequestService;
 import com.seltelor.smartapps.util.AlertBoxes;
 import com.seltelor.smartapps.util.PayControlFlags;
+import com.seltelor.smartapps.util.PaymentUtils;
 import com.seltelor.smartapps.util.UtilMethods;
 import com.seltelor.smartapps.util.Utils;
 import com.seltelor.smartapps.xlarge.PaymentProfile_xlarge;
@@ -747,56 +748,56 @@ public class PaymentConfirmation extends AppFragmentManager{
 		{
 			
 		}
-		ecPayInput.append("<ECDetls><FirstName>"+eCheckProfile.getFirstName()+"</FirstName><LastName>"+eCheckProfile.getLastName()+"</LastName>");
+		ecPayInput.append("<ECDetls><FirstName>"+PaymentUtils.xmlText(eCheckProfile.getFirstName())+"</FirstName><LastName>"+PaymentUtils.xmlText(eCheckProfile.getLastName())+"</LastName>");
 		if(eCheckProfile.getMiddleName() != null)
-			ecPayInput.append("<MiddleName>"+eCheckProfile.getMiddleName()+"</MiddleName>");
+			ecPayInput.append("<MiddleName>"+PaymentUtils.xmlText(eCheckProfile.getMiddleName())+"</MiddleName>");
 		else
 			ecPayInput.append("<MiddleName></MiddleName>");
 		if(eCheckProfile.getSuffix() != null)
-			ecPayInput.append("<Suffix>"+eCheckProfile.getSuffix()+"</Suffix>");
+			ecPayInput.append("<Suffix>"+PaymentUtils.xmlText(eCheckProfile.getSuffix())+"</Suffix>");
 		else
 			ecPayInput.append("<Suffix></Suffix>");
 			
 		if(eCheckProfile.getCompanyName() != null)
-			ecPayInput.append("<CompanyName>"+eCheckProfile.getCompanyName()+"</CompanyName>");
+			ecPayInput.append("<CompanyName>"+PaymentUtils.xmlText(eCheckProfile.getCompanyName())+"</CompanyName>");
 		else
 			ecPayInput.append("<CompanyName></CompanyName>");
 			
-		ecPayInput.append("<PhoneNumber>"+eCheckProfile.getTelephone()+"</PhoneNumber>");
+		ecPayInput.append("<PhoneNumber>"+PaymentUtils.xmlText(eCheckProfile.getTelephone())+"</PhoneNumber>");
 		if(eCheckProfile.getEmailAddress()  != null)
-			ecPayInput.append("<Email>"+eCheckProfile.getEmailAddress()+"</Email>");
+			ecPayInput.append("<Email>"+PaymentUtils.xmlText(eCheckProfile.getEmailAddress())+"</Email>");
 		else
 			ecPayInput.append("<Email></Email>");
 			
 		if(eCheckProfile.getBirthDate() != null)
-			ecPayInput.append("<BirthDate>"+eCheckProfile.getBirthDate()+"</BirthDate>");
+			ecPayInput.append("<BirthDate>"+PaymentUtils.xmlText(eCheckProfile.getBirthDate())+"</BirthDate>");
 		else
 			ecPayInput.append("<BirthDate></BirthDate>");
-		ecPayInput.append("<Address1>"+eCheckProfile.getAddress1()+"</Address1>");
+		ecPayInput.append("<Address1>"+PaymentUtils.xmlText(eCheckProfile.getAddress1())+"</Address1>");
 		if(eCheckProfile.getAddress2() != null)
-			ecPayInput.append("<address2>"+eCheckProfile.getAddress2()+"</address2>");
+			ecPayInput.append("<address2>"+PaymentUtils.xmlText(eCheckProfile.getAddress2())+"</address2>");
 		else
 			ecPayInput.append("<address2></address2>");
-		ecPayInput.append("<City>"+eCheckProfile.getCity()+"</City>");
-		ecPayInput.append("<State>"+eCheckProfile.getState()+"</State>");
-		ecPayInput.append("<ZipCode>"+zipCode+"</ZipCode>");
-		ecPayInput.append("<ZipCodeExt>"+zipCodeExt+"</ZipCodeExt>");
-		ecPayInput.append("<CountryCode>"+eCheckProfile.getCountryCode()+"</CountryCode>");
+		ecPayInput.append("<City>"+PaymentUtils.xmlText(eCheckProfile.getCity())+"</City>");
+		ecPayInput.append("<State>"+PaymentUtils.xmlText(eCheckProfile.getState())+"</State>");
+		ecPayInput.append("<ZipCode>"+PaymentUtils.xmlText(zipCode)+"</ZipCode>");
+		ecPayInput.append("<ZipCodeExt>"+PaymentUtils.xmlText(zipCodeExt)+"</ZipCodeExt>");
+		ecPayInput.append("<CountryCode>"+PaymentUtils.xmlText(eCheckProfile.getCountryCode())+"</CountryCode>");
 		if(eCheckProfile.getDriverLicNumber() != null)
-			ecPayInput.append("<LicIDNum>"+eCheckProfile.getDriverLicNumber()+"</LicIDNum>");
+			ecPayInput.append("<LicIDNum>"+PaymentUtils.xmlText(eCheckProfile.getDriverLicNumber())+"</LicIDNum>");
 		else
 			ecPayInput.append("<LicIDNum></LicIDNum>");
 		if(eCheckProfile.getDriverLicState() != null)
-			ecPayInput.append("<LicState>"+eCheckProfile.getDriverLicState()+"</LicState>");
+			ecPayInput.append("<LicState>"+PaymentUtils.xmlText(eCheckProfile.getDriverLicState())+"</LicState>");
 		else
 			ecPayInput.append("<LicState></LicState>");
 		if(eCheckProfile.getProfileSSN() != null)
-			ecPayInput.append("<SSN>"+ eCheckProfile.getProfileSSN() +"</SSN>");
+			ecPayInput.append("<SSN>"+PaymentUtils.xmlText(eCheckProfile.getProfileSSN())+"</SSN>");
 		else
 			ecPayInput.append("<SSN></SSN>");
-		ecPayInput.append("<AcctType>"+ eCheckProfile.getAccountType() +"</AcctType>");
-		ecPayInput.append("<RoutingNum>"+ eCheckProfile.getBankRouting() +"</RoutingNum>");
-		ecPayInput.append("<BankAcctNum>"+ eCheckProfile.getBankAcctNumber() +"</BankAcctNum>");	
+		ecPayInput.append("<AcctType>"+PaymentUtils.xmlText(eCheckProfile.getAccountType())+"</AcctType>");
+		ecPayInput.append("<RoutingNum>"+PaymentUtils.xmlText(eCheckProfile.getBankRouting())+"</RoutingNum>");
+		ecPayInput.append("<BankAcctNum>"+PaymentUtils.xmlText(eCheckProfile.getBankAcctNumber())+"</BankAcctNum>");	
 		ecPayInput.append("<Updateprofile>"+PayInputEC.getPayInputEC().getUpdateProfile()+"</Updateprofile>");
 		ecPayInput.append("</ECDetls>");
 
@@ -832,7 +833,7 @@ public class PaymentConfirmation extends AppFragmentManager{
 			
 		}
 
-		ccPayInput.append("<CCDetls><Number>"+creditCardProfile.getCardNumber()+"</Number><Name><![CDATA["+creditCardProfile.getCardName()+"]]></Name>");
+		ccPayInput.append("<CCDetls><Number>"+PaymentUtils.xmlText(creditCardProfile.getCardNumber())+"</Number><Name><![CDATA["+creditCardProfile.getCardName()+"]]></Name>");
 		if(creditCardProfile.getCardType() != 0)
 			ccPayInput.append("<Type>"+creditCardProfile.getCardType()+"</Type>");
 		else
@@ -850,10 +851,10 @@ public class PaymentConfirmation extends AppFragmentManager{
 			ccPayInput.append("<ExpYear>"+creditCardProfile.getCardExpYear()+"</ExpYear>");
 		else
 			ccPayInput.append("<ExpYear></ExpYear>");
-		ccPayInput.append("<Zip>"+zipCode+"</Zip><ZipExt>"+zipCodeExt+"</ZipExt><Addr1></Addr1><Addr2></Addr2><City></City><State></State>");
+		ccPayInput.append("<Zip>"+PaymentUtils.xmlText(zipCode)+"</Zip><ZipExt>"+PaymentUtils.xmlText(zipCodeExt)+"</ZipExt><Addr1></Addr1><Addr2></Addr2><City></City><State></State>");
 		if(!creditCardProfile.getCVV().isEmpty()
 				&& !creditCardProfile.getCVV().equals("null"))
-			ccPayInput.append("<CVV>"+creditCardProfile.getCVV()+"</CVV>");
+			ccPayInput.append("<CVV>"+PaymentUtils.xmlText(creditCardProfile.getCVV())+"</CVV>");
 		else
 			ccPayInput.append("<CVV></CVV>");
 		ccPayInput.append("<Updateprofile>"+PayInputCC.getPayInputCC().getUpdateProfile() +"</Updateprofile></CCDetls>");

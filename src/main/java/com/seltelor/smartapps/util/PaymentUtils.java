@@ -679,7 +679,7 @@ public class PaymentUtils {
 		return ccPayInput.toString();
 	}
 
-	private static String xmlText(Object value) {
+	public static String xmlText(Object value) {
 		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
