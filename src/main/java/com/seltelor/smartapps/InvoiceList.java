@@ -90,6 +90,7 @@ public class InvoiceList extends AppFragmentManager {
 	private void setData() {
 		
 		invoiceListData = InvoiceListData.getInvoiceListData(getActivity());
+		invoiceList.setAdapter(new InvoiceListAdapter(getActivity(), invoiceCheckListChangeListener, invoiceCheckList));
 	
 		totalInvoiceAmt.setText(formatter.format(calTotalInvoiceAmt()));
 	}
