@@ -200,8 +200,8 @@ public class FoldingCellRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             indicatorView =  view.findViewById(R.id.indicator);
               pastdueVal=(TextView) view.findViewById(R.id.pastDueDateVal);
               dmbalanceVal =(TextView) view.findViewById(R.id.dmBalanceVal);
-              cutoffdateVal=(TextView) view.findViewById(R.id.pastDueDateVal);
-              disconnectdateVal=(TextView) view.findViewById(R.id.dmBalanceVal);
+              cutoffdateVal=(TextView) view.findViewById(R.id.cutoffDateVal);
+              disconnectdateVal=(TextView) view.findViewById(R.id.disconnectDateVal);
             view.setOnClickListener(this);
             pay.setOnClickListener(this);
             pay2.setOnClickListener(this);
