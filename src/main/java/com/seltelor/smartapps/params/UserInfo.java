@@ -21,7 +21,7 @@ public class UserInfo implements KvmSerializable {
     public static final int PARAM_COUNT = 11;
 
     private int mbrNumber;
-    private int telephone;
+    private long telephone;
     private int ssn;
     private String userId;
     private String firstName;
@@ -105,7 +105,7 @@ public class UserInfo implements KvmSerializable {
                 break;
 
             case TELEPHONE:
-                info.type = PropertyInfo.INTEGER_CLASS;
+                info.type = PropertyInfo.LONG_CLASS;
                 info.name = "Telephone";
                 break;
 
@@ -167,7 +167,7 @@ public class UserInfo implements KvmSerializable {
                 break;
 
             case TELEPHONE:
-                this.telephone = Integer.parseInt(obj.toString());
+                this.telephone = Long.parseLong(obj.toString());
                 break;
 
             case SSN:
